@@ -1,0 +1,7 @@
+package com.selverix.framework.component.parm;
+
+/**
+ * Property object for MappedCompressThreshold.
+ */
+public class MappedCompressThresholdParm extends MappedCompressThresholdParmHandler {
+}

@@ -1,0 +1,9 @@
+package com.selverix.framework.componentwizard.parm;
+
+/**
+ * Concrete parm handler for jobVarDefs.
+ */
+public class JobVarDefParm extends JobVarDefParmHandler
+{
+
+}

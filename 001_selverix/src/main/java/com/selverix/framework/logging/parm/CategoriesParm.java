@@ -1,0 +1,7 @@
+package com.selverix.framework.logging.parm;
+
+/**
+  * Log Category configuration....
+  */
+public class CategoriesParm extends CategoriesParmHandler  {
+}

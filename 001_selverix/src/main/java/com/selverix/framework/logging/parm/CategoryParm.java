@@ -1,0 +1,7 @@
+package com.selverix.framework.logging.parm;
+
+/**
+  * Per-category log configuration....
+  */
+public class CategoryParm extends CategoryParmHandler  {
+}

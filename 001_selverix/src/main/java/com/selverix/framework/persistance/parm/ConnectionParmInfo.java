@@ -1,0 +1,56 @@
+package com.selverix.framework.persistance.parm;
+
+import com.selverix.d2e.parm.IParmInfo;
+import com.selverix.d2e.parm.PropertyInfo;
+
+/**
+ * Static, value-independent description of the Connection parm: a fixed name and its property
+ * list, taken from the ConnectionParmHandler PROPERTY_INFO constants.
+ */
+public class ConnectionParmInfo implements IParmInfo {
+    /**
+     * Name of this class
+     */
+    private static final String m_name = "com.selverix.framework.persistance.parm.Connection";
+    /**
+     * Short one-line description of this document (usually)
+     */
+    private static final String m_description = "";
+
+    /**
+     * Retrieve the description for this class (or null if there isn't one)
+     * 
+     * @return String with description
+     */
+    public String getDescription() {
+        return m_description;
+    }
+
+    /**
+     * Retrieve the name of this class
+     * 
+     * @return String with class name
+     */
+    public String getName() {
+        return m_name;
+    }
+
+    /**
+     * All property information
+     */
+    private static final PropertyInfo[] m_properties = {ConnectionParmHandler.PROPERTY_INFO_Type,
+            ConnectionParmHandler.PROPERTY_INFO_JdbcConnection, ConnectionParmHandler.PROPERTY_INFO_JndiConnection,
+            ConnectionParmHandler.PROPERTY_INFO_UserName, ConnectionParmHandler.PROPERTY_INFO_Password,
+            ConnectionParmHandler.PROPERTY_INFO_ConnectionPool};
+
+    /**
+     * Gets all information about all properties
+     * 
+     * @return PropertyInfo[] complete information about all properties
+     */
+    public PropertyInfo[] getProperties() {
+        // Returns the shared static array itself, so a caller that changes an element changes it
+        // for every user of this info.
+        return m_properties;
+    }
+}

@@ -1,0 +1,10 @@
+package com.selverix.framework.system.parm;
+
+/**
+ * Concrete class that adds nothing to DirectRepoParmHandler.
+ */
+public class DirectRepoParm extends DirectRepoParmHandler {
+	public DirectRepoParm() {
+	}
+
+}

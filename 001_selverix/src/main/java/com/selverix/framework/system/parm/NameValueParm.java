@@ -1,0 +1,10 @@
+package com.selverix.framework.system.parm;
+
+/**
+ * Adds nothing. All behaviour comes from NameValueParmHandler.
+ */
+public class NameValueParm extends com.selverix.framework.system.parm.NameValueParmHandler
+ {
+
+
+ }

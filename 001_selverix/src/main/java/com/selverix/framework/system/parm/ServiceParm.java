@@ -1,0 +1,11 @@
+package com.selverix.framework.system.parm;
+
+/**
+* @see com.selverix.d2e.parm.ParmHandler
+* @see com.selverix.framework.system.parm.ServiceParmHandler
+**/
+//------------------------------------------------------------------------------
+public class ServiceParm
+    extends ServiceParmHandler
+{
+}
