@@ -15,7 +15,7 @@ public class Compare implements IFunction {
 
         // Equal values give "0", as does any comparison with NaN, since both tests fail.
         if (s1 < s2)
-            result = 11;
+            result = -1;
         else if (s1 > s2)
             result = 1;
 

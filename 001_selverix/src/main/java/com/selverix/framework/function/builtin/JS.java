@@ -13,24 +13,25 @@ public class JS implements IFunction {
         String script = parameters.getArgAsString(0);
         Object result = null;
 
+        // A runner is borrowed from the shared pool for this one script and given back once
+        // its result is read, or once the script has failed.
+        JavaScriptRunner jsRunner	= (JavaScriptRunner)
+                JavaScriptRunnerPool.getInstance().borrowInstance();
         try {
 
-            // A runner is borrowed from the shared pool for this one script and given back once
-            // its result is read.
-            JavaScriptRunner jsRunner	= (JavaScriptRunner)
-                    JavaScriptRunnerPool.getInstance().borrowInstance();
             JavaScriptRunner.Parameters parms = JavaScriptRunner.newParms();
             parms.setScript(script);
 
             JavaScriptRunner.Results results = jsRunner.runScript(parms);
             result = results.getResultString();
-
-            JavaScriptRunnerPool.getInstance().returnInstance(jsRunner);
         }
         catch (Exception ex) {
             // Checked and unchecked failures alike surface as RuntimeException with the cause
             // attached.
             throw new RuntimeException(ex);
+        }
+        finally {
+            JavaScriptRunnerPool.getInstance().returnInstance(jsRunner);
         }
 
         return result;

@@ -298,7 +298,7 @@ public class JobStatsRecord implements Serializable {
     	// History is copied only when enabled and present; otherwise executedProcessList keeps its
     	// prior value, which may be null.
     	if(jt.getProcessFlowHistory() != null && historyEnabled) {
-	        executedProcessList = jt.getProcessFlowHistory().toArray(new ProcessInfo[0]);
+	        executedProcessList = (ProcessInfo[]) jt.getProcessFlowHistory().toArray(new ProcessInfo[0]);
 	    }
 	}
     
@@ -680,7 +680,7 @@ public class JobStatsRecord implements Serializable {
 		errorMessages = jt.getErrorMessages();
     	fatalErrorMessages = jt.getFatalErrorMessages();
     	if(jt.getProcessFlowHistory() != null && historyEnabled) {
-	        executedProcessList = jt.getProcessFlowHistory().toArray(new ProcessInfo[0]);
+	        executedProcessList = (ProcessInfo[]) jt.getProcessFlowHistory().toArray(new ProcessInfo[0]);
 	    }
     }
 }

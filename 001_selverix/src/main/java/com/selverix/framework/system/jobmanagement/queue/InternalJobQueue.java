@@ -55,7 +55,7 @@ public class InternalJobQueue implements IEsQueue {
 					x = null; 
 				else 
 				if (jt.getStatus() == 'A' || jt.getStatus() == 'F') {
-					m_queue.remove(x);
+					m_queue.remove(i);
 					x = null; i--; 
 				} else {
 					m_queue.remove(i);
