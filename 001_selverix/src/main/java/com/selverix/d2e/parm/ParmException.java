@@ -14,10 +14,6 @@ public class ParmException extends SelverixException {
 		m_parmMessage = message;
 	}
 
-	public ParmMessage getParmMessage() {
-		return m_parmMessage;
-	}
-
 	public String getMessage() {
 		return m_parmMessage.formatLocalizedMessage();
 	}

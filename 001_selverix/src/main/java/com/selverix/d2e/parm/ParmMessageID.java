@@ -35,8 +35,4 @@ public final class ParmMessageID implements Serializable {
 	public String getText() {
 		return m_text;
 	}
-
-	public String toString() {
-		return m_name;
-	}
 }

@@ -1,7 +1,7 @@
 package com.selverix.framework.license;
 
 import com.selverix.framework.compliance.LicenseLoader;
-import com.selverix.framework.compliance.util.ProcessorCounter;
+import com.selverix.framework.compliance.util.CpuCounter;
 import com.selverix.framework.exceptions.NoStackTraceException;
 
 import java.security.MessageDigest;
@@ -196,10 +196,10 @@ public class LicenseManager implements ILicenseListener {
 	public int getMaxJobs(){
 		int result = -1;
 		int allowedCores =  LicenseLoader.getAllowedCores();		
-		int maxJobsCoreOk = LicenseLoader.getMaxJobsWithinCores();
-		int maxJobsCoreNotOk = LicenseLoader.getMaxJobsOverCores();
+		int maxJobsCoreOk = LicenseLoader.getMaxJobsCoreOk();
+		int maxJobsCoreNotOk = LicenseLoader.getMaxJobsCoreNotOk();
 		// For example, 8 processors with a divisor of 2 count as 4 cores.
-		int currentCores = ProcessorCounter.getProcessorCount() / LicenseLoader.getCoreDivisor();
+		int currentCores = CpuCounter.availableProcessorCount() / LicenseLoader.getProcessorRatio();
 		// An allowedCores of -1 means no job limit is derived, and the method returns -1.
 		if (allowedCores != -1) {
 			if (currentCores <= allowedCores) {

@@ -26,7 +26,7 @@ public interface IPersistentStorage {
 
   public List getFilteredObjects(String voName, Map filterCriteria) throws Exception;
 
-  public List getObjects(String voName, int nrofObjects, int startRecord) throws Exception;
+  public List getObjects(String voName, int startRecord, int nrofObjects) throws Exception;
 
   public Object getSessionFactory();
 

@@ -20,6 +20,7 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.hibernate.util.DTDEntityResolver;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -83,6 +84,8 @@ public class PersistentStoragePool extends BaseServiceComponent {
             try {
               DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
               DocumentBuilder builder = factory.newDocumentBuilder();
+              // the mapping DTD comes from the Hibernate jar, not from the network
+              builder.setEntityResolver(new DTDEntityResolver());
               doc = builder.parse(is);
             } finally {
               // If the resource is missing, this ends in an exception, the error is logged, and

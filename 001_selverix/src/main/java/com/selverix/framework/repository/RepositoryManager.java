@@ -85,6 +85,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -92,6 +93,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.WeakHashMap;
@@ -1567,6 +1569,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryEntry entry = (ExtrinsicObject) objDAO.findByID(resource.getId());
 			// add status and availability date
 			RepositorySlotUtility.updateDefaultSlots(entry, context, availableDate);
+			objDAO.update(entry);
 
 			String solutionName = resource.getSolution().getName();
 
@@ -2364,7 +2367,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 
 			// delete the scheduled update from cache, if not yet added to
 			// registry
-			deleteScheduled(resource.getId());
+			deleteScheduled(resource.getPath());
 
 			// updates (drop) the cache at this point
 
@@ -2627,7 +2630,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 					for (int j = 0; j < hrList.length; j++) {
 						ResourceHistory hr = hrList[j];
 						String historyAvailableDate = hr.getAvailabilityDate();
-						Date date = new Date(historyAvailableDate);
+						Date date = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(historyAvailableDate);
 						long historyAvblDateBy = date.getTime();
 						if (historyAvblDateBy > now) {
 							lastAvbl = historyAvblDateBy;

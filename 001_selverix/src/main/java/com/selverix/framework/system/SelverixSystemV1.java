@@ -9,7 +9,7 @@ import com.selverix.framework.GenericMessages;
 import com.selverix.framework.backgroundtask.BackgroundTaskManager;
 import com.selverix.framework.bpengine.ProcessFlow;
 import com.selverix.framework.compliance.LicenseLoader;
-import com.selverix.framework.compliance.util.ProcessorCounter;
+import com.selverix.framework.compliance.util.CpuCounter;
 import com.selverix.framework.component.BaseComponent;
 import com.selverix.framework.component.IComponent;
 import com.selverix.framework.component.IRunableComponent;
@@ -422,7 +422,9 @@ public class SelverixSystemV1 extends BaseComponent
       
       CSTransactionRecorder.initInstance(root, iden, getLogger());
       
-      DocPagesSummaryRecorder.initActiveInstance (root, iden, getLogger());
+      if (tlog.getActivateDocPagesSummary()) {
+        DocPagesSummaryRecorder.initActiveInstance (root, iden, getLogger());
+      }
 
       m_uid = m_generatorUUID.nextUUID();
       
@@ -1434,7 +1436,7 @@ public class SelverixSystemV1 extends BaseComponent
       if (entry != null) {
         // Obtain the deployment directory
         String componentName = entry.getComponentName();
-        File file = new File(m_mainFile, componentName);
+        File file = new File(m_mainFile, componentName).getParentFile();
 
         // Remove the files and directories.
         removeFiles(file.getCanonicalPath(), file.list());
@@ -3903,7 +3905,7 @@ public class SelverixSystemV1 extends BaseComponent
         int maxJobsCoreNotOk = LicenseLoader.getMaxJobsCoreNotOk();
         boolean isAllowTooManyCores = LicenseLoader.isAllowTooManyCores();
         
-        int currentCores = ProcessorCounter.getProcessorCount()/processorRatio;
+        int currentCores = CpuCounter.availableProcessorCount()/processorRatio;
         
         int allowedMaxJobs = m_configMaxJobs;
         

@@ -35,7 +35,7 @@ public class PersistentStorageParm extends PersistentStorageParmHandler {
         sqlDialects.put("MckoiSQL",       "org.hibernate.dialect.MckoiDialect");
         sqlDialects.put("Interbase",      "org.hibernate.dialect.InterbaseDialect");
         sqlDialects.put("Pointbase",      "org.hibernate.dialect.PointbaseDialect");
-        sqlDialects.put("FrontBase",      "org.hibernate.dialect.FrontbaseDialect");
+        sqlDialects.put("FrontBase",      "org.hibernate.dialect.FrontBaseDialect");
         sqlDialects.put("Firebird",       "org.hibernate.dialect.FirebirdDialect");
         
         sqlTypes.put("DB2",            "BLOB");

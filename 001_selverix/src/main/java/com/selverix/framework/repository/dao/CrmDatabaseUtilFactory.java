@@ -11,7 +11,7 @@ public class CrmDatabaseUtilFactory extends com.selverix.framework.repository.da
 	private static String MYSQL_DDL = "schemaMySQL.ddl";
 	private static String ORACLE_DDL = "schemaOracle.ddl";
 	private static String MSSQL_DDL = "schemaMSSQL.ddl";
-	private static String POSTGRESQL_DDL = "";
+	private static String POSTGRESQL_DDL = "schemaPostgreSQL.ddl";
 	private static String DB2_DDL = "";
 		
 	/**

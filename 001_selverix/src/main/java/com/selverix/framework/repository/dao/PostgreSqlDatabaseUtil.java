@@ -34,8 +34,8 @@ public class PostgreSqlDatabaseUtil implements IDatabaseUtil
                                   boolean createUser, boolean grantPrivileges)
         throws Exception
     {
-        // All three checks run in the database of the caller's connection. The schema is looked up
-        // under the user name.
+        // All three checks run in the database of the caller's connection, so the schema check
+        // below is repeated in the new database. The schema is looked up under the user name.
         boolean databaseExists = queryDatabaseExists(dbStmt, dbName);
         boolean userExists = queryUserExists(dbStmt, dbUser);
         boolean schemeExists = querySchemeExists(dbStmt, dbUser);
@@ -79,6 +79,11 @@ public class PostgreSqlDatabaseUtil implements IDatabaseUtil
                 
                 // Recheck if the related scheme exists.
                 schemeExists = querySchemeExists(stmt, dbUser);
+                // The schema is only visible from its own database: an existing database with the
+                // schema means there is nothing to create.
+                if (databaseExists && schemeExists) {
+                    return false;
+                }
                 // Create scheme for user.
                 if (!schemeExists) {
                     // Without an explicit name the schema is named after the user, which matches
@@ -227,7 +232,9 @@ public class PostgreSqlDatabaseUtil implements IDatabaseUtil
     }
 
     public String formatDbUrl(String dbUrl) {
-        return dbUrl;
+        // The server is reached through its "postgres" database, since the registry database may
+        // not exist yet.
+        return dbUrl.substring(0, dbUrl.lastIndexOf("/") + 1) + "postgres";
     }
 
     public String getDbNameFromUrl(String dbUrl) {

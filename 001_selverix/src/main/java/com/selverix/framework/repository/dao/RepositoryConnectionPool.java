@@ -33,6 +33,11 @@ public class RepositoryConnectionPool
      */
     private GenericObjectPool m_pool = new GenericObjectPool(null);
 
+    /**
+     * The name this pool is registered under with the PoolingDriver.
+     */
+    private String m_poolName = REPOSITORY_POOL + "-" + System.identityHashCode(this);
+
     static Logger m_poolLogger = null;
 
     private RepositoryConnectionPoolFactory.ConnectionPoolKey m_key;
@@ -145,9 +150,9 @@ public class RepositoryConnectionPool
 
         // Register the pool and start logging.
         PoolingDriver driver = new PoolingDriver();
-        // Every instance registers under the same name. getConnection looks the pool up through
+        // Each instance registers under its own name. getConnection looks the pool up through
         // the driver by this name, not through m_pool.
-        driver.registerPool(REPOSITORY_POOL, m_pool);
+        driver.registerPool(m_poolName, m_pool);
         initLogger(logDir);
         if (m_poolLogger != null)
         {
@@ -164,7 +169,7 @@ public class RepositoryConnectionPool
             throws SQLException
     {
         // The prefix routes DriverManager to the dbcp PoolingDriver.
-        return DriverManager.getConnection("jdbc:apache:commons:dbcp:" + REPOSITORY_POOL);
+        return DriverManager.getConnection("jdbc:apache:commons:dbcp:" + m_poolName);
     }
 
     public void finalize()

@@ -99,7 +99,7 @@ public class ImportSubmitter
 		{
 			// make sure to classify everything under the proper classification node
 			if (!classification.getClassificationNodeID().equals(m_targetClassificationNode))
-				classification.setAttribute("classifiedObject", m_targetClassificationNode);
+				classification.setAttribute("classificationNode", m_targetClassificationNode);
 			
 			// add the classification and consider as submitted
 			m_objectsToSubmit.add(classification);

@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Properties;
 
 import org.apache.log4j.Appender;
 import org.apache.log4j.FileAppender;
@@ -713,7 +714,13 @@ public class LogJobAudit {
 		// Zero days to live disables scheduled deletion.
 		if(m_dayToLive != 0){
 			try{
-				SchedulerFactory sf = new StdSchedulerFactory();
+				// A scheduler of its own, so that stop() does not shut down the system's job
+				// scheduler, which StdSchedulerFactory's default instance would be.
+				Properties props = new Properties();
+				props.setProperty(StdSchedulerFactory.PROP_SCHED_INSTANCE_NAME, "JobStatDeleteScheduler");
+				props.setProperty(StdSchedulerFactory.PROP_SCHED_SKIP_UPDATE_CHECK, "true");
+				props.setProperty("org.quartz.threadPool.threadCount", "1");
+				SchedulerFactory sf = new StdSchedulerFactory(props);
 				m_Scheduler	= sf.getScheduler();
 				m_Scheduler.start();
 				String[] jobNames = m_Scheduler.getJobNames(jobGroupName);

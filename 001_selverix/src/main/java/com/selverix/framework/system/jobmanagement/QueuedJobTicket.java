@@ -155,10 +155,10 @@ public class QueuedJobTicket implements Runnable,IQueuedJob
     /**
      * Lazily borrows the component to test pausability. A pausable component is returned at once.
      * A non-pausable one is kept in m_component, so later calls use the cached flag and clean()
-     * returns it.
+     * returns it. A job that failed to obtain its component ('E') is not borrowed for again.
      */
     public boolean isPausable() {
-        if (m_component == null) {
+        if (m_component == null && m_jobTicket.getStatus() != 'E') {
         	IComponent comp = null;
         	if ((m_componentName != null) && (m_componentName.length() > 0)) {
                 comp = (IComponent) m_system.borrowComponent(m_componentName);

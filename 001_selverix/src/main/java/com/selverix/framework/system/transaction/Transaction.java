@@ -325,7 +325,7 @@ public class Transaction implements Serializable {
 		this.setSystemId(jt.getSystemId());
 		this.setJobTicketId(jt.getJobTicketId());
 		this.setComponentName(jt.getComponentName());
-		this.setInputSizeTotal(jt.getInputMapSize());
+		this.setInputSizeTotal(jt.getInputSizeTotal());
 		this.setOutputSizeTotal(jt.getOutputSizeTotal());
 		this.setFailureMessage(jt.getFailureMessage());
 		this.setUserField(jt.getUserField());

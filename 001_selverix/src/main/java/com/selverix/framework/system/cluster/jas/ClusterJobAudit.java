@@ -32,6 +32,7 @@ import java.util.TimerTask;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.hibernate.util.DTDEntityResolver;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -111,6 +112,8 @@ public class ClusterJobAudit {
     public static Document[] getMappingDocs(PersistentStorageParm parm) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         DocumentBuilder builder = factory.newDocumentBuilder();
+        // the mapping DTD comes from the Hibernate jar, not from the network
+        builder.setEntityResolver(new DTDEntityResolver());
         Document[] mapDocs = null;
 
         String sqlDialect = parm.getSqlDialect().toString().toLowerCase();

@@ -167,8 +167,9 @@ public class JobStatsRecordAdapter {
 	    	// this is an extended structure, let's get the same data from JsRecord table
 	    	String queryStatement = "from "+JobStatsRecordAdapter.JSRECORD_MAPPINGCLASSNAME+" as rs left outer join rs.history as hs";
 	    	// With no select clause, each result row holds the JsRecord together with its joined
-	    	// JsHistory, which may be null, rather than a JobStatsRecord.
-	    	queryStatement += m_ps.buildPrefixedClause(filters, logicalOperator, order, null, "rs") + " AND (hs.flow=true or hs.flow is NULL)";
+	    	// JsHistory, which may be null, rather than a JobStatsRecord. The order follows the flow
+	    	// condition.
+	    	queryStatement += m_ps.buildPrefixedClause(filters, logicalOperator, null, null, "rs") + " AND (hs.flow=true or hs.flow is NULL)" + m_ps.buildOrderClause(order, "rs");
 	    	result = getObjects(queryStatement, startRow, pageSize);
 	    }
 	    return result;
