@@ -3,22 +3,11 @@ package com.selverix.d2e.parm;
 import com.selverix.d2e.exceptions.SelverixException;
 
 /**
- * Thrown when a parm value or object cannot be taken. It carries the ParmMessage telling why.
+ * Thrown when a parm value or object cannot be taken. Its ParmMessage tells why.
  */
 public class ParmException extends SelverixException {
 
-	private final ParmMessage m_parmMessage;
-
 	public ParmException(ParmMessage message) {
 		super(null, message);
-		m_parmMessage = message;
-	}
-
-	public String getMessage() {
-		return m_parmMessage.formatLocalizedMessage();
-	}
-
-	public String getLocalizedMessage() {
-		return getMessage();
 	}
 }

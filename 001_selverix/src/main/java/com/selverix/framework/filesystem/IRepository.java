@@ -38,6 +38,11 @@ public interface IRepository
 	 */
 	public Collection findAllResourcesByExt(String[] ext, String[] mountPoint);
 
+	/**
+	 * Same search as findAllResourcesByExt, giving each resource's path instead of the resource.
+	 */
+	public Collection findAllResourcesByExt2(String[] ext);
+
 	public IFileSystem findFileSystem(String systemName);
 
 	public IFileSystem findFileSystem(String systemName, boolean refresh);

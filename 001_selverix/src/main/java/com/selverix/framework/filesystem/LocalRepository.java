@@ -98,6 +98,16 @@ public class LocalRepository implements IRepository
 		return findAllResourcesByExt(ext, mountPoint);
 	}
 
+	public Collection findAllResourcesByExt2(String[] ext)
+	{
+		List result = new ArrayList();
+		for (Iterator it = findAllResourcesByExt(ext).iterator(); it.hasNext();)
+		{
+			result.add(((IResourceObject) it.next()).getPath());
+		}
+		return result;
+	}
+
 	public Collection findAllResourcesByExt(String[] ext, String[] mountPoint)
 	{
 		IRepositoryListener listener = null;

@@ -7,7 +7,7 @@ import java.util.UUID;
  */
 public class UUIDGenerator
 {
-	private static final UUIDGenerator s_sharedInstance = new UUIDGenerator("");
+	private static final UUIDGenerator s_sharedInstance = new UUIDGenerator("urn:uuid:");
 
 	private String m_prefix;
 
@@ -17,7 +17,8 @@ public class UUIDGenerator
 	}
 
 	/**
-	 * The generator shared by the whole process, with no prefix.
+	 * The generator shared by the whole process; its ids are URNs ("urn:uuid:" and the UUID), the
+	 * form the repository finds resources by.
 	 */
 	public static UUIDGenerator getSharedInstance()
 	{

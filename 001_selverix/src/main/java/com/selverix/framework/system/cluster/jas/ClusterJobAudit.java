@@ -185,7 +185,8 @@ public class ClusterJobAudit {
     }
 
     public void scheduleDeleteRecordSet() {
-        m_timer.scheduleAtFixedRate(
+        // DaysToLive 0 disables deleting (a Timer takes no period of 0)
+        if (m_deletingInterval > 0) m_timer.scheduleAtFixedRate(
             new DeleteRecordSetTask(),
             0,             // run first occurrence immediately
             m_deletingInterval);

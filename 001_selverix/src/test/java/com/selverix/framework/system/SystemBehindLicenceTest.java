@@ -1,0 +1,203 @@
+package com.selverix.framework.system;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.selverix.d2e.exceptions.SelverixException;
+import com.selverix.framework.environment.IEnvironment;
+import com.selverix.framework.exceptions.NoStackTraceException;
+import com.selverix.framework.license.LicenseManager2;
+import com.selverix.framework.system.parm.ComponentLookupEntryParm;
+import com.selverix.framework.system.parm.PoolEntryParm;
+import com.selverix.framework.system.parm.SystemParm;
+import com.selverix.framework.util.message.SystemOutLogger;
+import com.selverix.framework.util.parmobject.ParmObjectReader;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The engine of the sample layout, built and started behind the licence check (BehindLicence).
+ */
+public class SystemBehindLicenceTest
+{
+	@Rule
+	public TemporaryFolder m_tmp = new TemporaryFolder();
+
+	private SelverixSystemV1 m_sys;
+	private File m_main;
+
+	@Before
+	public void start() throws Exception
+	{
+		m_sys = BehindLicence.start(m_tmp.newFolder("base"));
+		m_main = new File(m_sys.getMainMountPoint());
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		if (m_sys.getSystemStatus().isSystemStarted())
+		{
+			m_sys.shutdownSystem(true);
+		}
+	}
+
+	@Test
+	public void systemComponentAndServicesStartAndStop() throws Exception
+	{
+		IEnvironment env = m_sys.getEnvironment();
+		assertEquals(SelverixSystemAdapter.class.getName(), env.getComponentDefByExt("xSystemConfig").getClassMain());
+		assertTrue(m_sys.getSystemStatus().isSystemStarted());
+		assertTrue(m_sys.obtainAllServices().keySet().containsAll(Arrays.asList("jobmanager", "componentpoolmanager",
+			"persistentstoragepool", "jobauditservice", "transactionmanager", "jobscheduler")));
+		File transactions = new File(m_main, "output/logs/transactions");
+		assertTrue(transactions.isDirectory());
+
+		m_sys.shutdownSystem(false);
+		assertFalse(m_sys.getSystemStatus().isSystemStarted());
+		assertTrue(m_sys.obtainAllServices().isEmpty());
+
+		// startSystem: the environment is initialized again, then what initialize() runs after the check
+		env.initialize();
+		BehindLicence.initialize(m_sys);
+		assertTrue(m_sys.obtainAllServices().containsKey("jobmanager"));
+	}
+
+	@Test
+	public void filesAreSavedListedRetrievedAndDeleted() throws Exception
+	{
+		String notes = new File(m_main, "_configs/notes.txt").getPath();
+		m_sys.saveFile(notes, "hello".getBytes());
+		m_sys.saveFile(new File(m_main, "top.txt").getPath(), "top".getBytes());
+
+		assertEquals(Arrays.asList("_configs/notes.txt"), Arrays.asList(m_sys.getAllFiles(new String[] { "_configs/*.txt" })));
+		assertTrue(Arrays.asList(m_sys.getAllFiles(new String[] { "**/*.txt" })).containsAll(
+			Arrays.asList("_configs/notes.txt", "top.txt")));
+		assertEquals("hello", new String(m_sys.retrieveFile(notes)));
+
+		assertTrue(m_sys.deleteFile(notes));
+		assertFalse(new File(notes).exists());
+
+		// a parm file is validated before it is overwritten
+		String config = new File(m_main, SelverixSystemFactory.SYSTEM_CONFIG).getPath();
+		byte[] broken = ("<System po-class=\"com.selverix.framework.system.parm.SystemParm\">"
+			+ "                                                                  <unclosed>").getBytes();
+		try
+		{
+			m_sys.saveFile(config, broken);
+			fail();
+		}
+		catch (SelverixException e)
+		{
+			assertTrue(e.getLocalizedMessage(), e.getLocalizedMessage().startsWith("Error validating configuration"));
+		}
+		// only files under the mounted file systems
+		try
+		{
+			m_sys.retrieveFile(m_tmp.newFile("outside.txt").getPath());
+			fail();
+		}
+		catch (SelverixException e)
+		{
+		}
+	}
+
+	@Test
+	public void deploymentIsCreatedListedAndRemoved() throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.putNextEntry(new ZipEntry("job.mgp"));
+		zip.write("<job/>".getBytes());
+		zip.putNextEntry(new ZipEntry("data/readme.txt"));
+		zip.write("hi".getBytes());
+		zip.close();
+		PoolEntryParm entry = new PoolEntryParm();
+		entry.setAliasName("demo");
+		entry.setInitialPoolCount(0);
+
+		m_sys.createDeployment(new ByteArrayInputStream(bytes.toByteArray()), entry);
+		assertEquals("_deployments/demo/job.mgp", m_sys.getPoolEntryFor("demo").getComponentName());
+		assertTrue(new File(m_main, "_deployments/demo/data/readme.txt").isFile());
+		assertTrue(m_sys.getDeploymentAsZip("_deployments/demo").length > 0);
+
+		m_sys.removeDeployment("demo");
+		assertNull(m_sys.getPoolEntryFor("demo"));
+		assertFalse(new File(m_main, "_deployments/demo").exists());
+	}
+
+	@Test
+	public void componentLookupAndSystemVariablesArePersisted() throws Exception
+	{
+		ComponentLookupEntryParm entry = new ComponentLookupEntryParm();
+		entry.setAlias("a1");
+		entry.setComponentName("jobs/one.mgp");
+		m_sys.putComponentLookup("g1", entry);
+		assertEquals("jobs/one.mgp", m_sys.getComponentLookup("g1", "a1").getComponentName());
+		assertArrayEquals(new String[] { "g1" }, m_sys.getAllComponentLookupGroups());
+
+		HashMap<String, String> vars = new HashMap<String, String>();
+		vars.put("region", "eu");
+		m_sys.updateVariables(vars, null, true);
+		assertEquals("eu", m_sys.getSystemVariables().getProperty("region"));
+
+		SystemParm saved = (SystemParm) ParmObjectReader.importParmObject(
+			new File(m_main, SelverixSystemFactory.SYSTEM_CONFIG).getPath(), new SystemParm(), null);
+		assertEquals("jobs/one.mgp", saved.getComponentLookup().getGroups("g1").getComponentEntries("a1").getComponentName());
+		assertEquals("region", saved.getJobVariables(0).getName());
+
+		m_sys.removeComponentLookup("g1", "a1");
+		assertNull(m_sys.getComponentLookup("g1", "a1"));
+		vars.put("region", null);
+		m_sys.updateVariables(vars, null, false);
+		assertNull(m_sys.getSystemVariables().getProperty("region"));
+	}
+
+	@Test
+	public void noLicenceIsValid() throws Exception
+	{
+		assertEquals(0, m_sys.getAllLicenses().length);
+		assertEquals(-1, m_sys.getFewestExpireDays());
+
+		// the licence directory is set by the check the environment runs on the SYSTEM file system
+		File settings = m_tmp.newFolder("settings");
+		try
+		{
+			LicenseManager2.initialize(new SystemOutLogger(), settings);
+			fail();
+		}
+		catch (NoStackTraceException e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().contains(new File(settings, "license.txt").getAbsolutePath()));
+			assertTrue(e.getMessage(), e.getMessage().contains("No licence file was found."));
+		}
+		try
+		{
+			m_sys.deployNewLicense(new ByteArrayInputStream("any licence".getBytes()), "ES");
+			fail();
+		}
+		catch (NoStackTraceException e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().contains("no licence key"));
+		}
+		assertEquals("any licence", new String(Files.readAllBytes(new File(settings, "license.txt").toPath())));
+		assertEquals(0, m_sys.getAllLicenses().length);
+	}
+}
