@@ -84,9 +84,7 @@ public class LocalResource implements IResourceObject
 
 	public OutputStream getOutputStream(IResourceLock lock) throws IOException
 	{
-		OutputStream os = new FileOutputStream(m_file);
-		fireListeners(new ResourceEvent(this, "resource changed"));
-		return os;
+		return new FileOutputStream(m_file);
 	}
 
 	public IFileSystem getFileSystem()
@@ -264,7 +262,6 @@ public class LocalResource implements IResourceObject
 			String type = event.getType();
 			if (type.equals("resource created")) listener.resourceCreated(event);
 			else if (type.equals("resource deleted")) listener.resourceDeleted(event);
-			else if (type.equals("resource changed")) listener.resourceChanged(event);
 			else if (type.equals("resource renamed")) listener.resourceRenamed(event);
 			else if (type.equals("folder created")) listener.resourceFolderCreated(event);
 		}

@@ -20,9 +20,12 @@ import com.selverix.framework.util.parmobject.ParmObjectReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -73,6 +76,16 @@ public class SystemBehindLicenceTest
 		m_sys.shutdownSystem(false);
 		assertFalse(m_sys.getSystemStatus().isSystemStarted());
 		assertTrue(m_sys.obtainAllServices().isEmpty());
+		// the engine run is recorded from start (BPM) to stop (EPM) in the transaction log
+		StringBuilder log = new StringBuilder();
+		try (Stream<Path> files = Files.walk(transactions.toPath()))
+		{
+			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator)
+			{
+				log.append(new String(Files.readAllBytes(file)));
+			}
+		}
+		assertTrue(log.toString(), log.toString().startsWith("BPM,") && log.toString().contains("\nEPM,"));
 
 		// startSystem: the environment is initialized again, then what initialize() runs after the check
 		env.initialize();
@@ -168,6 +181,30 @@ public class SystemBehindLicenceTest
 		vars.put("region", null);
 		m_sys.updateVariables(vars, null, false);
 		assertNull(m_sys.getSystemVariables().getProperty("region"));
+	}
+
+	/**
+	 * The sample layout holds the installation test's input but no component for its ".mgp"
+	 * mapping (none is in the tree), so the check runs to the verdict that there is no result.
+	 */
+	@Test
+	public void installationVerificationRunsOverTheSampleLayout() throws Exception
+	{
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		SelverixSystemFactory.setSystem(m_sys);
+		try
+		{
+			System.setOut(new PrintStream(printed, true));
+			InstallationVerification.main(new String[0]);
+		}
+		finally
+		{
+			System.setOut(out);
+			SelverixSystemFactory.setSystem(null);
+		}
+		assertTrue(printed.toString(), printed.toString().contains("Job returned no result!"));
+		assertFalse(m_sys.getSystemStatus().isSystemStarted());
 	}
 
 	@Test

@@ -898,7 +898,7 @@ public class ClusterCache implements Receiver
 		     syncMode.setExclusionList((Address[])invalidMembers.toArray(new Address[0]));
 		  }
 		
-		RspList rspList = m_rpcDispatcher.callRemoteMethods( validMembers, call, syncMode );
+		RspList<Object> rspList = m_rpcDispatcher.callRemoteMethods( validMembers, call, syncMode );
 
 		if( rspList == null )
 			{
@@ -913,7 +913,7 @@ public class ClusterCache implements Receiver
 		debug( "(" + getLocalAddress() + "): responses for method " + call.getArgs()[0] + ":\n" + rspList );
 		responses = new ArrayList<Object>( rspList.size() );
 		
-		for( Map.Entry<Address, Rsp> entry : rspList.entrySet() )
+		for( Map.Entry<Address, Rsp<Object>> entry : rspList.entrySet() )
 			{
 			Rsp rsp = (Rsp)entry.getValue();
 			if( !rsp.wasSuspected() && rsp.wasReceived() )
