@@ -25,11 +25,12 @@ import java.util.zip.InflaterInputStream;
  * The document a job carries in its input and result maps.
  *
  * The content is held in memory. While it is written it moves to a temp file ("xdoc*" in the temp
- * folder, which SelverixSystemV1 clears at start) once it grows past the spill threshold, and
- * content kept in memory is held deflated when it is larger than the compress threshold.
- * A document made from data is ready for read at once. A document made empty (a result) is
- * written once through obtainOutputStream() or obtainWriter() and is ready for read when that
- * stream is closed. Text is stored as UTF-8.
+ * folder, deleted at exit and by SelverixSystemV1 at start) once it grows past the spill
+ * threshold, and content kept in memory is held deflated when it is larger than the compress
+ * threshold. A document made from data is ready for read at once. A document made empty (a
+ * result) is written once through obtainOutputStream() or obtainWriter() and is ready for read
+ * when that stream is closed; the content stays readable after the job is done. Text is stored
+ * as UTF-8.
  */
 public class XDoc implements Serializable
 {
@@ -62,11 +63,10 @@ public class XDoc implements Serializable
 	/** The temp file holding the content once spilled; serialized by writeObject. */
 	private transient File m_tempFile = null;
 
-	/** False for a file this document only refers to (read back from its path), so cleanup keeps it. */
-	private transient boolean m_ownsTempFile = false;
-
 	private boolean m_readyForRead = false;
-	private transient boolean m_writing = false;
+
+	/** The stream the document is being written through, until it is closed. */
+	private transient XDocOutputStream m_openStream = null;
 
 	/** When set, a spilled document serializes its content instead of the path of its temp file. */
 	private boolean m_fileSerialization = false;
@@ -199,12 +199,12 @@ public class XDoc implements Serializable
 	 */
 	public synchronized OutputStream obtainOutputStream()
 	{
-		if (m_readyForRead || m_writing)
+		if (m_readyForRead || m_openStream != null)
 		{
 			throw new IllegalStateException("XDoc has been written already.");
 		}
-		m_writing = true;
-		return new XDocOutputStream();
+		m_openStream = new XDocOutputStream();
+		return m_openStream;
 	}
 
 	/**
@@ -238,11 +238,11 @@ public class XDoc implements Serializable
 			if (m_file == null && m_count > m_spillThreshold)
 			{
 				File f = File.createTempFile("xdoc", null);
+				f.deleteOnExit();
 				m_file = new FileOutputStream(f);
 				m_buffer.writeTo(m_file);
 				m_buffer = null;
 				m_tempFile = f;
-				m_ownsTempFile = true;
 			}
 			if (m_file != null)
 				m_file.write(b, off, len);
@@ -266,10 +266,30 @@ public class XDoc implements Serializable
 			synchronized (XDoc.this)
 			{
 				m_size = m_count;
-				m_writing = false;
+				m_openStream = null;
 				m_readyForRead = true;
 				m_hasBeenModified = true;
 			}
+		}
+
+		/**
+		 * Drops what was written so far, with its temp file.
+		 */
+		private void abandon()
+		{
+			m_closed = true;
+			m_buffer = null;
+			try
+			{
+				if (m_file != null)
+					m_file.close();
+			}
+			catch (IOException e)
+			{
+			}
+			if (m_tempFile != null)
+				m_tempFile.delete();
+			m_tempFile = null;
 		}
 	}
 
@@ -376,16 +396,16 @@ public class XDoc implements Serializable
 	// ======= lifecycle ===========================================================================
 
 	/**
-	 * Frees the content and deletes the temp file this document made.
+	 * Called when the job is done: a write that was never closed is dropped with its temp file.
+	 * Written content stays readable for the caller of the job.
 	 */
 	public synchronized void cleanup()
 	{
-		if (m_tempFile != null && m_ownsTempFile)
+		if (m_openStream != null)
 		{
-			m_tempFile.delete();
+			m_openStream.abandon();
+			m_openStream = null;
 		}
-		m_tempFile = null;
-		m_data = null;
 	}
 
 	/**
@@ -431,7 +451,7 @@ public class XDoc implements Serializable
 		StringBuilder sb = new StringBuilder("XDoc ");
 		sb.append(m_size).append(" bytes");
 		if (!m_readyForRead)
-			sb.append(m_writing ? ", being written" : ", not written");
+			sb.append(m_openStream != null ? ", being written" : ", not written");
 		if (m_tempFile != null)
 			sb.append(", in file ").append(m_tempFile.getAbsolutePath());
 		else if (m_compressed)
@@ -476,12 +496,12 @@ public class XDoc implements Serializable
 		if (kind == 1)
 		{
 			m_tempFile = new File(in.readUTF());
-			m_ownsTempFile = false;
 		}
 		else if (kind == 2)
 		{
 			long left = in.readLong();
 			File f = File.createTempFile("xdoc", null);
+			f.deleteOnExit();
 			OutputStream os = new FileOutputStream(f);
 			try
 			{
@@ -500,7 +520,6 @@ public class XDoc implements Serializable
 				os.close();
 			}
 			m_tempFile = f;
-			m_ownsTempFile = true;
 		}
 	}
 }

@@ -613,7 +613,6 @@ public class LogProfile {
 					if ( logListener != null && !masterLogger.getListeners().contains(logListener) ) {
 						masterLogger.addLogListener( logListener );
 					} 
-					if ( !category.getInherit() ) return masterLogger;
 				}
 				
 				if ( !category.getInherit() ) return masterLogger;	

@@ -16,11 +16,13 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.io.InputStream;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 
+import org.apache.log4j.Appender;
 import org.apache.log4j.DailyRollingFileAppender;
 import org.apache.log4j.FileAppender;
 import org.apache.log4j.Level;
@@ -494,7 +496,7 @@ public class SelverixLoggingManager
 
 	/**
 	 * Deactivates every active log profile; its listeners are kept, so a later initLogging
-	 * activates it again.
+	 * activates it again. The log4j categories routed into the profile lose its appenders.
 	 */
 	public static synchronized void shutdown()
 	{
@@ -504,6 +506,20 @@ public class SelverixLoggingManager
 			LogProfile logProfile = (LogProfile)it.next();
 			if ( logProfile.isActive() )
 			{
+				Iterator listeners = logProfile.getLogListeners().values().iterator();
+				while ( listeners.hasNext() )
+				{
+					Object listener = listeners.next();
+					String categoryName = (listener instanceof SelverixLog4jLogger)
+							? (String)m_log4jCategories.get(((SelverixLog4jLogger)listener).getId()) : null;
+					if ( categoryName == null ) continue;
+					Logger category = Log4jLoggerWrapper.getLogger(categoryName);
+					Enumeration appenders = ((SelverixLog4jLogger)listener).getLogger().getAllAppenders();
+					while ( appenders.hasMoreElements() )
+					{
+						category.removeAppender((Appender)appenders.nextElement());
+					}
+				}
 				logProfile.deactivate();
 				LogMessages.issueShutDownLogProfile(getDefaultLogger(), logProfile.getName());
 			}

@@ -3089,8 +3089,8 @@ public class SelverixSystemV1 extends BaseComponent
           m_jobScheduler.scheduleJob(parms);
         }
         catch (Exception e) {
-          m_parms.getSystemSchedule().getJobSchedule().removeJob(
-                  m_parms.getSystemSchedule().getJobSchedule().getJobCount() - 1);
+          // out of the system schedule and out of the scheduler, where the job stays stored
+          m_jobScheduler.removeScheduledComponent(parms.getName(), "job");
           throw new GenericRuntimeException("Failed to schedule task \""  
               + task.getTaskName() + "\"", e);
         }
@@ -3117,9 +3117,7 @@ public class SelverixSystemV1 extends BaseComponent
           m_jobScheduler.scheduleService(parms);
         }
         catch (Exception e) {
-          m_parms.getSystemSchedule().getServiceSchedule()
-              .removeService(m_parms.getSystemSchedule().getServiceSchedule().getServiceCount()
-                      - 1);
+          m_jobScheduler.removeScheduledComponent(parms.getName(), "service");
           throw new GenericRuntimeException("Failed to schedule task \"" + task.getTaskName()
               + "\"", e);
         }

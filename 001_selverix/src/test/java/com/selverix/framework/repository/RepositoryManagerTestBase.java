@@ -64,6 +64,7 @@ public abstract class RepositoryManagerTestBase
 	static IEnvironment s_env;
 	static RepositoryManager s_repo;
 	static RepositoryContext s_admin = new RepositoryContext(ADMIN, ADMIN_PASSWORD);
+	static Solution[] s_solutionsAtStart;
 
 	/**
 	 * Bootstraps a new registry database and starts the environment on it.
@@ -111,6 +112,7 @@ public abstract class RepositoryManagerTestBase
 
 		s_env = EnvironmentFactory.newEnvironment(envParm, new SystemOutLogger());
 		s_repo = (RepositoryManager) s_env.getEnvironmentRepository();
+		s_solutionsAtStart = s_repo.getSolutions(s_admin);
 	}
 
 	static void bootstrap(boolean createUser) throws Exception
@@ -145,14 +147,15 @@ public abstract class RepositoryManagerTestBase
 	@Test
 	public void environmentStartsOnBootstrappedDatabase() throws Exception
 	{
-		assertEquals(0, s_repo.getSolutions(s_admin).length);
+		assertEquals(0, s_solutionsAtStart.length);
 		List logins = new ArrayList();
 		for (Object u : s_repo.findAllUsers(s_admin))
 			logins.add(((RepositoryUser) u).getLoginName());
 		assertTrue("the EIS contact is registered at start: " + logins, logins.contains(RepositoryManager.DEFAULT_ORGANIZATION_CONTACT_NAME));
 		// a second bootstrap finds the registry in place and only checks the administrator
+		int solutions = s_repo.getSolutions(s_admin).length;
 		bootstrap(false);
-		assertEquals(0, s_repo.getSolutions(s_admin).length);
+		assertEquals(solutions, s_repo.getSolutions(s_admin).length);
 	}
 
 	@Test
@@ -265,14 +268,15 @@ public abstract class RepositoryManagerTestBase
 	{
 		Solution sol = solution("avail");
 		VersionedResource res = add(sol, "avail/a.txt", "now");
-		VersionedResource dropped = add(sol, "avail/b.txt", "b");
 		long due = System.currentTimeMillis() + 2000;
 		checkIn(res, "later", String.valueOf(due));
-		checkIn(dropped, "b2", String.valueOf(due + 60000));
 		assertEquals("now", content(s_repo.resynchronize(res, s_admin).getId()));
-		assertTrue(s_repo.getScheduledList().containsKey("avail/b.txt"));
 
-		// a dropped file takes its pending update with it
+		// a file added with a later date keeps it; dropping the file drops its pending update
+		String later = String.valueOf(due + 60000);
+		VersionedResource dropped = add(sol, "avail/b.txt", "b", later);
+		assertEquals(later, s_repo.getHistory(dropped.getId(), s_admin).getAvailabilityDate());
+		assertTrue(s_repo.getScheduledList().containsKey("avail/b.txt"));
 		s_repo.dropResource(dropped, s_admin);
 		assertFalse(s_repo.getScheduledList().containsKey("avail/b.txt"));
 
@@ -313,12 +317,13 @@ public abstract class RepositoryManagerTestBase
 	@Test
 	public void eachConnectionPoolServesItsOwnUrl() throws Exception
 	{
-		String other = s_dbUrl + (s_dialect == SqlDialectEnum.POSTGRESQL ? "?ApplicationName=second" : "?connectTimeout=20000");
+		String option = (s_dialect == SqlDialectEnum.POSTGRESQL) ? "ApplicationName=second" : "connectTimeout=20000";
 		RepositoryConnectionPool first = RepositoryHelper.getConnectionPool(s_dbUrl, s_dbName, DB_PASSWORD);
-		RepositoryHelper.getConnectionPool(other, s_dbName, DB_PASSWORD);
-		try (Connection c = first.getConnection())
+		RepositoryConnectionPool second = RepositoryHelper.getConnectionPool(s_dbUrl + "?" + option, s_dbName, DB_PASSWORD);
+		try (Connection c1 = first.getConnection(); Connection c2 = second.getConnection())
 		{
-			assertEquals(s_dbUrl, c.getMetaData().getURL());
+			assertFalse(c1.getMetaData().getURL().contains(option));
+			assertTrue(c2.getMetaData().getURL().contains(option));
 		}
 	}
 
@@ -333,11 +338,16 @@ public abstract class RepositoryManagerTestBase
 
 	static VersionedResource add(Solution sol, String path, String content) throws Exception
 	{
+		return add(sol, path, content, null);
+	}
+
+	static VersionedResource add(Solution sol, String path, String content, String availableDate) throws Exception
+	{
 		VersionedResource res = new VersionedResource(null, path);
 		res.setSolution(sol);
 		res.setVersionComment("added");
 		res.setInputStream(new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
-		s_repo.addResource(res, s_admin);
+		s_repo.addResource(res, s_admin, availableDate);
 		return res;
 	}
 

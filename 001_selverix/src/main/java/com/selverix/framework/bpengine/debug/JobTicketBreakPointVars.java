@@ -197,8 +197,7 @@ public class JobTicketBreakPointVars implements Serializable
         setComponentName(jt.getComponentName());
         setUserField(jt.getUserField());
         setInvocationMethod(jt.getInvocationMethod());
-        // The total is taken from the ticket's input map size.
-        setInputSizeTotal(jt.getInputMapSize());
+        setInputSizeTotal(jt.getInputSizeTotal());
         setOutputSizeTotal(jt.getOutputSizeTotal());
         // The ticket's failure message and message arrays must be non-null here.
         setFailureMessage(new String(jt.getFailureMessage()));

@@ -272,12 +272,12 @@ public interface IAuthenticationEngine
     /**
      * Unlock a user.
      *
-     * @param user the user name.
      * @param tokenID the user security token identifier.
+     * @param user the user name.
      *
      * @return true if user was unlocked
      */
-    public boolean unlock(String user, String tokenID);
+    public boolean unlock(String tokenID, String user);
 
   /**
    * Gets all logged in users.

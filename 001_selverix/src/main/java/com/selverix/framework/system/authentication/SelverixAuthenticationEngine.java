@@ -17,6 +17,7 @@ import com.selverix.framework.system.authentication.parm.AuthenticationEnginePar
 import com.selverix.framework.system.authentication.scheme.DummyAuthScheme;
 import com.selverix.framework.system.authentication.scheme.FileAuthScheme;
 import com.selverix.framework.system.authentication.scheme.LDAPAuthScheme;
+import com.selverix.framework.system.authentication.scheme.NTLMAuthScheme;
 import com.selverix.framework.system.cluster.SelverixClusterManager;
 
 import java.io.Serializable;
@@ -37,6 +38,7 @@ import java.util.TimerTask;
  * <ul>
  * <li><code>File Authentication scheme</code></li>
  * <li><code>LDAP Authentication scheme</code></li>
+ * <li><code>NTLM Authentication scheme</code></li>
  * <li><code>Dummy Authentication scheme</code>  - used when no authentication is configured.</li>
  * <li><code>Custom Authentication scheme</code>  - a class implementing
  * {@link IAuthenticationScheme}, named by the "AuthSchemeClass" parameter.</li>
@@ -100,6 +102,9 @@ public class SelverixAuthenticationEngine extends BaseServiceComponent
 		}
 		else if(scheme.equals(AuthSchemeEnum.LDAP)) {
 			m_scheme = (IAuthenticationScheme)new LDAPAuthScheme();
+		}
+		else if(scheme.equals(AuthSchemeEnum.NTLM)) {
+			m_scheme = new NTLMAuthScheme();
 		}
 		else if(scheme.equals(AuthSchemeEnum.CUSTOM)) {
 			String clsName = m_parameters.getAuthSchemeClass();

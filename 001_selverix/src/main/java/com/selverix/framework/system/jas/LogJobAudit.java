@@ -719,6 +719,7 @@ public class LogJobAudit {
 				Properties props = new Properties();
 				props.setProperty(StdSchedulerFactory.PROP_SCHED_INSTANCE_NAME, "JobStatDeleteScheduler");
 				props.setProperty(StdSchedulerFactory.PROP_SCHED_SKIP_UPDATE_CHECK, "true");
+				props.setProperty(StdSchedulerFactory.PROP_THREAD_POOL_CLASS, "org.quartz.simpl.SimpleThreadPool");
 				props.setProperty("org.quartz.threadPool.threadCount", "1");
 				SchedulerFactory sf = new StdSchedulerFactory(props);
 				m_Scheduler	= sf.getScheduler();

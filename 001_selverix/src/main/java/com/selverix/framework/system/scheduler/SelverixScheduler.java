@@ -36,6 +36,7 @@ import org.quartz.SchedulerException;
 import org.quartz.SchedulerFactory;
 import org.quartz.Trigger;
 import org.quartz.impl.StdSchedulerFactory;
+import org.quartz.simpl.SimpleThreadPool;
 
 /**
  *  The Selverix Scheduler is the "brain" behind the scheduling system. It relies
@@ -128,8 +129,14 @@ public class SelverixScheduler extends BaseServiceComponent {
         try {
             m_system = getSystem();
 
-            //Create the scheduler...
-            SchedulerFactory sf = new StdSchedulerFactory();
+            //Create the scheduler, one of its own: stopService shuts it down, which must not end
+            //the scheduled work of others (RepositoryManager takes the factory's default one)...
+            Properties props = new Properties();
+            props.setProperty(StdSchedulerFactory.PROP_SCHED_INSTANCE_NAME, "JobScheduler");
+            props.setProperty(StdSchedulerFactory.PROP_SCHED_SKIP_UPDATE_CHECK, "true");
+            props.setProperty(StdSchedulerFactory.PROP_THREAD_POOL_CLASS, SimpleThreadPool.class.getName());
+            props.setProperty("org.quartz.threadPool.threadCount", "10");
+            SchedulerFactory sf = new StdSchedulerFactory(props);
             // A new scheduler is in standby. Jobs and triggers can be added now, but nothing fires
             // until start() below.
             m_scheduler = sf.getScheduler();

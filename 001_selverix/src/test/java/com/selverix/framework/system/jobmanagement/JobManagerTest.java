@@ -1,0 +1,244 @@
+package com.selverix.framework.system.jobmanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.selverix.framework.component.BaseComponent;
+import com.selverix.framework.component.IRunableComponent;
+import com.selverix.framework.component.JobTicket;
+import com.selverix.framework.component.JobVarDef;
+import com.selverix.framework.component.SourceResultDef;
+import com.selverix.framework.component.XDoc;
+import com.selverix.framework.component.parm.SpillThresholdParm;
+import com.selverix.framework.component.parm.UnitEnum;
+import com.selverix.framework.pool.ComponentPool;
+import com.selverix.framework.pool.ComponentPoolManager;
+import com.selverix.framework.pool.ExtendedGenericObjectPool;
+import com.selverix.framework.system.BehindLicence;
+import com.selverix.framework.system.IJobManager;
+import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.parm.PoolEntryParm;
+import com.selverix.framework.system.parm.SystemParm;
+
+import java.io.File;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Jobs run through the job manager and component pool that SelverixSystemV1.initializeCoreSystem
+ * builds (behind the licence check, BehindLicence), with the sample engine's ProcessFlow and
+ * JobVariableRouter and a leaf component a user would plug in.
+ */
+public class JobManagerTest
+{
+	@Rule
+	public TemporaryFolder m_tmp = new TemporaryFolder();
+
+	private SelverixSystemV1 m_sys;
+	private File m_main;
+
+	static CountDownLatch s_waiting;
+
+	/**
+	 * Writes its input "" upper-cased, plus the job variable "suffix", as result "". Input "wait"
+	 * waits until the job is aborted.
+	 */
+	public static class Leaf extends BaseComponent implements IRunableComponent
+	{
+		public void initialize()
+		{
+		}
+
+		public void runComponent()
+		{
+			JobTicket jt = getJobTicket();
+			String in = new String(jt.getInputXDocFor("").toCharArray());
+			try
+			{
+				if (in.equals("wait"))
+				{
+					s_waiting.countDown();
+					for (int i = 0; i < 2000 && !jt.isAbortFlagSet(); i++)
+						Thread.sleep(10);
+					return;
+				}
+				XDoc out = jt.getResultXDocFor("");
+				if (out == null || out.isReadyForRead())
+				{
+					out = new XDoc();
+					jt.putResultMap("", out);
+				}
+				Writer w = out.obtainWriter();
+				w.write(in.toUpperCase() + jt.getJobVarAsString("suffix", ""));
+				w.close();
+			}
+			catch (Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+		}
+
+		public JobVarDef[] getRequiredJobVars()
+		{
+			return JobVarDef.EMPTY_ARRAY;
+		}
+
+		public SourceResultDef[] getRequiredSources()
+		{
+			return SourceResultDef.EMPTY_ARRAY;
+		}
+
+		public SourceResultDef[] getCreatedResults()
+		{
+			return SourceResultDef.EMPTY_ARRAY;
+		}
+	}
+
+	@Before
+	public void start() throws Exception
+	{
+		File base = m_tmp.newFolder("base");
+		m_sys = BehindLicence.newSystem(BehindLicence.newEnvironment(base));
+		m_main = new File(base, "common");
+		File def = write("defs/Leaf.xComponentDef", "<ComponentDef po-class=\"com.selverix.framework.system.parm.ComponentDefParm\""
+			+ " name=\"Leaf\" extension=\"xLeaf\" tabName=\"Test\" classMain=\"" + Leaf.class.getName() + "\"/>");
+		m_sys.getEnvironment().loadComponentDef(new String[] { def.getPath() }, null);
+		write("jobs/upper.xLeaf", "");
+		// documents above 4 bytes go to a temp file
+		SpillThresholdParm spill = ((SystemParm) m_sys.getComponentParameters()).getXDocProperties().getSpillThreshold();
+		spill.setSize(4);
+		spill.setUnit(UnitEnum.BYTES);
+		BehindLicence.initialize(m_sys);
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		m_sys.shutdownSystem(true);
+	}
+
+	private File write(String path, String text) throws Exception
+	{
+		File file = new File(m_main, path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		return file;
+	}
+
+	private static JobTicket ticket(String config, String input)
+	{
+		JobTicket jt = new JobTicket(config);
+		jt.putInputMap("", input);
+		return jt;
+	}
+
+	private static void awaitDone(JobTicket jt) throws InterruptedException
+	{
+		for (int i = 0; i < 2000 && !jt.isJobDone(); i++)
+			Thread.sleep(10);
+		assertTrue(jt.isJobDone());
+	}
+
+	private IJobManager jobManager()
+	{
+		return (IJobManager) m_sys.obtainService("JobManager");
+	}
+
+	@Test
+	public void twoJobsRunToCompletionWithResults() throws Exception
+	{
+		// a flow: a JobVariableRouter sets "suffix", then a GenericProcess runs the leaf
+		write("flows/shout.xProcessFlow", "<ProcessFlow po-class=\"com.selverix.framework.bpengine.parm.ProcessFlowParm\" startingProcessName=\"route\">"
+			+ "<processList name=\"route\"><parms po-class=\"com.selverix.framework.bpengine.routers.parm.JobVariableRouterParm\">"
+			+ "<condition conditionName=\"default\"><jobVar name=\"suffix\" value=\"!\" valueType=\"LITERAL\"/></condition>"
+			+ "</parms><output><![CDATA[leaf]]></output></processList>"
+			+ "<processList name=\"leaf\"><parms po-class=\"com.selverix.framework.bpengine.parm.GenericProcessParm\" whatToRun=\"jobs/upper.xLeaf\"/></processList>"
+			+ "</ProcessFlow>");
+		JobTicket flow = ticket("flows/shout.xProcessFlow", "world");
+		m_sys.submitJob(flow);
+		JobTicket leaf = ticket("jobs/upper.xLeaf", "hello");
+		m_sys.runJob(leaf);
+		awaitDone(flow);
+
+		assertEquals(leaf.getFailureMessage(), JobTicket.FINISHED, leaf.getStatus());
+		assertEquals("HELLO", new String(leaf.getResultXDocFor("").toByteArray()));
+		assertEquals(flow.getFailureMessage(), JobTicket.FINISHED, flow.getStatus());
+		XDoc result = (XDoc) flow.getResultMap().get("");
+		// spilled to its temp file, and still readable once the job is done
+		assertTrue(result.getTempFile().isFile());
+		assertEquals("WORLD!", new String(result.toByteArray()));
+		assertEquals(0, jobManager().getRunningJobCount());
+	}
+
+	@Test
+	public void jobForMissingConfigurationEndsInError() throws Exception
+	{
+		JobTicket jt = ticket("jobs/missing.xLeaf", "x");
+		m_sys.submitJob(jt);
+		awaitDone(jt);
+		assertEquals(JobTicket.ERRORED, jt.getStatus());
+		assertTrue(jt.getFailureMessage(), jt.getFailureMessage().contains("jobs/missing.xLeaf"));
+		assertEquals(0, jobManager().getRunningJobCount());
+	}
+
+	@Test
+	public void runningJobIsCancelledById() throws Exception
+	{
+		s_waiting = new CountDownLatch(1);
+		JobTicket jt = ticket("jobs/upper.xLeaf", "wait");
+		m_sys.submitJob(jt);
+		assertTrue(s_waiting.await(20, TimeUnit.SECONDS));
+		assertEquals(jt.getJobTicketId(), m_sys.getJobRunStatus(0)[0].getJobTicketId());
+
+		assertEquals(0, m_sys.cancelJobForJobId(jt.getJobTicketId()));
+		awaitDone(jt);
+		assertEquals(JobTicket.ABORTED, jt.getStatus());
+		assertEquals(0, m_sys.getJobRunStatus(0).length);
+		assertEquals(0, jobManager().getRunningJobCount());
+		// unknown now
+		assertEquals(1, m_sys.cancelJobForJobId(jt.getJobTicketId()));
+	}
+
+	@Test
+	public void pooledComponentIsBorrowedAndReturned() throws Exception
+	{
+		PoolEntryParm entry = new PoolEntryParm();
+		entry.setComponentName("jobs/upper.xLeaf");
+		entry.setInitialPoolCount(1);
+		entry.setMaxPoolCount(1);
+		m_sys.newComponentPool(entry);
+		Field list = ComponentPoolManager.class.getDeclaredField("m_poolList");
+		list.setAccessible(true);
+		Field field = ComponentPool.class.getDeclaredField("m_pool");
+		field.setAccessible(true);
+		ExtendedGenericObjectPool pool = (ExtendedGenericObjectPool) field.get(
+			((Map) list.get(m_sys.obtainService("ComponentPoolManager"))).get("jobs/upper.xLeaf"));
+		assertEquals(1, pool.getNumIdle());
+
+		Object component = m_sys.borrowComponent("jobs/upper.xLeaf");
+		assertEquals(1, pool.getNumActive());
+		assertEquals(0, pool.getNumIdle());
+		m_sys.returnComponent("jobs/upper.xLeaf", component);
+		assertEquals(0, pool.getNumActive());
+		assertEquals(1, pool.getNumIdle());
+
+		// a job borrows the pooled instance and gives it back when it is done
+		JobTicket jt = ticket("jobs/upper.xLeaf", "pool");
+		m_sys.runJob(jt);
+		assertEquals("POOL", new String(jt.getResultXDocFor("").toByteArray()));
+		assertEquals(0, pool.getNumActive());
+		assertEquals(1, pool.getNumIdle());
+		assertSame(component, m_sys.borrowComponent("jobs/upper.xLeaf"));
+	}
+}

@@ -1,0 +1,205 @@
+package com.selverix.framework.system.scheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.selverix.framework.component.BaseComponent;
+import com.selverix.framework.component.BaseServiceComponent;
+import com.selverix.framework.component.IRunableComponent;
+import com.selverix.framework.component.JobVarDef;
+import com.selverix.framework.component.SourceResultDef;
+import com.selverix.framework.exceptions.GenericRuntimeException;
+import com.selverix.framework.system.BehindLicence;
+import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.parm.CronExpressionParm;
+import com.selverix.framework.system.parm.SystemParm;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.ParseException;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.quartz.Scheduler;
+import org.quartz.impl.StdSchedulerFactory;
+
+/**
+ * Jobs and services scheduled through ISystem on the engine's JobScheduler service (behind the
+ * licence check).
+ */
+public class SelverixSchedulerTest
+{
+	static final AtomicInteger s_runs = new AtomicInteger();
+	static volatile Object s_who, s_fireTime;
+	static final AtomicInteger s_starts = new AtomicInteger(), s_stops = new AtomicInteger();
+
+	/** A job's component: counts its runs. */
+	public static class Counted extends BaseComponent implements IRunableComponent
+	{
+		public void initialize() {}
+		public void runComponent()
+		{
+			s_who = getJobTicket().getJobVarAsObject("who");
+			s_fireTime = getJobTicket().getJobVarAsObject(IScheduler.FIRE_TIME);
+			s_runs.incrementAndGet();
+		}
+		public JobVarDef[] getRequiredJobVars() { return JobVarDef.EMPTY_ARRAY; }
+		public SourceResultDef[] getRequiredSources() { return SourceResultDef.EMPTY_ARRAY; }
+		public SourceResultDef[] getCreatedResults() { return SourceResultDef.EMPTY_ARRAY; }
+	}
+
+	/** A service: counts its starts and stops. */
+	public static class Service extends BaseServiceComponent
+	{
+		public boolean needsThread() { return false; }
+		public void startService() { s_starts.incrementAndGet(); }
+		public void stopService() { s_stops.incrementAndGet(); }
+	}
+
+	@Rule
+	public TemporaryFolder m_tmp = new TemporaryFolder();
+
+	private SelverixSystemV1 m_sys;
+
+	@Before
+	public void start() throws Exception
+	{
+		s_runs.set(0);
+		s_starts.set(0);
+		s_stops.set(0);
+		File base = m_tmp.newFolder("base");
+		File common = new File(base, "common");
+		new File(common, "_defs").mkdirs();
+		def(common, "schedjob", Counted.class);
+		def(common, "schedsvc", Service.class);
+		Files.write(new File(common, "tick.schedjob").toPath(), "-".getBytes());
+		Files.write(new File(common, "svc.schedsvc").toPath(), "-".getBytes());
+		m_sys = BehindLicence.start(base);
+	}
+
+	static void def(File common, String ext, Class main) throws Exception
+	{
+		Files.write(new File(common, "_defs/" + ext + ".xComponentDef").toPath(), ("<ComponentDef po-class=\""
+			+ "com.selverix.framework.system.parm.ComponentDefParm\" name=\"" + ext + "\" extension=\"" + ext
+			+ "\" tabName=\"Test\" classMain=\"" + main.getName() + "\" classParm=\"\"/>").getBytes());
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		if (m_sys.getSystemStatus().isSystemStarted())
+		{
+			m_sys.shutdownSystem(true);
+		}
+	}
+
+	private static ScheduledTaskInfo task(String name, String type, String config, String cron)
+	{
+		ScheduledTaskInfo task = new ScheduledTaskInfo(name, type);
+		task.setConfigName(config);
+		task.setEnabled(true);
+		task.setStartCronExpression(cron);
+		return task;
+	}
+
+	private static void await(AtomicInteger count, int atLeast) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while (count.get() < atLeast && System.currentTimeMillis() < end)
+		{
+			Thread.sleep(50);
+		}
+		assertTrue(count.get() + " < " + atLeast, count.get() >= atLeast);
+	}
+
+	@Test
+	public void jobRunsEverySecondUntilDisabled() throws Exception
+	{
+		ScheduledTaskInfo tick = task("tick", "job", "tick.schedjob", "* * * * * ? *");
+		Properties vars = new Properties();
+		vars.setProperty("who", "scheduler");
+		tick.addJobVars(vars);
+		m_sys.scheduleComponent(tick);
+
+		await(s_runs, 2);
+		assertEquals("scheduler", s_who);
+		assertTrue(s_fireTime instanceof Long);
+		List<ScheduledTaskInfo> listed = m_sys.getScheduledComponents();
+		assertEquals(1, listed.size());
+		assertEquals("tick.schedjob", listed.get(0).getConfigName());
+		assertTrue(listed.get(0).isEnabled());
+		assertTrue(((Date) listed.get(0).getStartDate().get(0)).after(new Date(System.currentTimeMillis() - 1000)));
+
+		m_sys.setScheduledComponentDisabled("tick", "job");
+		Thread.sleep(300);
+		int runs = s_runs.get();
+		Thread.sleep(2200);
+		assertEquals(runs, s_runs.get());
+		assertFalse(((ScheduledTaskInfo) m_sys.getScheduledComponents().get(0)).isEnabled());
+	}
+
+	@Test
+	public void serviceIsStartedAndStoppedByItsCronExpressions() throws Exception
+	{
+		ScheduledTaskInfo svc = task("svc", "service", "svc.schedsvc", "0/2 * * * * ? *");
+		svc.setStopCronExpression("1/2 * * * * ? *");
+		m_sys.scheduleComponent(svc);
+
+		await(s_starts, 2);
+		await(s_stops, 1);
+		assertEquals("1/2 * * * * ? *", ((ScheduledTaskInfo) m_sys.getScheduledComponents().get(0)).getStopCronExpression());
+	}
+
+	@Test
+	public void invalidCronIsRefusedAndNextRunIsCalculated() throws Exception
+	{
+		try
+		{
+			// day of month and day of week may not both be given
+			m_sys.scheduleComponent(task("bad", "job", "tick.schedjob", "0 0 12 * * MON *"));
+			fail();
+		}
+		catch (GenericRuntimeException e)
+		{
+			assertEquals("Failed to schedule task \"bad\"", e.getMessage());
+			assertTrue(e.getCause() instanceof ParseException);
+			assertTrue(e.getCause().getMessage(), e.getCause().getMessage().length() > 0);
+		}
+		assertTrue(m_sys.getScheduledComponents().isEmpty());
+		assertEquals(0, ((SystemParm) m_sys.getComponentParameters()).getSystemSchedule().getJobSchedule().getJobCount());
+
+		SelverixScheduler scheduler = (SelverixScheduler) m_sys.obtainService("JobScheduler");
+		CronExpressionParm cron = (CronExpressionParm) SelverixScheduler.setCronExpression(new CronExpressionParm(),
+			"0 30 12 1 JAN ? 2099");
+		assertEquals(new GregorianCalendar(2099, 0, 1, 12, 30).getTime(), scheduler.calculateNextRun(cron));
+		assertNull(scheduler.calculateNextRun((CronExpressionParm) SelverixScheduler.setCronExpression(cron, "0 0 12 * * MON *")));
+	}
+
+	@Test
+	public void stoppingTheJobSchedulerLeavesTheDefaultSchedulerRunning() throws Exception
+	{
+		// the factory's default scheduler, as the repository takes it
+		Scheduler other = new StdSchedulerFactory().getScheduler();
+		other.start();
+		try
+		{
+			m_sys.shutdownSystem(false);
+			assertFalse(other.isShutdown());
+		}
+		finally
+		{
+			other.shutdown();
+		}
+	}
+}
