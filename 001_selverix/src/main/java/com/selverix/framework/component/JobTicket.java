@@ -173,7 +173,7 @@ public class JobTicket implements Serializable
 	/**
 	 * The processed InputMap.
 	 */
-	private MapDelta m_inputMapDelta;
+	private transient MapDelta m_inputMapDelta;
 
 	/**
 	 * Results of the component.
@@ -183,7 +183,7 @@ public class JobTicket implements Serializable
 	/**
 	 * The processed ResultMap.
 	 */
-	private MapDelta m_resultMapDelta;
+	private transient MapDelta m_resultMapDelta;
 
 	/**
 	 * Flags indicating the type of the results.

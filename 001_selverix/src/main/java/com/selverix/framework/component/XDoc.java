@@ -125,7 +125,7 @@ public class XDoc implements Serializable
 	}
 
 	/**
-	 * Reads the stream to its end; the caller closes it.
+	 * Reads the stream to its end and closes it (MessageService hands in an opened file).
 	 */
 	public XDoc(InputStream is)
 	{
@@ -139,6 +139,7 @@ public class XDoc implements Serializable
 				os.write(buf, 0, n);
 			}
 			os.close();
+			is.close();
 		}
 		catch (IOException e)
 		{
@@ -147,7 +148,7 @@ public class XDoc implements Serializable
 	}
 
 	/**
-	 * Reads the reader to its end; the caller closes it.
+	 * Reads the reader to its end and closes it.
 	 */
 	public XDoc(Reader rdr)
 	{
@@ -161,6 +162,7 @@ public class XDoc implements Serializable
 				w.write(buf, 0, n);
 			}
 			w.close();
+			rdr.close();
 		}
 		catch (IOException e)
 		{

@@ -85,7 +85,7 @@ public abstract class AbstractEvent extends BaseServiceComponent implements IClu
     try {
       m_origMaxSubmittedJobs = m_parms.getMaxSubmittedJobs();
     } catch (Exception ex) {
-      PropertyInfo info = m_parms.getRestartOnError().getParmInfoByName("maxSubmittedJobs");
+      PropertyInfo info = m_parms.getParmInfoByName("maxSubmittedJobs");
       if (info instanceof PropertyInfoInt) {
         m_origMaxSubmittedJobs = ((PropertyInfoInt) info).getDefault();
       }

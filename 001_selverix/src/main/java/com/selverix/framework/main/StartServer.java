@@ -149,12 +149,14 @@ public class StartServer {
             say("Performing Forceful Shutdown of Standalone OTS now.");
             m_system.shutdownSystem(true); // The true argument means shut down the server forcibly, ie
                                                            // stop working on jobs, if any, immediately.
+            if (m_standAloneServer != null) m_standAloneServer.stopServer();
             m_timer.cancel();
           }else if (cmd.startsWith("flush")) {
             say("Performing Graceful Shutdown of Standalone OTS.");
             m_system.shutdownSystem(false);// The false argument means shut down the server gracefully,
                                                             // ie work on the active jobs, but
                                                             // don't start any new jobs.
+            if (m_standAloneServer != null) m_standAloneServer.stopServer();
             m_timer.cancel();
           } else {
             say("Cannot determine shutdown property . Will not be performing shutdown.");

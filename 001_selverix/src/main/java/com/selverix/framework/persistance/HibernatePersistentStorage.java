@@ -91,6 +91,11 @@ public class HibernatePersistentStorage implements IPersistentStorage {
 			cfg.setProperty(Environment.C3P0_ACQUIRE_INCREMENT, String.valueOf(pool.getAcquireIncrement()));
 			cfg.setProperty("hibernate.c3p0.acquireRetryAttempts", String.valueOf(pool.getAcquireRetryAttempts()));
 			cfg.setProperty("hibernate.c3p0.acquireRetryDelay", String.valueOf(pool.getAcquireRetryDelay()));
+			// a checkout waits no longer than the pool's acquire attempts take: c3p0 0.9.1 can miss the
+			// failure of an acquisition that ended before the checkout began waiting, and wait for good
+			if (pool.getAcquireRetryAttempts() > 0)
+				cfg.setProperty("hibernate.c3p0.checkoutTimeout",
+						String.valueOf((pool.getAcquireRetryAttempts() + 1) * Math.max(pool.getAcquireRetryDelay(), 1000)));
 			cfg.setProperty("hibernate.c3p0.testConnectionOnCheckout", String.valueOf(parm.getTestCheckOutConnection()));
 		}
 		// JobStatsRecordAdapter works on getCurrentSession()

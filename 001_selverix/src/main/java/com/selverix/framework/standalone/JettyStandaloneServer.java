@@ -234,6 +234,12 @@ public class JettyStandaloneServer implements IStandaloneServer {
 			if (m_server.isStopped()) {
 				//NOOP
 			}
+		} else {
+			try {
+				m_server.stop();
+			} catch (Exception e) {
+				throw new RuntimeException("Error Stopping Standalone ES Server." + e);
+			}
 		}
 	}
 	

@@ -459,6 +459,9 @@ public class SelverixJobManagerV1 extends BaseServiceComponent implements IJobMa
 	@Override
 	public void resumeJobForJobId(String jobTicketId) throws Exception {
 		operateOnPausableJob("resume", jobTicketId);
+		// A job thread may have passed the paused job by and now waits for work. Woken outside the
+		// queue's lock, which a taking thread needs while it holds the take guard.
+		m_jobsQueue.allowTake();
 	}
 
 	/**

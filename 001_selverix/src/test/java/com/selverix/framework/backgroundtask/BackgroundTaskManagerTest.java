@@ -78,5 +78,4 @@ public class BackgroundTaskManagerTest
 		assertEquals("[environment:0, environment:1]", heard.toString());
 		assertNotNull(env.getComponentDefByExt("xJobManager"));
 	}
-
 }

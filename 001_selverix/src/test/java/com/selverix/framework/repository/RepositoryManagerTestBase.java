@@ -34,11 +34,13 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.AfterClass;
 import org.junit.Test;
+import org.quartz.impl.StdSchedulerFactory;
 
 /**
  * The versioned configuration repository (job 15) on PostgreSQL or MariaDB of this machine. Each
@@ -127,6 +129,10 @@ public abstract class RepositoryManagerTestBase
 		SelverixSystemFactory.setSystem(null);
 		if (s_repo != null)
 			s_repo.setClusterManager(null);
+		// no availability job of this repository may fire into later tests
+		new StdSchedulerFactory().getScheduler().shutdown();
+		if (s_mount != null)
+			Files.walk(s_mount.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 		try (Connection c = DriverManager.getConnection(
 				s_dialect == SqlDialectEnum.POSTGRESQL ? s_serverUrl + "postgres" : s_serverUrl, s_dbAdmin, s_dbAdminPassword);
 				Statement st = c.createStatement())
@@ -212,6 +218,7 @@ public abstract class RepositoryManagerTestBase
 		add(sol, "label/b.xml", "<b/>");
 		s_repo.createLabeledSolution("release-1", "first release", "label", s_admin);
 		String before = describe("label");
+		assertEquals("a.txt 1.1 a2, b.xml 1.0 <b/>", before);
 
 		ByteArrayOutputStream zip = new ByteArrayOutputStream();
 		s_repo.exportLabeledSolution("release-1", zip, s_admin, true, true);
@@ -219,7 +226,6 @@ public abstract class RepositoryManagerTestBase
 		assertFalse(s_repo.queryResourceExist("label/a.txt", s_admin));
 
 		s_repo.importLabeledSolution(new ByteArrayInputStream(zip.toByteArray()), s_admin);
-		assertEquals("a.txt 1.1 a2, b.xml 1.0 <b/>", before);
 		assertEquals(before, describe("label"));
 	}
 
@@ -295,6 +301,7 @@ public abstract class RepositoryManagerTestBase
 		Solution sol = solution("pull");
 		VersionedResource res = add(sol, "pull/a.txt", "p1");
 		checkIn(res, "p2", null);
+		s_repo.setRevision(s_repo.getHistoryList(res.getId(), s_admin)[0], s_admin);
 		File local = new File(s_mount, "pull/a.txt");
 		assertFalse(local.exists());
 
@@ -311,7 +318,7 @@ public abstract class RepositoryManagerTestBase
 			TimeZone.setDefault(zone);
 		}
 		assertNotNull(found);
-		assertEquals("p2", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+		assertEquals("p1", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test

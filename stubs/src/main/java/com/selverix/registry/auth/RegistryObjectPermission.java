@@ -24,11 +24,6 @@ public class RegistryObjectPermission extends Permission
 		m_action = action;
 	}
 
-	public String getObjectId()
-	{
-		return getName();
-	}
-
 	public static RegistryObjectPermission createReadPermission(RegistryObject obj)
 	{
 		return createReadPermission(obj.getID());

@@ -4,6 +4,8 @@ import org.apache.log4j.Level;
 
 /**
  * Stand-in for the registry library that cannot be had: the settings of the running registry.
+ * The stand-in sends no e-mail and writes the same SQL on every database, so of the repository's
+ * settings it keeps the log ones.
  */
 public class RegistryConfiguration
 {
@@ -12,18 +14,10 @@ public class RegistryConfiguration
 	 */
 	public static final int DEFAULT_MAX_UPLOAD_SIZE = 100 * 1024 * 1024;
 
-	private static RegistryConfiguration m_instance = new RegistryConfiguration();
+	private static RegistryConfiguration m_instance = new RegistryConfiguration(null, null);
 
-	private String m_sqlDialect;
-	private String m_jdbcUrl;
-	private String m_mountPoint;
-	private boolean m_emailEnabled;
-	private String m_emailHost;
-	private String m_emailPort;
-	private String m_emailReplyTo;
 	private String m_logDir;
 	private String m_logLevel;
-	private int m_maxUploadSize = DEFAULT_MAX_UPLOAD_SIZE;
 
 	public static RegistryConfiguration getInstance()
 	{
@@ -35,20 +29,8 @@ public class RegistryConfiguration
 		m_instance = configuration;
 	}
 
-	RegistryConfiguration()
+	RegistryConfiguration(String logDir, String logLevel)
 	{
-	}
-
-	RegistryConfiguration(String sqlDialect, String jdbcUrl, String mountPoint, boolean emailEnabled, String emailHost, String emailPort,
-			String emailReplyTo, String logDir, String logLevel)
-	{
-		m_sqlDialect = sqlDialect;
-		m_jdbcUrl = jdbcUrl;
-		m_mountPoint = mountPoint;
-		m_emailEnabled = emailEnabled;
-		m_emailHost = emailHost;
-		m_emailPort = emailPort;
-		m_emailReplyTo = emailReplyTo;
 		m_logDir = logDir;
 		m_logLevel = logLevel;
 	}
@@ -68,6 +50,6 @@ public class RegistryConfiguration
 
 	public int getMaxUploadSize()
 	{
-		return m_maxUploadSize;
+		return DEFAULT_MAX_UPLOAD_SIZE;
 	}
 }

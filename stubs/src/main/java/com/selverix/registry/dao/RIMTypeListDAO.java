@@ -27,13 +27,13 @@ public class RIMTypeListDAO extends AbstractDAO
 	public List findAll()
 	{
 		List result = new ArrayList();
-		try (PreparedStatement ps = connection().prepareStatement("SELECT name, description, isSystem, isVisible FROM RIMTYPE WHERE listName = ? ORDER BY name"))
+		try (PreparedStatement ps = connection().prepareStatement("SELECT name, isVisible FROM RIMTYPE WHERE listName = ? ORDER BY name"))
 		{
 			ps.setString(1, m_listName);
 			try (ResultSet rs = ps.executeQuery())
 			{
 				while (rs.next())
-					result.add(new RIMType(rs.getString(1), rs.getString(2), "true".equals(rs.getString(3)), "true".equals(rs.getString(4))));
+					result.add(new RIMType(rs.getString(1), "true".equals(rs.getString(2))));
 			}
 		}
 		catch (SQLException e)

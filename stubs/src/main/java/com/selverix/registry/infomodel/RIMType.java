@@ -14,26 +14,17 @@ import java.util.Properties;
 public class RIMType
 {
 	private String m_name;
-	private String m_description;
-	private boolean m_system;
 	private boolean m_visible;
 
-	public RIMType(String name, String description, boolean system, boolean visible)
+	public RIMType(String name, boolean visible)
 	{
 		m_name = name;
-		m_description = description;
-		m_system = system;
 		m_visible = visible;
 	}
 
 	public String getName()
 	{
 		return m_name;
-	}
-
-	public String getDescription()
-	{
-		return m_description;
 	}
 
 	public boolean isVisible()

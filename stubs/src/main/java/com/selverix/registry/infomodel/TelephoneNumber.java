@@ -11,7 +11,6 @@ public class TelephoneNumber
 	private String m_countryCode;
 	private String m_extension;
 	private String m_number;
-	private String m_url;
 	private String m_type;
 
 	public TelephoneNumber()
@@ -19,13 +18,15 @@ public class TelephoneNumber
 		this("", "", "", "", null, PHONE_TYPE);
 	}
 
+	/**
+	 * The URL is not kept.
+	 */
 	public TelephoneNumber(String areaCode, String countryCode, String extension, String number, String url, String type)
 	{
 		m_areaCode = areaCode;
 		m_countryCode = countryCode;
 		m_extension = extension;
 		m_number = number;
-		m_url = url;
 		m_type = type;
 	}
 

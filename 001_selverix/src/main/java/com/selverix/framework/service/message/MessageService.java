@@ -70,7 +70,7 @@ public class MessageService extends BaseServiceComponent
 
 	public void initialize()
 	{
-		MessageServiceMessages.issueMessageServiceStart(getLogger(), m_componentName, m_parms.getNumberOfRetries(), 1, m_dirToWriteTo, m_parms.getSendFlow(), m_parms.getAckFlow(), m_parms.getFailedFlow());
+		MessageServiceMessages.issueMessageServiceStart(getLogger(), m_componentName, m_parms.getNumberOfRetries(), m_minutesBetweenTries, m_dirToWriteTo, m_parms.getSendFlow(), m_parms.getAckFlow(), m_parms.getFailedFlow());
 	}
 	
 	public void startService()

@@ -347,7 +347,9 @@ public class LogJobAudit {
 														   break;
 												     }
 											    } else if (andor=='O'){
-											    	if(filters[k].accept(t[index])) {
+											    	// a record matches when one of the filters accepts it
+											    	match = filters[k].accept(t[index]);
+											    	if(match) {
 											    		break;
 											    	}
 											    }
@@ -454,7 +456,9 @@ public class LogJobAudit {
 														   break;
 												     }
 											    } else if (andor=='O'){
-											    	if(filters[k].accept(t[index])) {
+											    	// a record matches when one of the filters accepts it
+											    	match = filters[k].accept(t[index]);
+											    	if(match) {
 											    		break;
 											    	}
 											    }
@@ -563,7 +567,9 @@ public class LogJobAudit {
 														   break;
 												     }
 											    } else if (andor=='O'){
-											    	if(filters[k].accept(t[index])) {
+											    	// a record matches when one of the filters accepts it
+											    	match = filters[k].accept(t[index]);
+											    	if(match) {
 											    		break;
 											    	}
 											    }

@@ -7,6 +7,7 @@ import com.selverix.framework.component.IPausableComponent;
 import com.selverix.framework.component.IRunableComponent;
 import com.selverix.framework.component.JobTicket;
 import com.selverix.framework.component.RunnableJobState;
+import com.selverix.framework.component.XDoc;
 import com.selverix.framework.exceptions.GenericRuntimeException;
 import com.selverix.framework.logging.SelverixLog4jLogger;
 import com.selverix.framework.system.ISystem;
@@ -14,6 +15,8 @@ import com.selverix.framework.system.jobmanagement.queue.EsJobCategory;
 import com.selverix.framework.system.parm.ComponentLookupEntryParm;
 import com.selverix.framework.util.jobstate.JobStateUtil;
 
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -146,12 +149,31 @@ public class QueuedJobTicket implements Runnable,IQueuedJob
             }
             
         } finally {
+            m_jobTicket.setInputSizeTotal(sizeOf(m_jobTicket.getInputMap()));
+            m_jobTicket.setOutputSizeTotal(sizeOf(m_jobTicket.getResultMap()));
             m_jobTicket.logMaps(2);
             SelverixLog4jLogger.removeLogContext("jobticket");
             JobStateUtil.setJobState(null);
         }        
     }
     
+    /**
+     * Total bytes of the XDocs in a job map, for the job's audit record.
+     */
+    private static int sizeOf(Map map) {
+        long total = 0;
+        synchronized (map) {
+            Iterator it = map.values().iterator();
+            while (it.hasNext()) {
+                Object o = it.next();
+                if (o instanceof XDoc) {
+                    total += ((XDoc) o).getSizeInBytes();
+                }
+            }
+        }
+        return (int) Math.min(total, Integer.MAX_VALUE);
+    }
+
     /**
      * Lazily borrows the component to test pausability. A pausable component is returned at once.
      * A non-pausable one is kept in m_component, so later calls use the cached flag and clean()

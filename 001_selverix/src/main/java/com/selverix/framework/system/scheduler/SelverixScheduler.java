@@ -736,6 +736,9 @@ public class SelverixScheduler extends BaseServiceComponent {
             if ((currDate.getTime() - result.getTime()) < 1000) {
                 result = trigger.getFireTimeAfter(new Date(currDate.getTime() + 1000));
             }
+
+            // The dummy job goes again, with its trigger, so it does not fire on in the scheduler.
+            m_scheduler.deleteJob(job.getName(), "test");
         } catch (Exception ex) {
             // Any failure is logged and null is returned.
             SystemMessages.issueSystemSchedulerFailed(getLogger(), ex.getLocalizedMessage());

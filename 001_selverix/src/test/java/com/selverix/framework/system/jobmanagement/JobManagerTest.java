@@ -49,10 +49,11 @@ public class JobManagerTest
 	private File m_main;
 
 	static CountDownLatch s_waiting;
+	static CountDownLatch s_release;
 
 	/**
 	 * Writes its input "" upper-cased, plus the job variable "suffix", as result "". Input "wait"
-	 * waits until the job is aborted.
+	 * waits until the job is aborted or s_release opens.
 	 */
 	public static class Leaf extends BaseComponent implements IRunableComponent
 	{
@@ -69,7 +70,7 @@ public class JobManagerTest
 				if (in.equals("wait"))
 				{
 					s_waiting.countDown();
-					for (int i = 0; i < 2000 && !jt.isAbortFlagSet(); i++)
+					for (int i = 0; i < 2000 && !jt.isAbortFlagSet() && s_release.getCount() > 0; i++)
 						Thread.sleep(10);
 					return;
 				}
@@ -108,6 +109,8 @@ public class JobManagerTest
 	@Before
 	public void start() throws Exception
 	{
+		s_waiting = new CountDownLatch(1);
+		s_release = new CountDownLatch(1);
 		File base = m_tmp.newFolder("base");
 		m_sys = BehindLicence.newSystem(BehindLicence.newEnvironment(base));
 		m_main = new File(base, "common");
@@ -119,6 +122,8 @@ public class JobManagerTest
 		SpillThresholdParm spill = ((SystemParm) m_sys.getComponentParameters()).getXDocProperties().getSpillThreshold();
 		spill.setSize(4);
 		spill.setUnit(UnitEnum.BYTES);
+		// one job at a time
+		((SystemParm) m_sys.getComponentParameters()).getJobManager().setMaxConcurrentJobs(1);
 		BehindLicence.initialize(m_sys);
 	}
 
@@ -173,6 +178,9 @@ public class JobManagerTest
 
 		assertEquals(leaf.getFailureMessage(), JobTicket.FINISHED, leaf.getStatus());
 		assertEquals("HELLO", new String(leaf.getResultXDocFor("").toByteArray()));
+		// the sizes the job audit records
+		assertEquals(5, leaf.getInputSizeTotal());
+		assertEquals(5, leaf.getOutputSizeTotal());
 		assertEquals(flow.getFailureMessage(), JobTicket.FINISHED, flow.getStatus());
 		XDoc result = (XDoc) flow.getResultMap().get("");
 		// spilled to its temp file, and still readable once the job is done
@@ -192,22 +200,55 @@ public class JobManagerTest
 		assertEquals(0, jobManager().getRunningJobCount());
 	}
 
-	@Test
-	public void runningJobIsCancelledById() throws Exception
+	@Test(timeout = 60000)
+	public void queuedAndRunningJobsAreCancelledById() throws Exception
 	{
-		s_waiting = new CountDownLatch(1);
-		JobTicket jt = ticket("jobs/upper.xLeaf", "wait");
-		m_sys.submitJob(jt);
+		JobTicket running = ticket("jobs/upper.xLeaf", "wait");
+		m_sys.submitJob(running);
 		assertTrue(s_waiting.await(20, TimeUnit.SECONDS));
-		assertEquals(jt.getJobTicketId(), m_sys.getJobRunStatus(0)[0].getJobTicketId());
+		// the one job thread is busy, so this one waits in the queue
+		JobTicket queued = ticket("jobs/upper.xLeaf", "wait");
+		m_sys.submitJob(queued);
+		assertEquals(JobTicket.QUEUED, queued.getStatus());
+		assertEquals(2, m_sys.getJobRunStatus(0).length);
 
-		assertEquals(0, m_sys.cancelJobForJobId(jt.getJobTicketId()));
-		awaitDone(jt);
-		assertEquals(JobTicket.ABORTED, jt.getStatus());
-		assertEquals(0, m_sys.getJobRunStatus(0).length);
+		assertEquals(0, m_sys.cancelJobForJobId(queued.getJobTicketId()));
+		assertEquals(JobTicket.ABORTED, queued.getStatus());
+		assertTrue(queued.isJobDone());
+		assertEquals(0, m_sys.cancelJobForJobId(running.getJobTicketId()));
+		awaitDone(running);
+		assertEquals(JobTicket.ABORTED, running.getStatus());
 		assertEquals(0, jobManager().getRunningJobCount());
 		// unknown now
-		assertEquals(1, m_sys.cancelJobForJobId(jt.getJobTicketId()));
+		assertEquals(1, m_sys.cancelJobForJobId(running.getJobTicketId()));
+
+		// the cancelled job leaves the queue and the next job runs
+		JobTicket next = ticket("jobs/upper.xLeaf", "next");
+		m_sys.runJob(next);
+		assertEquals(JobTicket.FINISHED, next.getStatus());
+		assertEquals(0, m_sys.getJobRunStatus(0).length);
+	}
+
+	@Test(timeout = 60000)
+	public void pausedQueuedJobRunsWhenResumed() throws Exception
+	{
+		JobTicket first = ticket("jobs/upper.xLeaf", "wait");
+		m_sys.submitJob(first);
+		assertTrue(s_waiting.await(20, TimeUnit.SECONDS));
+		JobTicket paused = ticket("jobs/upper.xLeaf", "later");
+		m_sys.submitJob(paused);
+		assertEquals(0, m_sys.pauseJobForJobId(paused.getJobTicketId()));
+		assertEquals(JobTicket.SUSPENDED, paused.getStatus());
+
+		// the job thread gets free, passes the paused job by and waits for work
+		s_release.countDown();
+		awaitDone(first);
+		Thread.sleep(200);
+		assertEquals(JobTicket.SUSPENDED, paused.getStatus());
+
+		assertEquals(0, m_sys.resumeJobForJobId(paused.getJobTicketId()));
+		awaitDone(paused);
+		assertEquals("LATER", new String(paused.getResultXDocFor("").toByteArray()));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
 import com.selverix.framework.system.parm.CronExpressionParm;
 import com.selverix.framework.system.parm.SystemParm;
+import com.selverix.framework.util.parmobject.ParmObjectReader;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.quartz.Scheduler;
+import org.quartz.impl.SchedulerRepository;
 import org.quartz.impl.StdSchedulerFactory;
 
 /**
@@ -147,6 +149,16 @@ public class SelverixSchedulerTest
 		Thread.sleep(2200);
 		assertEquals(runs, s_runs.get());
 		assertFalse(((ScheduledTaskInfo) m_sys.getScheduledComponents().get(0)).isEnabled());
+
+		// the schedule is saved with the system configuration and loaded when the scheduler starts
+		SystemParm saved = (SystemParm) ParmObjectReader.importParmObject(
+			m_sys.getComponentParameters().getPoConfigLocation(), new SystemParm(), null);
+		assertEquals("* * * * * ? *", SelverixScheduler.getCronExpression(saved.getSystemSchedule().getJobSchedule().getJob(0).getSchedule()));
+		assertFalse(saved.getSystemSchedule().getJobSchedule().getJob(0).getEnable());
+		m_sys.shutdownSystem(false);
+		m_sys.getEnvironment().initialize();
+		BehindLicence.initialize(m_sys);
+		assertEquals("tick", ((ScheduledTaskInfo) m_sys.getScheduledComponents().get(0)).getTaskName());
 	}
 
 	@Test
@@ -162,7 +174,7 @@ public class SelverixSchedulerTest
 	}
 
 	@Test
-	public void invalidCronIsRefusedAndNextRunIsCalculated() throws Exception
+	public void invalidCronIsRefusedRescheduleUnscheduleAndNextRun() throws Exception
 	{
 		try
 		{
@@ -179,10 +191,25 @@ public class SelverixSchedulerTest
 		assertTrue(m_sys.getScheduledComponents().isEmpty());
 		assertEquals(0, ((SystemParm) m_sys.getComponentParameters()).getSystemSchedule().getJobSchedule().getJobCount());
 
+		// a failed reschedule puts the old task back; unscheduling removes it
+		m_sys.scheduleComponent(task("ok", "job", "tick.schedjob", "0 0 12 1 JAN ? 2099"));
+		try
+		{
+			m_sys.rescheduleComponent("ok", "job", task("ok", "job", "tick.schedjob", "0 0 12 * * MON *"));
+			fail();
+		}
+		catch (GenericRuntimeException e)
+		{
+		}
+		assertEquals("0 0 12 1 JAN ? 2099", ((ScheduledTaskInfo) m_sys.getScheduledComponents().get(0)).getStartCronExpression());
+		m_sys.unscheduleComponent("ok", "job");
+		assertTrue(m_sys.getScheduledComponents().isEmpty());
+
 		SelverixScheduler scheduler = (SelverixScheduler) m_sys.obtainService("JobScheduler");
 		CronExpressionParm cron = (CronExpressionParm) SelverixScheduler.setCronExpression(new CronExpressionParm(),
 			"0 30 12 1 JAN ? 2099");
 		assertEquals(new GregorianCalendar(2099, 0, 1, 12, 30).getTime(), scheduler.calculateNextRun(cron));
+		assertEquals(0, SchedulerRepository.getInstance().lookup("JobScheduler").getJobNames("test").length);
 		assertNull(scheduler.calculateNextRun((CronExpressionParm) SelverixScheduler.setCronExpression(cron, "0 0 12 * * MON *")));
 	}
 

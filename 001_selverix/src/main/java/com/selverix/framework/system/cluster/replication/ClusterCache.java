@@ -182,6 +182,11 @@ public class ClusterCache implements Receiver
 		m_stateSet = false;
 		try
 			{
+			// a view of the join is handled while start() is still connecting the channel, and
+			// the state can only be fetched once it is connected
+			long end = System.currentTimeMillis() + m_responseTimeout;
+			while( m_channel.isConnecting() && System.currentTimeMillis() < end )
+				Thread.sleep( 10 );
 			m_channel.getState( addr, m_responseTimeout );
 			debug( "state was retrieved successfully, waiting for setState()" );
 			}
@@ -892,11 +897,12 @@ public class ClusterCache implements Receiver
 		     Address local_addr = getLocalAddress();
 		     if (local_addr != null)
 		        validMembers.remove(local_addr);
-		     
-		     Vector invalidMembers = new Vector( m_members );
-		     invalidMembers.removeAll( validMembers );
-		     syncMode.setExclusionList((Address[])invalidMembers.toArray(new Address[0]));
 		  }
+
+		// the call is multicast: members outside the given ones are excluded from it
+		Vector invalidMembers = new Vector( m_members );
+		invalidMembers.removeAll( validMembers );
+		syncMode.setExclusionList((Address[])invalidMembers.toArray(new Address[0]));
 		
 		RspList<Object> rspList = m_rpcDispatcher.callRemoteMethods( validMembers, call, syncMode );
 

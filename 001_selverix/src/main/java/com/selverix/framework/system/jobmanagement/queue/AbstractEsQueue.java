@@ -3,6 +3,8 @@ package com.selverix.framework.system.jobmanagement.queue;
 import com.selverix.framework.exceptions.GenericRuntimeException;
 import com.selverix.framework.system.jobmanagement.IQueuedJob;
 import com.selverix.framework.system.jobmanagement.queue.impl.HornetQueue;
+import com.selverix.framework.system.jobmanagement.queue.impl.JmsQueue;
+import com.selverix.framework.system.jobmanagement.queue.impl.MapQueue;
 import com.selverix.framework.system.jobmanagement.queue.parm.ExternalQueueParm;
 import com.selverix.framework.system.jobmanagement.queue.parm.QueueTypeEnum;
 
@@ -86,10 +88,13 @@ public abstract class AbstractEsQueue implements IEsQueue {
 	 * @return - An object that extends this class.
 	 */
 	public static AbstractEsQueue getInstance(QueueTypeEnum type) {
-		// Only HORNETQ is supported, and any other type yields null. A null type throws
-		// NullPointerException.
+		// Each type names its implementation. A null type throws NullPointerException.
 		if (type.equals(QueueTypeEnum.HORNETQ))
 			return new HornetQueue();		
+		if (type.equals(QueueTypeEnum.JMSQ))
+			return new JmsQueue();
+		if (type.equals(QueueTypeEnum.MAPQ))
+			return new MapQueue();
 		return null;
 	}
 	

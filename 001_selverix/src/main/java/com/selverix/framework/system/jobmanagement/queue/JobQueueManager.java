@@ -225,6 +225,10 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
          EsJobCategory[] categories = calculateJobLoad();
          for (int i = 0; i < m_qList.size(); i++) {
             IEsQueue queue = m_qList.get(i);
+            // The external queue is asked only while the profile still allows a category; an empty
+            // filter would hand out any category.
+            if (i > 0 && categories.length == 0)
+               break;
             // A failing queue is logged and the next queue is still tried.
             try {
                job = queue.requestJob(categories);

@@ -295,10 +295,11 @@ public class JmsQueue extends AbstractEsQueue implements MessageListener {
 		m_producer.send(message, m_deliveryMode, priority, 0L);
 
 		TextMessage msg = m_session.createTextMessage("Notification");
-		msg.setJMSExpiration(60000L);
 		// Published after the job message, so listeners woken by it can already find the job.
-		// Every consumer of the topic receives it, this instance included.
-		m_notifierProducer.send(msg);
+		// Every consumer of the topic receives it, this instance included. It expires after the
+		// topic's MaxTimeToLive (seconds).
+		m_notifierProducer.send(msg, Message.DEFAULT_DELIVERY_MODE, Message.DEFAULT_PRIORITY,
+				m_parms.getQueueConfiguration().getTopicDestination().getMaxTimeToLive() * 1000L);
 
 		log("Sent: " + message);
 	}

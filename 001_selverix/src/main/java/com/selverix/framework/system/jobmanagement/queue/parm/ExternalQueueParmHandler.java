@@ -401,7 +401,7 @@ public abstract class ExternalQueueParmHandler extends ParmHandler implements IH
     static final PropertyInfo PROPERTY_INFO_QueueType = PropertyInfo.newEnum(
             "QueueType"
             ,0
-            ,new String[]{"JmsQ","HornetQ"}
+            ,new String[]{"JmsQ","HornetQ","MapQ"}
             ,"com.selverix.framework.system.jobmanagement.queue.parm.QueueTypeEnum"
             ,"JmsQ"
             ,"Specifies queue implementation."

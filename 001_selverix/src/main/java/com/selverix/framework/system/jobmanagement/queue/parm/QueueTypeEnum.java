@@ -22,9 +22,10 @@ private static final DebugContext m_dcEquals = Debug.getDC("com.selverix.framewo
 //===========================================================================
 public static final QueueTypeEnum JMSQ = new QueueTypeEnum( 1, "JmsQ" );
 /**
- * The constructor is private, so these two are the only instances.
+ * The constructor is private, so these three are the only instances.
  */
 public static final QueueTypeEnum HORNETQ = new QueueTypeEnum( 2, "HornetQ" );
+public static final QueueTypeEnum MAPQ = new QueueTypeEnum( 3, "MapQ" );
 //===========================================================================
 // INSTANCE FIELDS
 //===========================================================================
@@ -59,6 +60,10 @@ public static QueueTypeEnum parseString( String value ) throws ParmException
 	else if( value.equalsIgnoreCase( HORNETQ.toString() ) )
 	{
 		return HORNETQ;
+	}
+	else if( value.equalsIgnoreCase( MAPQ.toString() ) )
+	{
+		return MAPQ;
 	}
 	// Any other text is rejected as an invalid QueueType, and the exception is logged before it is
 	// thrown.

@@ -1,0 +1,238 @@
+package com.selverix.framework.system.jas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.selverix.framework.component.BaseComponent;
+import com.selverix.framework.component.IRunableComponent;
+import com.selverix.framework.component.JobTicket;
+import com.selverix.framework.component.JobVarDef;
+import com.selverix.framework.component.SourceResultDef;
+import com.selverix.framework.persistance.IPersistentStorage;
+import com.selverix.framework.persistance.PersistentStoragePoolTest;
+import com.selverix.framework.persistance.parm.PersistentStorageParm;
+import com.selverix.framework.system.BehindLicence;
+import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.cluster.jas.ClusterJobAudit;
+import com.selverix.framework.system.parm.AuditTargetEnum;
+import com.selverix.framework.system.parm.SystemParm;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.quartz.JobDetail;
+import org.quartz.Scheduler;
+
+/**
+ * The job audit service of a system started behind the licence check: stats files (LOG) and a
+ * database (DATABASE: the plain mapping on PostgreSQL, the extended one with stored procedures on
+ * MariaDB).
+ */
+public class JobAuditServiceTest
+{
+	private static final long DAY = 24L * 60 * 60 * 1000;
+
+	@Rule
+	public TemporaryFolder m_tmp = new TemporaryFolder();
+
+	private SelverixSystemV1 m_sys;
+
+	/** Errors when its job has the job variable "fail". */
+	public static class Work extends BaseComponent implements IRunableComponent
+	{
+		public void initialize()
+		{
+		}
+
+		public void runComponent()
+		{
+			if (getJobTicket().getJobVarAsString("fail") != null)
+				throw new IllegalStateException("work failed");
+		}
+
+		public JobVarDef[] getRequiredJobVars()
+		{
+			return JobVarDef.EMPTY_ARRAY;
+		}
+
+		public SourceResultDef[] getRequiredSources()
+		{
+			return SourceResultDef.EMPTY_ARRAY;
+		}
+
+		public SourceResultDef[] getCreatedResults()
+		{
+			return SourceResultDef.EMPTY_ARRAY;
+		}
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		if (m_sys != null)
+			m_sys.shutdownSystem(true);
+	}
+
+	/**
+	 * Starts the system with the given storage as the audit database (null: stats files).
+	 */
+	private void start(PersistentStorageParm storage, String systemId, int daysToLive) throws Exception
+	{
+		m_sys = BehindLicence.newSystem(BehindLicence.newEnvironment(m_tmp.newFolder()));
+		SystemParm parm = (SystemParm) m_sys.getComponentParameters();
+		parm.setSystemId(systemId);
+		parm.getJobAuditService().setDaysToLive(daysToLive);
+		if (storage != null)
+		{
+			parm.getPersistentStoragePool().putPersistentStorage(storage);
+			parm.getJobAuditService().setAuditTarget(AuditTargetEnum.DATABASE);
+			parm.getJobAuditService().setPersistentStorageName(storage.getPersistentStorageName());
+		}
+		BehindLicence.initialize(m_sys);
+	}
+
+	/**
+	 * Runs two jobs that finish and one that errors; returns the errored one. With withFlow, the
+	 * second finishing job is a process flow of two work steps.
+	 */
+	private JobTicket runJobs(boolean withFlow) throws Exception
+	{
+		File main = new File(m_sys.getMainMountPoint());
+		File def = new File(main, "defs/Work.xComponentDef");
+		def.getParentFile().mkdirs();
+		Files.write(def.toPath(), ("<ComponentDef po-class=\"com.selverix.framework.system.parm.ComponentDefParm\" name=\"Work\""
+			+ " extension=\"xWork\" tabName=\"Test\" classMain=\"" + Work.class.getName() + "\"/>").getBytes());
+		m_sys.getEnvironment().loadComponentDef(new String[] { def.getPath() }, null);
+		Files.write(new File(main, "work.xWork").toPath(), new byte[0]);
+		String step = "<parms po-class=\"com.selverix.framework.bpengine.parm.GenericProcessParm\" whatToRun=\"work.xWork\"/>";
+		Files.write(new File(main, "flow.xProcessFlow").toPath(), ("<ProcessFlow po-class=\"com.selverix.framework.bpengine.parm.ProcessFlowParm\""
+			+ " startingProcessName=\"one\"><processList name=\"one\">" + step + "<output><![CDATA[two]]></output></processList>"
+			+ "<processList name=\"two\">" + step + "</processList></ProcessFlow>").getBytes());
+
+		JobTicket errored = null;
+		for (int i = 0; i < 3; i++)
+		{
+			JobTicket jt = new JobTicket(withFlow && i == 2 ? "flow.xProcessFlow" : "work.xWork");
+			jt.putInputMap("in", "hello");
+			if (i == 1)
+			{
+				jt.setJobVar("fail", "yes");
+				errored = jt;
+			}
+			m_sys.runJobNow(jt);
+			assertEquals(jt.getFailureMessage(), i == 1 ? JobTicket.ERRORED : JobTicket.FINISHED, jt.getStatus());
+		}
+		return errored;
+	}
+
+	private SelverixJobAuditService service()
+	{
+		return (SelverixJobAuditService) m_sys.obtainService("JobAuditService");
+	}
+
+	private RecordSet finishedOfThisNode()
+	{
+		return service().buildRecordSet(new RecordSetFilter[] { new RecordSetFilter('S', "=", "FINISHED"),
+			new RecordSetFilter('N', "=", m_sys.getSystemId()), new RecordSetFilter('V', "", "jobID desc") });
+	}
+
+	@Test
+	public void statsFilesRecordFinishedJobsAndOldDaysAreDeleted() throws Exception
+	{
+		start(null, "jas" + System.nanoTime(), 7);
+		runJobs(false);
+		RecordSet records = finishedOfThisNode();
+		assertEquals(2, records.getSize());
+		JobStats[] stats = service().getDetails(records, 0, 2);
+		assertEquals("work.xWork", stats[1].getRunableName());
+		assertEquals("FINISHED", stats[1].getStatus());
+		assertEquals(5, stats[1].getInputSizeTotal());
+		assertEquals(1, service().buildRecordSet(new RecordSetFilter[] { new RecordSetFilter('S', "=", "ERRORED"),
+			new RecordSetFilter('S', "=", "ABORTED") }, SelverixJobAuditService.OR).getSize());
+
+		// a day folder older than DaysToLive (7) goes when the nightly job runs, today's stays
+		File statsDir = new File(m_sys.getStatsDirectoryPath());
+		SimpleDateFormat day = new SimpleDateFormat("'Day_'yyyyMMdd");
+		File old = new File(statsDir, day.format(new Date(System.currentTimeMillis() - 10 * DAY)));
+		old.mkdirs();
+		Files.write(new File(old, "Hour_01.stats").toPath(), new byte[0]);
+		Scheduler scheduler = service().getJobAuditAdapter().getLogJobAudit().m_Scheduler;
+		JobDetail job = scheduler.getJobDetail("JobStatDeleteFolders", "JobStatDeleteFoldersGroup");
+		// as at 23:59:59 on the day the first deletion is due
+		job.getJobDataMap().put("m_timeToDeleteFiles", 0L);
+		job.setDurability(true);
+		scheduler.addJob(job, true);
+		scheduler.triggerJob("JobStatDeleteFolders", "JobStatDeleteFoldersGroup");
+		for (int i = 0; i < 100 && old.exists(); i++)
+			Thread.sleep(100);
+		assertFalse(old.exists());
+		assertTrue(new File(statsDir, day.format(new Date())).isDirectory());
+	}
+
+	@Test
+	public void databaseRecordsFinishedJobsAndOldRecordsAreDeleted() throws Exception
+	{
+		PersistentStorageParm[] storages = { PersistentStoragePoolTest.postgreSql("audit"),
+			PersistentStoragePoolTest.mariaDb("audit", "") };
+		String[] tables = { "JOB_STATS_RECORD", "JS_RECORD" };
+		// the plain mapping keeps a record per step of the flow, the extended one a record with
+		// the flow's history
+		int[] finished = { 3, 2 };
+		for (int s = 0; s < storages.length; s++)
+		{
+			// DaysToLive 0: nothing is deleted while the jobs are audited
+			String node = "jas" + System.nanoTime();
+			start(storages[s], node, 0);
+			JobTicket errored = runJobs(true);
+			RecordSet records = finishedOfThisNode();
+			assertEquals(finished[s], records.getSize());
+			for (int i = 0; i < records.getSize(); i++)
+			{
+				assertEquals("5", records.getRecord(i)[10]);
+				assertTrue(i == 0 || records.getRecord(i - 1)[3].compareTo(records.getRecord(i)[3]) >= 0);
+			}
+			JobStats[] stats = service().getDetails(records, 0, records.getSize());
+			assertEquals(node, records.getRecord(0)[0]);
+			assertEquals("FINISHED", stats[0].getStatus());
+			RecordSetFilter[] thisNode = { new RecordSetFilter('N', "=", node) };
+			int count = service().getJobAuditAdapter().getClusterJobAudit().recordSetCount(thisNode, 'A');
+			assertEquals(finished[s] + 1, count);
+
+			// the errored job's record is made 10 days old
+			IPersistentStorage storage = m_sys.getPersistentStorage("audit");
+			Connection conn = storage.borrowConnection();
+			try
+			{
+				PreparedStatement st = conn.prepareStatement("update " + tables[s] + " set finishDate = ? where jobID = ?");
+				st.setLong(1, System.currentTimeMillis() - 10 * DAY);
+				st.setString(2, errored.getJobTicketId());
+				assertEquals(1, st.executeUpdate());
+				st.close();
+				conn.commit();
+			}
+			finally
+			{
+				storage.returnConnection(conn);
+			}
+			m_sys.shutdownSystem(true);
+
+			// started with DaysToLive 7, the engine deletes it
+			start(storages[s], node, 7);
+			ClusterJobAudit audit = service().getJobAuditAdapter().getClusterJobAudit();
+			for (int i = 0; i < 100 && audit.recordSetCount(thisNode, 'A') == count; i++)
+				Thread.sleep(100);
+			assertEquals(count - 1, audit.recordSetCount(thisNode, 'A'));
+			m_sys.shutdownSystem(true);
+			m_sys = null;
+		}
+	}
+}
