@@ -1,5 +1,6 @@
 package com.selverix.framework.bpengine;
 
+import static com.selverix.framework.system.BehindLicence.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,15 +9,12 @@ import com.selverix.framework.component.BaseComponent;
 import com.selverix.framework.component.EventCode;
 import com.selverix.framework.component.IComponentObserver;
 import com.selverix.framework.component.ComponentStatus;
-import com.selverix.framework.component.IRunableComponent;
 import com.selverix.framework.component.JobTicket;
-import com.selverix.framework.component.JobVarDef;
-import com.selverix.framework.component.SourceResultDef;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.TestComponent;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,12 +42,8 @@ public class ProcessFlowTest
 	private File m_main;
 
 	/** The leaf component a user of the framework would plug in. */
-	public static class Step extends BaseComponent implements IRunableComponent
+	public static class Step extends TestComponent
 	{
-		public void initialize()
-		{
-		}
-
 		public void runComponent()
 		{
 			String name = new File(getComponentName()).getName().replace(".xStep", "");
@@ -58,21 +52,6 @@ public class ProcessFlowTest
 			String trail = getJobTicket().getJobVarAsString("trail", "");
 			getJobTicket().setJobVar("trail", trail + "/" + name);
 		}
-
-		public JobVarDef[] getRequiredJobVars()
-		{
-			return JobVarDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getRequiredSources()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getCreatedResults()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
-		}
 	}
 
 	@Before
@@ -80,11 +59,9 @@ public class ProcessFlowTest
 	{
 		m_sys = BehindLicence.start(m_tmp.newFolder("base"));
 		m_main = new File(m_sys.getMainMountPoint());
-		File def = write("defs/Step.xComponentDef", "<ComponentDef po-class=\"com.selverix.framework.system.parm.ComponentDefParm\""
-			+ " name=\"Step\" extension=\"xStep\" tabName=\"Test\" classMain=\"" + Step.class.getName() + "\"/>");
-		m_sys.getEnvironment().loadComponentDef(new String[] { def.getPath() }, null);
+		BehindLicence.defineComponent(m_sys.getEnvironment(), m_main, "Step", Step.class);
 		for (String step : new String[] { "a", "b", "c", "x", "y", "onError", "fail" })
-			write("steps/" + step + ".xStep", "");
+			write(m_main, "steps/" + step + ".xStep", "");
 	}
 
 	@After
@@ -92,14 +69,6 @@ public class ProcessFlowTest
 	{
 		DebugManager.clearBreakPoints();
 		m_sys.shutdownSystem(true);
-	}
-
-	private File write(String path, String text) throws Exception
-	{
-		File file = new File(m_main, path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes("UTF-8"));
-		return file;
 	}
 
 	private static String step(String name, String step, String... outputs)
@@ -119,7 +88,7 @@ public class ProcessFlowTest
 	/** start(a), then a router on job variable "branch": "b" (old style condition) or else c. */
 	private void writeRoutingFlow() throws Exception
 	{
-		write("flows/route.xProcessFlow", flow("startingProcessName=\"start\"", step("start", "a", "route")
+		write(m_main, "flows/route.xProcessFlow", flow("startingProcessName=\"start\"", step("start", "a", "route")
 			+ "<processList name=\"route\"><parms po-class=\"com.selverix.framework.bpengine.routers.parm.JobVariableRouterParm\">"
 			+ "<condition conditionName=\"toB\"><function expression=\"Equals(JobVar('branch'), 'b')\" result=\"true\"/>"
 			+ "<jobVar name=\"chosen\" value=\"B\" valueType=\"LITERAL\"/></condition>"
@@ -152,7 +121,7 @@ public class ProcessFlowTest
 	@Test
 	public void failingStepRunsTheErrorProcess() throws Exception
 	{
-		write("flows/err.xProcessFlow", flow("startingProcessName=\"start\" errorProcessName=\"onError\" onErrorOpts=\"continue\"",
+		write(m_main, "flows/err.xProcessFlow", flow("startingProcessName=\"start\" errorProcessName=\"onError\" onErrorOpts=\"continue\"",
 			step("start", "a", "bad") + step("bad", "fail", "next") + step("next", "b") + step("onError", "onError")));
 		JobTicket jt = run("flows/err.xProcessFlow", "");
 		assertEquals("/a/onError", jt.getJobVarAsString("trail"));
@@ -163,7 +132,7 @@ public class ProcessFlowTest
 	@Test
 	public void nestedFlowRuns() throws Exception
 	{
-		write("flows/outer.xProcessFlow", flow("startingProcessName=\"start\"", step("start", "a", "inner")
+		write(m_main, "flows/outer.xProcessFlow", flow("startingProcessName=\"start\"", step("start", "a", "inner")
 			+ "<processList name=\"inner\">" + flow("startingProcessName=\"x\"", step("x", "x", "y") + step("y", "y"))
 				.replace("<ProcessFlow", "<parms").replace("</ProcessFlow>", "</parms>")
 			+ "<output><![CDATA[last]]></output></processList>" + step("last", "b")));

@@ -1,5 +1,6 @@
 package com.selverix.framework.event;
 
+import static com.selverix.framework.system.BehindLicence.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,13 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.selverix.d2e.exceptions.SelverixException;
-import com.selverix.framework.component.BaseComponent;
 import com.selverix.framework.component.IJobTicketListener;
-import com.selverix.framework.component.IRunableComponent;
 import com.selverix.framework.component.IServiceComponent;
 import com.selverix.framework.component.JobTicket;
-import com.selverix.framework.component.JobVarDef;
-import com.selverix.framework.component.SourceResultDef;
 import com.selverix.framework.component.XDoc;
 import com.selverix.framework.event.parm.ObjectPoolConfigParm;
 import com.selverix.framework.event.reliabletransfer.IReliableEvent;
@@ -23,6 +20,7 @@ import com.selverix.framework.event.reliabletransfer.parm.ReliableProcessParm;
 import com.selverix.framework.exceptions.GenericRuntimeException;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.TestComponent;
 
 import java.io.File;
 import java.io.IOException;
@@ -109,12 +107,8 @@ public class EventServiceTest
 	}
 
 	/** The process the scanner runs. */
-	public static class Record extends BaseComponent implements IRunableComponent
+	public static class Record extends TestComponent
 	{
-		public void initialize()
-		{
-		}
-
 		public void runComponent()
 		{
 			JobTicket jt = getJobTicket();
@@ -128,21 +122,6 @@ public class EventServiceTest
 			catch (InterruptedException e)
 			{
 			}
-		}
-
-		public JobVarDef[] getRequiredJobVars()
-		{
-			return JobVarDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getRequiredSources()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getCreatedResults()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
 		}
 	}
 
@@ -203,15 +182,12 @@ public class EventServiceTest
 		s_inbox = m_tmp.newFolder("inbox");
 		m_sys = BehindLicence.start(m_tmp.newFolder("base"));
 		m_main = new File(m_sys.getMainMountPoint());
-		String def = "<ComponentDef po-class=\"com.selverix.framework.system.parm.ComponentDefParm\" tabName=\"Test\" name=\"";
-		m_sys.getEnvironment().loadComponentDef(new String[] {
-			write("defs/Inbox.xComponentDef", def + "Inbox\" extension=\"xInbox\" classMain=\"" + Inbox.class.getName()
-				+ "\" classParm=\"com.selverix.framework.event.parm.EventScannerParm\"/>").getPath(),
-			write("defs/Record.xComponentDef", def + "Record\" extension=\"xRecord\" classMain=\"" + Record.class.getName() + "\"/>").getPath(),
-			write("defs/Send.xComponentDef", def + "Send\" extension=\"xSend\" classMain=\"" + Send.class.getName()
-				+ "\" classParm=\"com.selverix.framework.event.reliabletransfer.parm.ReliableProcessParm\"/>").getPath() }, null);
-		write("jobs/record.xRecord", "");
-		write("events/inbox.xInbox", "<EventScanner po-class=\"com.selverix.framework.event.parm.EventScannerParm\""
+		BehindLicence.defineComponent(m_sys.getEnvironment(), m_main, "Inbox", Inbox.class, "com.selverix.framework.event.parm.EventScannerParm");
+		BehindLicence.defineComponent(m_sys.getEnvironment(), m_main, "Record", Record.class);
+		BehindLicence.defineComponent(m_sys.getEnvironment(), m_main, "Send", Send.class,
+			"com.selverix.framework.event.reliabletransfer.parm.ReliableProcessParm");
+		write(m_main, "jobs/record.xRecord", "");
+		write(m_main, "events/inbox.xInbox", "<EventScanner po-class=\"com.selverix.framework.event.parm.EventScannerParm\""
 			+ " processToRun=\"jobs/record.xRecord\" inputMapName=\"event\" maxSubmittedJobs=\"2\" standardSleepTime=\"50\""
 			+ " minimumSleepTime=\"10\" eventShutdownTimeout=\"20\"><jobVar name=\"source\" value=\"inbox\"/></EventScanner>");
 	}
@@ -224,17 +200,9 @@ public class EventServiceTest
 		m_sys.shutdownSystem(true);
 	}
 
-	private File write(String path, String text) throws Exception
-	{
-		File file = new File(m_main, path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes("UTF-8"));
-		return file;
-	}
-
 	private static void event(String name, String text) throws Exception
 	{
-		Files.write(new File(s_inbox, name).toPath(), text.getBytes("UTF-8"));
+		write(s_inbox, name, text);
 	}
 
 	private static String next(long millis) throws InterruptedException
@@ -330,8 +298,8 @@ public class EventServiceTest
 	{
 		String parm = "<ReliableProcess po-class=\"com.selverix.framework.event.reliabletransfer.parm.ReliableProcessParm\""
 			+ " retries=\"2\" timeBetweenRetries=\"10\" onError=\"";
-		write("send/throw.xSend", parm + "ThrowException\"/>");
-		write("send/log.xSend", parm + "Log\"/>");
+		write(m_main, "send/throw.xSend", parm + "ThrowException\"/>");
+		write(m_main, "send/log.xSend", parm + "Log\"/>");
 		String noMore = "Error sending message, no more retries left.";
 
 		JobTicket jt = send("send/throw.xSend", 2);

@@ -14,6 +14,7 @@ import com.selverix.framework.util.parmobject.ParmObjectReader;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 /**
  * Test scaffolding. No licence is valid, so the engine stops at its licence check; tests build
@@ -26,6 +27,7 @@ import java.io.InputStream;
  * <li>newSystem: what the environment's loadComponent and SelverixSystemAdapter do with
  * _configs/default.xSystemConfig, short of initialize().</li>
  * <li>initialize: what SelverixSystemV1.initialize() runs after LicenseManager2.checkLicense().</li>
+ * <li>defineComponent: a test's component (TestComponent) defined and loaded into the environment.</li>
  * </ul>
  */
 public class BehindLicence
@@ -104,5 +106,36 @@ public class BehindLicence
 		SelverixSystemV1 sys = newSystem(newEnvironment(base));
 		initialize(sys);
 		return sys;
+	}
+
+	/**
+	 * Writes text (UTF-8) to the file at path under dir, making its folders.
+	 */
+	public static File write(File dir, String path, String text) throws Exception
+	{
+		File file = new File(dir, path);
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		return file;
+	}
+
+	/**
+	 * Writes main/defs/&lt;name&gt;.xComponentDef, classMain as the component of files of extension
+	 * x&lt;name&gt;, and loads it into env.
+	 */
+	public static void defineComponent(IEnvironment env, File main, String name, Class classMain) throws Exception
+	{
+		defineComponent(env, main, name, classMain, null);
+	}
+
+	/**
+	 * The same, with classParm (if not null) the class of its parameters.
+	 */
+	public static void defineComponent(IEnvironment env, File main, String name, Class classMain, String classParm) throws Exception
+	{
+		File def = write(main, "defs/" + name + ".xComponentDef", "<ComponentDef po-class=\"com.selverix.framework.system.parm.ComponentDefParm\""
+			+ " name=\"" + name + "\" extension=\"x" + name + "\" tabName=\"Test\" classMain=\"" + classMain.getName() + "\""
+			+ (classParm == null ? "" : " classParm=\"" + classParm + "\"") + "/>");
+		env.loadComponentDef(new String[] { def.getPath() }, null);
 	}
 }

@@ -1,21 +1,18 @@
 package com.selverix.framework.service.message;
 
+import static com.selverix.framework.system.BehindLicence.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.selverix.framework.component.BaseComponent;
-import com.selverix.framework.component.IRunableComponent;
 import com.selverix.framework.component.JobTicket;
-import com.selverix.framework.component.JobVarDef;
-import com.selverix.framework.component.SourceResultDef;
 import com.selverix.framework.component.XDoc;
 import com.selverix.framework.environment.IEnvironment;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.TestComponent;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,32 +46,13 @@ public class MessageServiceTest
 	/**
 	 * Records "flow|job variable msg|document XDocToSend".
 	 */
-	public static class Flow extends BaseComponent implements IRunableComponent
+	public static class Flow extends TestComponent
 	{
-		public void initialize()
-		{
-		}
-
 		public void runComponent()
 		{
 			JobTicket jt = getJobTicket();
 			s_runs.add(jt.getComponentName() + "|" + jt.getJobVarAsString("msg", "") + "|"
 				+ new String(jt.getInputXDocFor("XDocToSend").toCharArray()));
-		}
-
-		public JobVarDef[] getRequiredJobVars()
-		{
-			return JobVarDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getRequiredSources()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getCreatedResults()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
 		}
 	}
 
@@ -86,9 +64,7 @@ public class MessageServiceTest
 		m_holder = m_tmp.newFolder("holder");
 		IEnvironment env = BehindLicence.newEnvironment(base);
 		File main = new File(base, "common");
-		File def = write(main, "defs/Flow.xComponentDef", "<ComponentDef po-class=\"com.selverix.framework.system.parm.ComponentDefParm\""
-			+ " name=\"Flow\" extension=\"xFlow\" tabName=\"Test\" classMain=\"" + Flow.class.getName() + "\"/>");
-		env.loadComponentDef(new String[] { def.getPath() }, null);
+		BehindLicence.defineComponent(env, main, "Flow", Flow.class);
 		for (String flow : new String[] { "send", "ack", "failed" })
 			write(main, "flows/" + flow + ".xFlow", "");
 		write(main, "services/msg.xMessageService", "<MessageService po-class=\"com.selverix.framework.service.message.parm.MessageServiceParm\""
@@ -106,14 +82,6 @@ public class MessageServiceTest
 	public void stop() throws Exception
 	{
 		m_sys.shutdownSystem(true);
-	}
-
-	private static File write(File main, String path, String text) throws Exception
-	{
-		File file = new File(main, path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes("UTF-8"));
-		return file;
 	}
 
 	private static HashMap<String, String> vars(String msg)

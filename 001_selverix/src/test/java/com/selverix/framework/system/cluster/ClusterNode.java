@@ -1,16 +1,13 @@
 package com.selverix.framework.system.cluster;
 
-import com.selverix.framework.component.BaseComponent;
 import com.selverix.framework.component.BaseServiceComponent;
 import com.selverix.framework.component.IJobTicketListener;
-import com.selverix.framework.component.IRunableComponent;
 import com.selverix.framework.component.JobTicket;
-import com.selverix.framework.component.JobVarDef;
-import com.selverix.framework.component.SourceResultDef;
 import com.selverix.framework.environment.IEnvironment;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixClusterSystemV1;
 import com.selverix.framework.system.SelverixSystemFactory;
+import com.selverix.framework.system.TestComponent;
 import com.selverix.framework.system.parm.ClusterManagerParm;
 import com.selverix.framework.system.parm.SystemParm;
 import com.selverix.framework.util.parmobject.ParmObjectReader;
@@ -97,14 +94,10 @@ public class ClusterNode
 	/**
 	 * Runs and finishes, noting the job's UUID; while a hold is set in its JVM, it waits for it first.
 	 */
-	public static class Job extends BaseComponent implements IRunableComponent
+	public static class Job extends TestComponent
 	{
 		public static volatile CountDownLatch s_hold;
 		public static final List<String> s_ran = new Vector<String>();
-
-		public void initialize()
-		{
-		}
 
 		public void runComponent()
 		{
@@ -120,21 +113,6 @@ public class ClusterNode
 			catch (InterruptedException e)
 			{
 			}
-		}
-
-		public JobVarDef[] getRequiredJobVars()
-		{
-			return new JobVarDef[0];
-		}
-
-		public SourceResultDef[] getRequiredSources()
-		{
-			return new SourceResultDef[0];
-		}
-
-		public SourceResultDef[] getCreatedResults()
-		{
-			return new SourceResultDef[0];
 		}
 	}
 

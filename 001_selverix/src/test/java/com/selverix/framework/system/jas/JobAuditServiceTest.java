@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.selverix.framework.component.BaseComponent;
-import com.selverix.framework.component.IRunableComponent;
 import com.selverix.framework.component.JobTicket;
-import com.selverix.framework.component.JobVarDef;
-import com.selverix.framework.component.SourceResultDef;
 import com.selverix.framework.persistance.IPersistentStorage;
 import com.selverix.framework.persistance.PersistentStoragePoolTest;
 import com.selverix.framework.persistance.parm.PersistentStorageParm;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.TestComponent;
 import com.selverix.framework.system.cluster.jas.ClusterJobAudit;
 import com.selverix.framework.system.parm.AuditTargetEnum;
 import com.selverix.framework.system.parm.SystemParm;
@@ -47,31 +44,12 @@ public class JobAuditServiceTest
 	private SelverixSystemV1 m_sys;
 
 	/** Errors when its job has the job variable "fail". */
-	public static class Work extends BaseComponent implements IRunableComponent
+	public static class Work extends TestComponent
 	{
-		public void initialize()
-		{
-		}
-
 		public void runComponent()
 		{
 			if (getJobTicket().getJobVarAsString("fail") != null)
 				throw new IllegalStateException("work failed");
-		}
-
-		public JobVarDef[] getRequiredJobVars()
-		{
-			return JobVarDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getRequiredSources()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getCreatedResults()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
 		}
 	}
 
@@ -107,11 +85,7 @@ public class JobAuditServiceTest
 	private JobTicket runJobs(boolean withFlow) throws Exception
 	{
 		File main = new File(m_sys.getMainMountPoint());
-		File def = new File(main, "defs/Work.xComponentDef");
-		def.getParentFile().mkdirs();
-		Files.write(def.toPath(), ("<ComponentDef po-class=\"com.selverix.framework.system.parm.ComponentDefParm\" name=\"Work\""
-			+ " extension=\"xWork\" tabName=\"Test\" classMain=\"" + Work.class.getName() + "\"/>").getBytes());
-		m_sys.getEnvironment().loadComponentDef(new String[] { def.getPath() }, null);
+		BehindLicence.defineComponent(m_sys.getEnvironment(), main, "Work", Work.class);
 		Files.write(new File(main, "work.xWork").toPath(), new byte[0]);
 		String step = "<parms po-class=\"com.selverix.framework.bpengine.parm.GenericProcessParm\" whatToRun=\"work.xWork\"/>";
 		Files.write(new File(main, "flow.xProcessFlow").toPath(), ("<ProcessFlow po-class=\"com.selverix.framework.bpengine.parm.ProcessFlowParm\""

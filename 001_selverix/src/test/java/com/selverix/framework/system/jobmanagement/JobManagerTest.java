@@ -1,14 +1,11 @@
 package com.selverix.framework.system.jobmanagement;
 
+import static com.selverix.framework.system.BehindLicence.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.selverix.framework.component.BaseComponent;
-import com.selverix.framework.component.IRunableComponent;
 import com.selverix.framework.component.JobTicket;
-import com.selverix.framework.component.JobVarDef;
-import com.selverix.framework.component.SourceResultDef;
 import com.selverix.framework.component.XDoc;
 import com.selverix.framework.component.parm.SpillThresholdParm;
 import com.selverix.framework.component.parm.UnitEnum;
@@ -18,13 +15,13 @@ import com.selverix.framework.pool.ExtendedGenericObjectPool;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.IJobManager;
 import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.TestComponent;
 import com.selverix.framework.system.parm.PoolEntryParm;
 import com.selverix.framework.system.parm.SystemParm;
 
 import java.io.File;
 import java.io.Writer;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -55,12 +52,8 @@ public class JobManagerTest
 	 * Writes its input "" upper-cased, plus the job variable "suffix", as result "". Input "wait"
 	 * waits until the job is aborted or s_release opens.
 	 */
-	public static class Leaf extends BaseComponent implements IRunableComponent
+	public static class Leaf extends TestComponent
 	{
-		public void initialize()
-		{
-		}
-
 		public void runComponent()
 		{
 			JobTicket jt = getJobTicket();
@@ -89,21 +82,6 @@ public class JobManagerTest
 				throw new RuntimeException(e);
 			}
 		}
-
-		public JobVarDef[] getRequiredJobVars()
-		{
-			return JobVarDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getRequiredSources()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getCreatedResults()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
-		}
 	}
 
 	@Before
@@ -114,10 +92,8 @@ public class JobManagerTest
 		File base = m_tmp.newFolder("base");
 		m_sys = BehindLicence.newSystem(BehindLicence.newEnvironment(base));
 		m_main = new File(base, "common");
-		File def = write("defs/Leaf.xComponentDef", "<ComponentDef po-class=\"com.selverix.framework.system.parm.ComponentDefParm\""
-			+ " name=\"Leaf\" extension=\"xLeaf\" tabName=\"Test\" classMain=\"" + Leaf.class.getName() + "\"/>");
-		m_sys.getEnvironment().loadComponentDef(new String[] { def.getPath() }, null);
-		write("jobs/upper.xLeaf", "");
+		BehindLicence.defineComponent(m_sys.getEnvironment(), m_main, "Leaf", Leaf.class);
+		write(m_main, "jobs/upper.xLeaf", "");
 		// documents above 4 bytes go to a temp file
 		SpillThresholdParm spill = ((SystemParm) m_sys.getComponentParameters()).getXDocProperties().getSpillThreshold();
 		spill.setSize(4);
@@ -131,14 +107,6 @@ public class JobManagerTest
 	public void stop() throws Exception
 	{
 		m_sys.shutdownSystem(true);
-	}
-
-	private File write(String path, String text) throws Exception
-	{
-		File file = new File(m_main, path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes("UTF-8"));
-		return file;
 	}
 
 	private static JobTicket ticket(String config, String input)
@@ -164,7 +132,7 @@ public class JobManagerTest
 	public void twoJobsRunToCompletionWithResults() throws Exception
 	{
 		// a flow: a JobVariableRouter sets "suffix", then a GenericProcess runs the leaf
-		write("flows/shout.xProcessFlow", "<ProcessFlow po-class=\"com.selverix.framework.bpengine.parm.ProcessFlowParm\" startingProcessName=\"route\">"
+		write(m_main, "flows/shout.xProcessFlow", "<ProcessFlow po-class=\"com.selverix.framework.bpengine.parm.ProcessFlowParm\" startingProcessName=\"route\">"
 			+ "<processList name=\"route\"><parms po-class=\"com.selverix.framework.bpengine.routers.parm.JobVariableRouterParm\">"
 			+ "<condition conditionName=\"default\"><jobVar name=\"suffix\" value=\"!\" valueType=\"LITERAL\"/></condition>"
 			+ "</parms><output><![CDATA[leaf]]></output></processList>"

@@ -3,13 +3,10 @@ package com.selverix.framework.system.monitoring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.selverix.framework.component.BaseComponent;
-import com.selverix.framework.component.IRunableComponent;
 import com.selverix.framework.component.JobTicket;
-import com.selverix.framework.component.JobVarDef;
-import com.selverix.framework.component.SourceResultDef;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.TestComponent;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,9 +29,8 @@ public class ThreadMonitorHelperTest
 	static CountDownLatch s_running, s_release;
 
 	/** A job's component: runs until released. */
-	public static class Waiting extends BaseComponent implements IRunableComponent
+	public static class Waiting extends TestComponent
 	{
-		public void initialize() {}
 		public void runComponent()
 		{
 			s_running.countDown();
@@ -46,9 +42,6 @@ public class ThreadMonitorHelperTest
 			{
 			}
 		}
-		public JobVarDef[] getRequiredJobVars() { return JobVarDef.EMPTY_ARRAY; }
-		public SourceResultDef[] getRequiredSources() { return SourceResultDef.EMPTY_ARRAY; }
-		public SourceResultDef[] getCreatedResults() { return SourceResultDef.EMPTY_ARRAY; }
 	}
 
 	@Rule

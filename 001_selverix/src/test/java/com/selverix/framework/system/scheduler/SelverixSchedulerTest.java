@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.selverix.framework.component.BaseComponent;
 import com.selverix.framework.component.BaseServiceComponent;
-import com.selverix.framework.component.IRunableComponent;
-import com.selverix.framework.component.JobVarDef;
-import com.selverix.framework.component.SourceResultDef;
 import com.selverix.framework.exceptions.GenericRuntimeException;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.TestComponent;
 import com.selverix.framework.system.parm.CronExpressionParm;
 import com.selverix.framework.system.parm.SystemParm;
 import com.selverix.framework.util.parmobject.ParmObjectReader;
@@ -47,18 +44,14 @@ public class SelverixSchedulerTest
 	static final AtomicInteger s_starts = new AtomicInteger(), s_stops = new AtomicInteger();
 
 	/** A job's component: counts its runs. */
-	public static class Counted extends BaseComponent implements IRunableComponent
+	public static class Counted extends TestComponent
 	{
-		public void initialize() {}
 		public void runComponent()
 		{
 			s_who = getJobTicket().getJobVarAsObject("who");
 			s_fireTime = getJobTicket().getJobVarAsObject(IScheduler.FIRE_TIME);
 			s_runs.incrementAndGet();
 		}
-		public JobVarDef[] getRequiredJobVars() { return JobVarDef.EMPTY_ARRAY; }
-		public SourceResultDef[] getRequiredSources() { return SourceResultDef.EMPTY_ARRAY; }
-		public SourceResultDef[] getCreatedResults() { return SourceResultDef.EMPTY_ARRAY; }
 	}
 
 	/** A service: counts its starts and stops. */

@@ -3,20 +3,16 @@ package com.selverix.framework.system.transaction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.selverix.framework.component.BaseComponent;
-import com.selverix.framework.component.IRunableComponent;
 import com.selverix.framework.component.JobTicket;
-import com.selverix.framework.component.JobVarDef;
-import com.selverix.framework.component.SourceResultDef;
 import com.selverix.framework.component.XDoc;
 import com.selverix.framework.persistance.PersistentStoragePoolTest;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.TestComponent;
 import com.selverix.framework.system.parm.PersistModeEnum;
 import com.selverix.framework.system.parm.SystemParm;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -41,14 +37,10 @@ public class TransactionManagerTest
 	private TransactionManager m_tm;
 
 	/** Fails while fail is set; otherwise reports its input "in" and job variable "who". */
-	public static class Echo extends BaseComponent implements IRunableComponent
+	public static class Echo extends TestComponent
 	{
 		static volatile boolean fail;
 		static final BlockingQueue<String> seen = new LinkedBlockingQueue<String>();
-
-		public void initialize()
-		{
-		}
 
 		public void runComponent()
 		{
@@ -56,21 +48,6 @@ public class TransactionManagerTest
 				throw new IllegalStateException("echo failed");
 			XDoc in = (XDoc) getJobTicket().getInputMapFor("in");
 			seen.add(new String(in.toByteArray()) + "/" + getJobTicket().getJobVarAsString("who"));
-		}
-
-		public JobVarDef[] getRequiredJobVars()
-		{
-			return JobVarDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getRequiredSources()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getCreatedResults()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
 		}
 	}
 
@@ -88,13 +65,8 @@ public class TransactionManagerTest
 		m_tm = m_sys.getTransactionManager();
 
 		File main = new File(m_sys.getMainMountPoint());
-		File def = new File(main, "defs/Echo.xComponentDef");
-		def.getParentFile().mkdirs();
-		Files.write(def.toPath(), ("<ComponentDef po-class=\"com.selverix.framework.system.parm.ComponentDefParm\" name=\"Echo\""
-			+ " extension=\"xEcho\" tabName=\"Test\" classMain=\"" + Echo.class.getName() + "\"/>").getBytes());
-		m_sys.getEnvironment().loadComponentDef(new String[] { def.getPath() }, null);
-		new File(main, "jobs").mkdirs();
-		Files.write(new File(main, "jobs/echo.xEcho").toPath(), new byte[0]);
+		BehindLicence.defineComponent(m_sys.getEnvironment(), main, "Echo", Echo.class);
+		BehindLicence.write(main, "jobs/echo.xEcho", "");
 		Echo.seen.clear();
 	}
 

@@ -1,5 +1,6 @@
 package com.selverix.framework.system.jobmanagement.queue;
 
+import static com.selverix.framework.system.BehindLicence.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,19 +8,16 @@ import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeTrue;
 
 import com.selverix.framework.component.BaseComponent;
-import com.selverix.framework.component.IRunableComponent;
 import com.selverix.framework.component.JobTicket;
-import com.selverix.framework.component.JobVarDef;
-import com.selverix.framework.component.SourceResultDef;
 import com.selverix.framework.environment.IEnvironment;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.IJobManager;
 import com.selverix.framework.system.SelverixSystemV1;
+import com.selverix.framework.system.TestComponent;
 import com.selverix.framework.system.jobmanagement.IQueuedJob;
 import com.selverix.framework.system.parm.JobManagerParm;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -98,12 +96,8 @@ public class ExternalQueueTest
 	/**
 	 * Records its input "" as started, then waits until the test releases it.
 	 */
-	public static class Rec extends BaseComponent implements IRunableComponent
+	public static class Rec extends TestComponent
 	{
-		public void initialize()
-		{
-		}
-
 		public void runComponent()
 		{
 			String name = new String(getJobTicket().getInputXDocFor("").toCharArray());
@@ -119,21 +113,6 @@ public class ExternalQueueTest
 					return;
 				}
 			}
-		}
-
-		public JobVarDef[] getRequiredJobVars()
-		{
-			return JobVarDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getRequiredSources()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
-		}
-
-		public SourceResultDef[] getCreatedResults()
-		{
-			return SourceResultDef.EMPTY_ARRAY;
 		}
 	}
 
@@ -198,10 +177,8 @@ public class ExternalQueueTest
 			+ String.format(queue, "ext", m_type.toLowerCase()) + String.format(queue, "missing", "nosuch")
 			+ "<consumptionProfile name=\"p\" enabled=\"true\" queueName=\"ext\" profile=\"1(catA,catB);2(catC)\"/>"
 			+ "</externalQueueManager></jobManager></System>");
-		File def = write(main, "defs/Rec.xComponentDef", "<ComponentDef po-class=\"com.selverix.framework.system.parm.ComponentDefParm\""
-			+ " name=\"Rec\" extension=\"xRec\" tabName=\"Test\" classMain=\"" + Rec.class.getName() + "\"/>");
+		BehindLicence.defineComponent(env, main, "Rec", Rec.class);
 		write(main, "jobs/rec.xRec", "");
-		env.loadComponentDef(new String[] { def.getPath() }, null);
 		m_sys = BehindLicence.newSystem(env);
 		BehindLicence.initialize(m_sys);
 		m_jobManager = (IJobManager) m_sys.obtainService("JobManager");
@@ -217,14 +194,6 @@ public class ExternalQueueTest
 		if (m_queues.canPutToExternalQueue())
 			m_queues.m_qList.get(1).clear();
 		m_sys.shutdownSystem(true);
-	}
-
-	private static File write(File main, String path, String text) throws Exception
-	{
-		File file = new File(main, path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes("UTF-8"));
-		return file;
 	}
 
 	/**
