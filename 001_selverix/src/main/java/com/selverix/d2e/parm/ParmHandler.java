@@ -1,5 +1,6 @@
 package com.selverix.d2e.parm;
 
+import com.selverix.d2e.util.translate.Translate;
 import com.selverix.framework.util.JobVarResolver;
 import com.selverix.framework.util.parmobject.IParmObjectWriter;
 
@@ -262,12 +263,9 @@ public abstract class ParmHandler implements Cloneable, Serializable {
 		if ((value == null) || value.startsWith(PROTECTED_MARKER)) {
 			return value;
 		}
-		StringBuffer sb = new StringBuffer(PROTECTED_MARKER);
-		for (byte b : value.getBytes(StandardCharsets.UTF_8)) {
-			sb.append(Character.forDigit((b >> 4) & 0xF, 16));
-			sb.append(Character.forDigit(b & 0xF, 16));
-		}
-		return sb.toString();
+		Translate.HexFormatProperties hex = new Translate.HexFormatProperties();
+		hex.setStartingChars(PROTECTED_MARKER.toCharArray());
+		return Translate.bytesToHexString(hex, value.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/**

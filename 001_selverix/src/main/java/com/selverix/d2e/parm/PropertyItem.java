@@ -1,5 +1,7 @@
 package com.selverix.d2e.parm;
 
+import com.selverix.framework.util.JobVarResolver;
+
 import java.io.Serializable;
 
 /**
@@ -14,6 +16,14 @@ public abstract class PropertyItem implements Cloneable, Serializable {
 	protected PropertyItem(ParmHandler owner, PropertyInfo info) {
 		m_owner = owner;
 		m_info = info;
+	}
+
+	/**
+	 * The resolver of the owner, or the shared system resolver when the owner has none.
+	 */
+	protected JobVarResolver getResolver() {
+		JobVarResolver resolver = (m_owner == null) ? null : m_owner.getPoJobVarResolver();
+		return (resolver == null) ? JobVarResolver.getSharedSystemResolver() : resolver;
 	}
 
 	/**

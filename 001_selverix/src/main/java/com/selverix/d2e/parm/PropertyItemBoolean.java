@@ -56,10 +56,6 @@ public class PropertyItemBoolean extends PropertyItemPrimitive {
 		return String.valueOf(getValue());
 	}
 
-	public String getUnresolvedValue() {
-		return (m_resolvable != null) ? m_resolvable.toString() : String.valueOf(m_value);
-	}
-
 	public boolean isDefault() {
 		return (m_resolvable == null) && (m_value == getBooleanInfo().getDefault());
 	}

@@ -32,7 +32,7 @@ public abstract class PropertyItemPrimitive extends PropertyItem {
 	 * Keeps an expression for later, parses plain text now.
 	 */
 	public void parse(String value) throws ParmException {
-		m_resolvable = (value == null) ? null : (JobVarResolvable) JobVarResolver.parse(value);
+		m_resolvable = (JobVarResolvable) JobVarResolver.parse(value);
 		if (m_resolvable == null) {
 			parseResolvedString(value);
 		}
@@ -44,11 +44,7 @@ public abstract class PropertyItemPrimitive extends PropertyItem {
 	 */
 	protected void resolveAndParse() {
 		if (m_resolvable != null) {
-			JobVarResolver resolver = (m_owner == null) ? null : m_owner.getPoJobVarResolver();
-			if (resolver == null) {
-				resolver = JobVarResolver.getSharedSystemResolver();
-			}
-			String value = resolver.resolve(m_resolvable);
+			String value = getResolver().resolve(m_resolvable);
 			try {
 				parseResolvedString(value);
 			} catch (ParmException e) {

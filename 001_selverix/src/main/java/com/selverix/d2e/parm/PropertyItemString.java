@@ -44,10 +44,6 @@ public class PropertyItemString extends PropertyItemPrimitive {
 		return getValue();
 	}
 
-	public String getUnresolvedValue() {
-		return (m_resolvable != null) ? m_resolvable.toString() : m_value;
-	}
-
 	public boolean isDefault() {
 		if (m_resolvable != null) {
 			return false;

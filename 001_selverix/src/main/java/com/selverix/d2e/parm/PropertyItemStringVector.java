@@ -43,11 +43,7 @@ public class PropertyItemStringVector extends PropertyItem {
 		if (resolvable == null) {
 			return (String) m_values.elementAt(index);
 		}
-		JobVarResolver resolver = (m_owner == null) ? null : m_owner.getPoJobVarResolver();
-		if (resolver == null) {
-			resolver = JobVarResolver.getSharedSystemResolver();
-		}
-		return resolver.resolve(resolvable);
+		return getResolver().resolve(resolvable);
 	}
 
 	public void add(String value) throws ParmException {
@@ -106,7 +102,7 @@ public class PropertyItemStringVector extends PropertyItem {
 	}
 
 	private static JobVarResolvable toResolvable(String value) {
-		return (value == null) ? null : (JobVarResolvable) JobVarResolver.parse(value);
+		return (JobVarResolvable) JobVarResolver.parse(value);
 	}
 
 	protected String getReportValue() {

@@ -1,5 +1,7 @@
 package com.selverix.framework.filesystem;
 
+import com.selverix.framework.util.FileUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -169,25 +171,12 @@ public class LocalResource implements IResourceObject
 	 */
 	public boolean delete() throws IOException
 	{
-		boolean result = delete(m_file);
+		boolean result = FileUtil.deleteDirectory(m_file);
 		if (result)
 		{
 			fireListeners(new ResourceEvent(this, "resource deleted"));
 		}
 		return result;
-	}
-
-	private static boolean delete(File file)
-	{
-		File[] children = file.listFiles();
-		if (children != null)
-		{
-			for (int i = 0; i < children.length; i++)
-			{
-				delete(children[i]);
-			}
-		}
-		return file.delete();
 	}
 
 	public void rename(IResourceLock lock, String name, String ext) throws IOException

@@ -122,11 +122,6 @@ public class JavaScriptRunner
             m_result = result;
         }
 
-        public Object getResult()
-        {
-            return m_result;
-        }
-
         /**
          * The script's value as text, or null when it has none.
          * @return String

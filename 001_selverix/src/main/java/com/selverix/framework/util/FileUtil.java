@@ -49,7 +49,7 @@ public class FileUtil
 	}
 
 	/**
-	 * Deletes the directory with everything below it.
+	 * Deletes a file, or a directory with everything below it.
 	 *
 	 * @return true if it no longer exists.
 	 */

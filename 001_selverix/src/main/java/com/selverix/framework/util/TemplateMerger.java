@@ -2,7 +2,6 @@ package com.selverix.framework.util;
 
 import com.selverix.framework.exceptions.GenericRuntimeException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -44,14 +43,7 @@ public class TemplateMerger
 		{
 			try
 			{
-				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int n;
-				while ( (n = is.read(buffer)) > 0 )
-				{
-					bos.write(buffer, 0, n);
-				}
-				m_template = new String(bos.toByteArray(), StandardCharsets.UTF_8);
+				m_template = new String(is.readAllBytes(), StandardCharsets.UTF_8);
 			}
 			finally
 			{
@@ -125,7 +117,7 @@ public class TemplateMerger
 				}
 				pos = skipLineBreak(text, text.indexOf(TAG_END, blockEnd) + TAG_END.length());
 			}
-			else if ( isKnown(tag, scopes) )
+			else if ( findScope(tag, scopes) != null )
 			{
 				Object value = lookup(tag, scopes);
 				if ( value != null ) pw.print(value.toString());
@@ -165,22 +157,22 @@ public class TemplateMerger
 		return pos;
 	}
 
-	private boolean isKnown(String key, LinkedList scopes)
-	{
-		for ( int i = 0; i < scopes.size(); i++ )
-		{
-			if ( ((HashMap)scopes.get(i)).containsKey(key) ) return true;
-		}
-		return false;
-	}
-
-	private Object lookup(String key, LinkedList scopes)
+	/**
+	 * Returns the innermost hash holding the key, or null.
+	 */
+	private HashMap findScope(String key, LinkedList scopes)
 	{
 		for ( int i = 0; i < scopes.size(); i++ )
 		{
 			HashMap hash = (HashMap)scopes.get(i);
-			if ( hash.containsKey(key) ) return hash.get(key);
+			if ( hash.containsKey(key) ) return hash;
 		}
 		return null;
+	}
+
+	private Object lookup(String key, LinkedList scopes)
+	{
+		HashMap hash = findScope(key, scopes);
+		return (hash == null) ? null : hash.get(key);
 	}
 }

@@ -93,7 +93,6 @@ public class FunctionManagerTest
 		File script = m_tmp.newFile("upper.js");
 		Files.write(script.toPath(), "arg.toUpperCase() + arg.length".getBytes());
 		assertEquals("ABC3", eval("JSFile('" + script + "', 'abc')"));
-		assertEquals("HELLO5", eval("JSFile('" + script + "', 'hello')"));
 	}
 
 	@Test

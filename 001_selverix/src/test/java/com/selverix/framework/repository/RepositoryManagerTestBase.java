@@ -73,7 +73,6 @@ public abstract class RepositoryManagerTestBase
 	 */
 	static void start(SqlDialectEnum dialect, String driver, String serverUrl, String dbAdmin, String dbAdminPassword) throws Exception
 	{
-		System.setProperty("org.terracotta.quartz.skipUpdateCheck", "true");
 		s_dialect = dialect;
 		s_driver = driver;
 		s_serverUrl = serverUrl;

@@ -15,7 +15,6 @@ import com.selverix.framework.util.parmobject.ParmObjectReader;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
@@ -39,19 +38,13 @@ public class ClusterNode
 
 	public static SelverixClusterSystemV1 start(File base) throws Exception
 	{
+		IEnvironment env = BehindLicence.newEnvironment(base);
 		// two components of the test: a job and a service that submits jobs to the cluster
 		File common = new File(base, "common");
-		common.mkdirs();
-		String def = "<ComponentDef po-class=\"com.selverix.framework.system.parm.ComponentDefParm\" name=\"%s\""
-			+ " extension=\"%s\" tabName=\"Test\" classMain=\"%s\"/>";
-		Files.write(new File(common, "Job.xComponentDef").toPath(),
-			String.format(def, "ClusterTestJob", "xClusterTestJob", Job.class.getName()).getBytes());
-		Files.write(new File(common, "Sender.xComponentDef").toPath(),
-			String.format(def, "ClusterTestSender", "xClusterTestSender", Sender.class.getName()).getBytes());
-		Files.write(new File(common, JOB).toPath(), "<job/>".getBytes());
-		Files.write(new File(common, SENDER).toPath(), "<sender/>".getBytes());
-
-		IEnvironment env = BehindLicence.newEnvironment(base);
+		BehindLicence.defineComponent(env, common, "ClusterTestJob", Job.class);
+		BehindLicence.defineComponent(env, common, "ClusterTestSender", Sender.class);
+		BehindLicence.write(common, JOB, "<job/>");
+		BehindLicence.write(common, SENDER, "<sender/>");
 		String config = env.getEnvironmentRepository().findResource(SelverixSystemFactory.SYSTEM_CONFIG).getFullyQualifiedName();
 		SystemParm parm = (SystemParm) ParmObjectReader.importParmObject(config, new SystemParm(), null);
 		ClusterManagerParm cluster = parm.getClusterManager();

@@ -86,11 +86,11 @@ public class JobAuditServiceTest
 	{
 		File main = new File(m_sys.getMainMountPoint());
 		BehindLicence.defineComponent(m_sys.getEnvironment(), main, "Work", Work.class);
-		Files.write(new File(main, "work.xWork").toPath(), new byte[0]);
+		BehindLicence.write(main, "work.xWork", "");
 		String step = "<parms po-class=\"com.selverix.framework.bpengine.parm.GenericProcessParm\" whatToRun=\"work.xWork\"/>";
-		Files.write(new File(main, "flow.xProcessFlow").toPath(), ("<ProcessFlow po-class=\"com.selverix.framework.bpengine.parm.ProcessFlowParm\""
+		BehindLicence.write(main, "flow.xProcessFlow", "<ProcessFlow po-class=\"com.selverix.framework.bpengine.parm.ProcessFlowParm\""
 			+ " startingProcessName=\"one\"><processList name=\"one\">" + step + "<output><![CDATA[two]]></output></processList>"
-			+ "<processList name=\"two\">" + step + "</processList></ProcessFlow>").getBytes());
+			+ "<processList name=\"two\">" + step + "</processList></ProcessFlow>");
 
 		JobTicket errored = null;
 		for (int i = 0; i < 3; i++)

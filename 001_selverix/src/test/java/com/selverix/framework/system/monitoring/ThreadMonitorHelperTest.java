@@ -9,7 +9,6 @@ import com.selverix.framework.system.SelverixSystemV1;
 import com.selverix.framework.system.TestComponent;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,19 +49,16 @@ public class ThreadMonitorHelperTest
 	@Test
 	public void runningJobThreadAndDeadlockAreReported() throws Exception
 	{
-		File common = new File(m_tmp.newFolder("base"), "common");
-		common.mkdirs();
-		Files.write(new File(common, "waiting.xComponentDef").toPath(), ("<ComponentDef po-class=\""
-			+ "com.selverix.framework.system.parm.ComponentDefParm\" name=\"Waiting\" extension=\"waitjob\" "
-			+ "tabName=\"Test\" classMain=\"" + Waiting.class.getName() + "\" classParm=\"\"/>").getBytes());
-		Files.write(new File(common, "w.waitjob").toPath(), "-".getBytes());
-		SelverixSystemV1 sys = BehindLicence.start(common.getParentFile());
+		SelverixSystemV1 sys = BehindLicence.start(m_tmp.newFolder("base"));
+		File main = new File(sys.getMainMountPoint());
+		BehindLicence.defineComponent(sys.getEnvironment(), main, "Waiting", Waiting.class);
+		BehindLicence.write(main, "w.xWaiting", "");
 		s_running = new CountDownLatch(1);
 		s_release = new CountDownLatch(1);
 		List<Thread> locked = new ArrayList<Thread>();
 		try
 		{
-			JobTicket jt = new JobTicket("w.waitjob");
+			JobTicket jt = new JobTicket("w.xWaiting");
 			sys.submitJob(jt);
 			assertTrue(s_running.await(10, TimeUnit.SECONDS));
 			ThreadState[] jobs = sys.getSystemThreadStates("", true);

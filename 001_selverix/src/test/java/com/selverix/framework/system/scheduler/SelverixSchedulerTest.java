@@ -16,7 +16,6 @@ import com.selverix.framework.system.parm.SystemParm;
 import com.selverix.framework.util.parmobject.ParmObjectReader;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -73,21 +72,12 @@ public class SelverixSchedulerTest
 		s_runs.set(0);
 		s_starts.set(0);
 		s_stops.set(0);
-		File base = m_tmp.newFolder("base");
-		File common = new File(base, "common");
-		new File(common, "_defs").mkdirs();
-		def(common, "schedjob", Counted.class);
-		def(common, "schedsvc", Service.class);
-		Files.write(new File(common, "tick.schedjob").toPath(), "-".getBytes());
-		Files.write(new File(common, "svc.schedsvc").toPath(), "-".getBytes());
-		m_sys = BehindLicence.start(base);
-	}
-
-	static void def(File common, String ext, Class main) throws Exception
-	{
-		Files.write(new File(common, "_defs/" + ext + ".xComponentDef").toPath(), ("<ComponentDef po-class=\""
-			+ "com.selverix.framework.system.parm.ComponentDefParm\" name=\"" + ext + "\" extension=\"" + ext
-			+ "\" tabName=\"Test\" classMain=\"" + main.getName() + "\" classParm=\"\"/>").getBytes());
+		m_sys = BehindLicence.start(m_tmp.newFolder("base"));
+		File main = new File(m_sys.getMainMountPoint());
+		BehindLicence.defineComponent(m_sys.getEnvironment(), main, "Counted", Counted.class);
+		BehindLicence.defineComponent(m_sys.getEnvironment(), main, "Service", Service.class);
+		BehindLicence.write(main, "tick.xCounted", "");
+		BehindLicence.write(main, "svc.xService", "");
 	}
 
 	@After
@@ -121,7 +111,7 @@ public class SelverixSchedulerTest
 	@Test
 	public void jobRunsEverySecondUntilDisabled() throws Exception
 	{
-		ScheduledTaskInfo tick = task("tick", "job", "tick.schedjob", "* * * * * ? *");
+		ScheduledTaskInfo tick = task("tick", "job", "tick.xCounted", "* * * * * ? *");
 		Properties vars = new Properties();
 		vars.setProperty("who", "scheduler");
 		tick.addJobVars(vars);
@@ -132,7 +122,7 @@ public class SelverixSchedulerTest
 		assertTrue(s_fireTime instanceof Long);
 		List<ScheduledTaskInfo> listed = m_sys.getScheduledComponents();
 		assertEquals(1, listed.size());
-		assertEquals("tick.schedjob", listed.get(0).getConfigName());
+		assertEquals("tick.xCounted", listed.get(0).getConfigName());
 		assertTrue(listed.get(0).isEnabled());
 		assertTrue(((Date) listed.get(0).getStartDate().get(0)).after(new Date(System.currentTimeMillis() - 1000)));
 
@@ -157,7 +147,7 @@ public class SelverixSchedulerTest
 	@Test
 	public void serviceIsStartedAndStoppedByItsCronExpressions() throws Exception
 	{
-		ScheduledTaskInfo svc = task("svc", "service", "svc.schedsvc", "0/2 * * * * ? *");
+		ScheduledTaskInfo svc = task("svc", "service", "svc.xService", "0/2 * * * * ? *");
 		svc.setStopCronExpression("1/2 * * * * ? *");
 		m_sys.scheduleComponent(svc);
 
@@ -172,7 +162,7 @@ public class SelverixSchedulerTest
 		try
 		{
 			// day of month and day of week may not both be given
-			m_sys.scheduleComponent(task("bad", "job", "tick.schedjob", "0 0 12 * * MON *"));
+			m_sys.scheduleComponent(task("bad", "job", "tick.xCounted", "0 0 12 * * MON *"));
 			fail();
 		}
 		catch (GenericRuntimeException e)
@@ -185,10 +175,10 @@ public class SelverixSchedulerTest
 		assertEquals(0, ((SystemParm) m_sys.getComponentParameters()).getSystemSchedule().getJobSchedule().getJobCount());
 
 		// a failed reschedule puts the old task back; unscheduling removes it
-		m_sys.scheduleComponent(task("ok", "job", "tick.schedjob", "0 0 12 1 JAN ? 2099"));
+		m_sys.scheduleComponent(task("ok", "job", "tick.xCounted", "0 0 12 1 JAN ? 2099"));
 		try
 		{
-			m_sys.rescheduleComponent("ok", "job", task("ok", "job", "tick.schedjob", "0 0 12 * * MON *"));
+			m_sys.rescheduleComponent("ok", "job", task("ok", "job", "tick.xCounted", "0 0 12 * * MON *"));
 			fail();
 		}
 		catch (GenericRuntimeException e)
