@@ -174,13 +174,27 @@ public class HibernatePersistentStorage implements IPersistentStorage {
 	/**
 	 * Saves a new object or updates a stored one, and returns its id.
 	 */
-	public Serializable persistObject(Object vo) throws Exception {
+	public Serializable persistObject(final Object vo) throws Exception {
+		return (Serializable) inTransaction(session -> {
+			session.saveOrUpdate(vo);
+			return session.getIdentifier(vo);
+		});
+	}
+
+	private interface SessionWork {
+		Object run(Session session) throws Exception;
+	}
+
+	/**
+	 * Runs the work in a session of its own and commits it, or rolls it back when the work throws.
+	 */
+	private Object inTransaction(SessionWork work) throws Exception {
 		Session session = m_sessionFactory.openSession();
 		Transaction tx = session.beginTransaction();
 		try {
-			session.saveOrUpdate(vo);
+			Object result = work.run(session);
 			tx.commit();
-			return session.getIdentifier(vo);
+			return result;
 		} catch (Exception ex) {
 			tx.rollback();
 			throw ex;
@@ -201,35 +215,21 @@ public class HibernatePersistentStorage implements IPersistentStorage {
 		}
 	}
 
-	public void deleteObjectById(String voName, Serializable value) throws Exception {
-		Session session = m_sessionFactory.openSession();
-		Transaction tx = session.beginTransaction();
-		try {
+	public void deleteObjectById(final String voName, final Serializable value) throws Exception {
+		inTransaction(session -> {
 			Object vo = session.get(voName, value);
 			if (vo != null) {
 				session.delete(vo);
 			}
-			tx.commit();
-		} catch (Exception ex) {
-			tx.rollback();
-			throw ex;
-		} finally {
-			session.close();
-		}
+			return null;
+		});
 	}
 
-	public void deleteObject(Object vo) throws Exception {
-		Session session = m_sessionFactory.openSession();
-		Transaction tx = session.beginTransaction();
-		try {
+	public void deleteObject(final Object vo) throws Exception {
+		inTransaction(session -> {
 			session.delete(vo);
-			tx.commit();
-		} catch (Exception ex) {
-			tx.rollback();
-			throw ex;
-		} finally {
-			session.close();
-		}
+			return null;
+		});
 	}
 
 	public List getAllObjects(String voName) throws Exception {
@@ -307,21 +307,14 @@ public class HibernatePersistentStorage implements IPersistentStorage {
 	 * Deletes the matching objects one by one, so that their mapped collections go with them. A
 	 * null logicalOperator means AND.
 	 */
-	public void deleteObjectsByFilter(String entity, FilterCriterion[] filters, String logicalOperator) throws Exception {
-		Session session = m_sessionFactory.openSession();
-		Transaction tx = session.beginTransaction();
-		try {
+	public void deleteObjectsByFilter(final String entity, final FilterCriterion[] filters, final String logicalOperator) throws Exception {
+		inTransaction(session -> {
 			List list = createQuery(session, "from " + entity + buildPrefixedClause(filters, logicalOperator, null, null, null)).list();
 			for (int i = 0; i < list.size(); i++) {
 				session.delete(list.get(i));
 			}
-			tx.commit();
-		} catch (Exception ex) {
-			tx.rollback();
-			throw ex;
-		} finally {
-			session.close();
-		}
+			return null;
+		});
 	}
 
 	/**
