@@ -1,5 +1,6 @@
 package com.selverix.framework.logging;
 
+import com.selverix.framework.GenericMessages;
 import com.selverix.framework.logging.parm.CategoryParm;
 import com.selverix.framework.logging.parm.LogProfileParm;
 import com.selverix.framework.logging.parm.LoggerTypeEnum;
@@ -520,7 +521,7 @@ public class LogProfile {
 			// If the target does not exist in the log profile's hashmap
 			// fail immediately
 			if ( !this.m_targets.containsKey(idRef) ) {
-				m_logger.log("Failed to initialize system logging: invalid target ID <"+idRef+ "> not defined in log profile. Default target(s) will be used");
+				GenericMessages.issueError(m_logger, "Failed to initialize system logging: invalid target ID <"+idRef+ "> not defined in log profile. Default target(s) will be used");
 				return;				
 			}
 			

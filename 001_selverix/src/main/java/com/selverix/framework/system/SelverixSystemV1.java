@@ -2708,7 +2708,7 @@ public class SelverixSystemV1 extends BaseComponent
 
     // wait till released
     synchronized (m_boundServices) {
-      while (service.isRegistered() && m_boundServices.contains(configName)) {
+      while (service.isRegistered() && m_boundServices.containsKey(configName)) {
         try {
           m_boundServices.wait();
         }

@@ -138,7 +138,8 @@ public class SelverixLoggingManagerTest
 
 	/**
 	 * An unknown log profile is reported with its message, on initialization and when a job
-	 * asks it for a listener; so is an unknown target of a known profile.
+	 * asks it for a listener; so is an unknown target of a known profile, and (as an error) one
+	 * that a profile's category names.
 	 */
 	@Test
 	public void unknownLogProfileIsReported() throws Exception
@@ -149,6 +150,10 @@ public class SelverixLoggingManagerTest
 		try
 		{
 			SelverixLoggingManager.initLogging("missing.xLogProfile", true);
+			Files.write(new File(m_tmp.getRoot(), "typo.xLogProfile").toPath(), ("<LogProfile><default name=\"Default\">"
+				+ "<logTarget idRef=\"jobFlie\" level=\"INFO\"/></default>"
+				+ "<targets><target targetId=\"jobFile\" loggerType=\"Memory\"/></targets></LogProfile>").getBytes(StandardCharsets.UTF_8));
+			SelverixLoggingManager.initLogging("typo.xLogProfile", true);
 		}
 		finally
 		{
@@ -156,6 +161,7 @@ public class SelverixLoggingManagerTest
 		}
 		assertTrue(console.toString("UTF-8"),
 				console.toString("UTF-8").contains("Unable to initialize system logging \"missing.xLogProfile\": log profile not found"));
+		assertTrue(console.toString("UTF-8"), console.toString("UTF-8").contains("invalid target ID <jobFlie>"));
 		assertEquals(0, SelverixLoggingManager.getLogListenerCount("missing.xLogProfile"));
 
 		Hashtable props = new Hashtable();

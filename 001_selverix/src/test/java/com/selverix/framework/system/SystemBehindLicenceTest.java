@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.selverix.d2e.exceptions.SelverixException;
+import com.selverix.framework.component.BaseServiceComponent;
+import com.selverix.framework.component.JobTicket;
 import com.selverix.framework.environment.IEnvironment;
 import com.selverix.framework.exceptions.NoStackTraceException;
 import com.selverix.framework.license.LicenseManager2;
@@ -25,6 +27,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -91,6 +95,82 @@ public class SystemBehindLicenceTest
 		env.initialize();
 		BehindLicence.initialize(m_sys);
 		assertTrue(m_sys.obtainAllServices().containsKey("jobmanager"));
+	}
+
+	static CountDownLatch s_bound, s_release;
+
+	/** A service that a job binds to itself. */
+	public static class BoundService extends BaseServiceComponent
+	{
+		public boolean isRegistered()
+		{
+			return true;
+		}
+
+		public boolean needsThread()
+		{
+			return false;
+		}
+
+		public void startService()
+		{
+		}
+
+		public void stopService()
+		{
+		}
+	}
+
+	/** A job that binds BoundService and runs until released. */
+	public static class BindingJob extends TestComponent
+	{
+		public void runComponent()
+		{
+			getSystem().obtainService("services/bound.xBoundService", getJobTicket());
+			s_bound.countDown();
+			try
+			{
+				s_release.await(10, TimeUnit.SECONDS);
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
+	}
+
+	@Test
+	public void shuttingDownAServiceWaitsForItsBoundJobs() throws Exception
+	{
+		BehindLicence.defineComponent(m_sys.getEnvironment(), m_main, "BoundService", BoundService.class);
+		BehindLicence.defineComponent(m_sys.getEnvironment(), m_main, "BindingJob", BindingJob.class);
+		BehindLicence.write(m_main, "services/bound.xBoundService", "");
+		BehindLicence.write(m_main, "jobs/bind.xBindingJob", "");
+		s_bound = new CountDownLatch(1);
+		s_release = new CountDownLatch(1);
+		try
+		{
+			m_sys.submitJob(new JobTicket("jobs/bind.xBindingJob"));
+			assertTrue(s_bound.await(10, TimeUnit.SECONDS));
+			Thread shutdown = new Thread()
+			{
+				public void run()
+				{
+					m_sys.shutDownService("services/bound.xBoundService");
+				}
+			};
+			shutdown.start();
+			shutdown.join(500);
+			// still waiting for the job that holds the service
+			assertTrue(shutdown.isAlive());
+			s_release.countDown();
+			shutdown.join(10000);
+			assertFalse(shutdown.isAlive());
+			assertFalse(m_sys.obtainAllServices().containsKey("services/bound.xboundservice"));
+		}
+		finally
+		{
+			s_release.countDown();
+		}
 	}
 
 	@Test

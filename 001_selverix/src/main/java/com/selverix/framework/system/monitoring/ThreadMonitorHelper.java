@@ -100,8 +100,8 @@ public class ThreadMonitorHelper {
 			getLockedMonitors = true;
 		}
 
-		// Integer.MAX_VALUE keeps every stack frame of each thread.
-		ThreadInfo[] infos = tm.getThreadInfo(ids, Integer.MAX_VALUE);
+		// Every stack frame of each thread, with the monitors and synchronizers it holds.
+		ThreadInfo[] infos = tm.getThreadInfo(ids, getLockedMonitors, tm.isSynchronizerUsageSupported());
 
 		List<ThreadState[]> deadlockCycles = new ArrayList<ThreadState[]>();
 		List<ThreadState> cycle = new ArrayList<ThreadState>();
@@ -267,7 +267,7 @@ public class ThreadMonitorHelper {
 		}
 		
 		// Takes one snapshot of all live threads. Each state below reflects that moment.
-		ThreadInfo[] infos = tm.dumpAllThreads(false, false);
+		ThreadInfo[] infos = tm.dumpAllThreads(getLockedMonitors, tm.isSynchronizerUsageSupported());
 
 		result = new ThreadState[infos.length];
 		ArrayList<ThreadState> filteredThreads = new ArrayList<ThreadState>();

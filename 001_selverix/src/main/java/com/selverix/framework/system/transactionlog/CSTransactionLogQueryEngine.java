@@ -289,6 +289,8 @@ public class CSTransactionLogQueryEngine implements ITransactionLogQueryEngine {
 				for(int month=s_month;month<e_month+1;month++) {
 					if(s_month == month) {
 						size = getFiles(transDir,s_year,month,s_day,0);
+						// in a one-month range, less the files after the end day
+						if(e_month == month) size -= getFiles(transDir,s_year,month,e_day+1,0);
 					} else if(e_month == month) {
 						size = getFiles(transDir,s_year,month,e_day,1);
 					} else {

@@ -74,8 +74,9 @@ public class ThreadMonitorHelperTest
 
 			final ReentrantLock a = new ReentrantLock(), b = new ReentrantLock();
 			final CountDownLatch both = new CountDownLatch(2);
-			locked.add(lockBoth("deadlock-1", a, b, both));
-			locked.add(lockBoth("deadlock-2", b, a, both));
+			Object monitor1 = new Object(), monitor2 = new Object();
+			locked.add(lockBoth("deadlock-1", monitor1, a, b, both));
+			locked.add(lockBoth("deadlock-2", monitor2, b, a, both));
 			ThreadState[][] cycles = null;
 			for (int i = 0; i < 100 && cycles == null; i++)
 			{
@@ -88,6 +89,10 @@ public class ThreadMonitorHelperTest
 			{
 				names.add(state.getName());
 				assertTrue(state.getState(), state.getState().contains("owned by: deadlock-"));
+				// each thread lists the monitor it holds
+				Object monitor = state.getName().equals("deadlock-1") ? monitor1 : monitor2;
+				assertTrue(state.getStackTraceInfo(), state.getStackTraceInfo().contains(
+					" java.lang.Object@" + Integer.toHexString(System.identityHashCode(monitor))));
 			}
 			assertTrue(names.containsAll(Arrays.asList("deadlock-1", "deadlock-2")));
 		}
@@ -102,23 +107,26 @@ public class ThreadMonitorHelperTest
 		}
 	}
 
-	/** A thread that takes first, then second; interrupting it ends it. */
-	private static Thread lockBoth(String name, final ReentrantLock first, final ReentrantLock second,
+	/** A thread that holds monitor while it takes first, then second; interrupting it ends it. */
+	private static Thread lockBoth(String name, final Object monitor, final ReentrantLock first, final ReentrantLock second,
 		final CountDownLatch both)
 	{
 		Thread t = new Thread(name)
 		{
 			public void run()
 			{
-				try
+				synchronized (monitor)
 				{
-					first.lockInterruptibly();
-					both.countDown();
-					both.await();
-					second.lockInterruptibly();
-				}
-				catch (InterruptedException e)
-				{
+					try
+					{
+						first.lockInterruptibly();
+						both.countDown();
+						both.await();
+						second.lockInterruptibly();
+					}
+					catch (InterruptedException e)
+					{
+					}
 				}
 			}
 		};

@@ -40,6 +40,10 @@ public class CSTransactionLogQueryEngineTest
 			assertTrue(engine.checkUsageTracking(now, now));
 			assertTrue(engine.checkUsageTracking(cal.getTime(), now));
 			assertFalse(engine.checkUsageTracking(cal.getTime(), cal.getTime()));
+			// within one month both the start and the end day apply
+			BehindLicence.write(new File(sys.getMainMountPoint()), "output/logs/transactions/202006/CS_Transactions_20200620.csv", "");
+			assertFalse(engine.checkUsageTracking(new GregorianCalendar(2020, 5, 1).getTime(), new GregorianCalendar(2020, 5, 10).getTime()));
+			assertTrue(engine.checkUsageTracking(new GregorianCalendar(2020, 5, 20).getTime(), new GregorianCalendar(2020, 5, 20).getTime()));
 
 			// hourly rows (docs parsed, pages parsed, docs generated, pages generated, jobs); a
 			// repeated hour replaces its row
