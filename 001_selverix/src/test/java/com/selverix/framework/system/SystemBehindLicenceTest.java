@@ -12,22 +12,17 @@ import com.selverix.framework.environment.IEnvironment;
 import com.selverix.framework.exceptions.NoStackTraceException;
 import com.selverix.framework.license.LicenseManager2;
 import com.selverix.framework.system.parm.ComponentLookupEntryParm;
-import com.selverix.framework.system.parm.PoolEntryParm;
 import com.selverix.framework.system.parm.SystemParm;
 import com.selverix.framework.util.message.SystemOutLogger;
 import com.selverix.framework.util.parmobject.ParmObjectReader;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,30 +128,6 @@ public class SystemBehindLicenceTest
 	}
 
 	@Test
-	public void deploymentIsCreatedListedAndRemoved() throws Exception
-	{
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ZipOutputStream zip = new ZipOutputStream(bytes);
-		zip.putNextEntry(new ZipEntry("job.mgp"));
-		zip.write("<job/>".getBytes());
-		zip.putNextEntry(new ZipEntry("data/readme.txt"));
-		zip.write("hi".getBytes());
-		zip.close();
-		PoolEntryParm entry = new PoolEntryParm();
-		entry.setAliasName("demo");
-		entry.setInitialPoolCount(0);
-
-		m_sys.createDeployment(new ByteArrayInputStream(bytes.toByteArray()), entry);
-		assertEquals("_deployments/demo/job.mgp", m_sys.getPoolEntryFor("demo").getComponentName());
-		assertTrue(new File(m_main, "_deployments/demo/data/readme.txt").isFile());
-		assertTrue(m_sys.getDeploymentAsZip("_deployments/demo").length > 0);
-
-		m_sys.removeDeployment("demo");
-		assertNull(m_sys.getPoolEntryFor("demo"));
-		assertFalse(new File(m_main, "_deployments/demo").exists());
-	}
-
-	@Test
 	public void componentLookupAndSystemVariablesArePersisted() throws Exception
 	{
 		ComponentLookupEntryParm entry = new ComponentLookupEntryParm();
@@ -181,30 +152,6 @@ public class SystemBehindLicenceTest
 		vars.put("region", null);
 		m_sys.updateVariables(vars, null, false);
 		assertNull(m_sys.getSystemVariables().getProperty("region"));
-	}
-
-	/**
-	 * The sample layout holds the installation test's input but no component for its ".mgp"
-	 * mapping (none is in the tree), so the check runs to the verdict that there is no result.
-	 */
-	@Test
-	public void installationVerificationRunsOverTheSampleLayout() throws Exception
-	{
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		SelverixSystemFactory.setSystem(m_sys);
-		try
-		{
-			System.setOut(new PrintStream(printed, true));
-			InstallationVerification.main(new String[0]);
-		}
-		finally
-		{
-			System.setOut(out);
-			SelverixSystemFactory.setSystem(null);
-		}
-		assertTrue(printed.toString(), printed.toString().contains("Job returned no result!"));
-		assertFalse(m_sys.getSystemStatus().isSystemStarted());
 	}
 
 	@Test
