@@ -8,14 +8,16 @@ import java.util.Map;
 
 import org.quartz.Job;
 import org.quartz.JobDataMap;
+import org.quartz.JobDetail;
 import org.quartz.JobExecutionContext;
 import org.quartz.JobExecutionException;
+import org.quartz.SchedulerException;
 
 /**
 *
 *   This class is executed when a scheduled task needs to run.
 *   It kicks off the appropriate action and records the running
-*   status in the job data.
+*   status in the job data that Quartz keeps.
 *
 */
 
@@ -59,9 +61,9 @@ public class RunScheduledTask implements Job
 
 			jt.addJobVars(jobVars);
 
-			data.put("status", new Boolean(true));
+			setStatus(context, true);
 			system.runJobNow(jt);
-			data.put("status", new Boolean(false));
+			setStatus(context, false);
 
 		}
 		else if(group.equals("start_trigger"))
@@ -71,15 +73,37 @@ public class RunScheduledTask implements Job
 			system.obtainService(configName, jobVars);
 			// For services, "status" tracks whether the service is up: true after obtainService
 			// returns, false after shutDownService returns.
-			data.put("status", new Boolean(true));
+			setStatus(context, true);
 
 		}
 		else if(group.equals("stop_trigger"))
 		{
 			system.shutDownService(configName);
-			data.put("status", new Boolean(false));
+			setStatus(context, false);
 		}
 
+	}
+
+	/*
+	 *		Records the status in the job that Quartz keeps (the context holds a copy of it),
+	 *		unless the job has been removed meanwhile.
+	 */
+
+	private static void setStatus(JobExecutionContext context, boolean status) throws JobExecutionException
+	{
+		try
+		{
+			JobDetail job = context.getScheduler().getJobDetail(context.getJobDetail().getName(), context.getJobDetail().getGroup());
+			if(job != null)
+			{
+				job.getJobDataMap().put("status", Boolean.valueOf(status));
+				context.getScheduler().addJob(job, true);
+			}
+		}
+		catch(SchedulerException e)
+		{
+			throw new JobExecutionException(e);
+		}
 	}
 
 }

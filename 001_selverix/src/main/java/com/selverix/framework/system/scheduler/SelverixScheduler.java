@@ -439,8 +439,8 @@ public class SelverixScheduler extends BaseServiceComponent {
                         ScheduledTaskInfo taskInfo = new ScheduledTaskInfo(jobDetail.getName(), jobDetail.getGroup());
                         taskInfo.setConfigName(configName);
 
-                        // The status is set only where a service was obtained inside its run
-                        // window. If it is absent, the task is reported as not running.
+                        // The status is set where a service is obtained inside its run window and
+                        // by RunScheduledTask. If it is absent, the task is reported as not running.
                         Boolean status = (Boolean) jobDetail.getJobDataMap().get(COMPONENT_STATUS);
 
                         if ((status != null) && status.booleanValue()) {
@@ -697,8 +697,9 @@ public class SelverixScheduler extends BaseServiceComponent {
                 // on as a Map.
                 m_system.obtainService(parms.getConfigFile(), jobVars);
 
-                //Take care of any status...
+                //Take care of any status; Quartz keeps a copy of the job, so it is stored again...
                 job.getJobDataMap().put(COMPONENT_STATUS, new Boolean(true));
+                m_scheduler.addJob(job, true);
             }
         }
     }

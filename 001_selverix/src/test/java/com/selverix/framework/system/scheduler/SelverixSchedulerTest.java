@@ -157,6 +157,29 @@ public class SelverixSchedulerTest
 	}
 
 	@Test
+	public void aServiceThatIsUpIsListedAsRunning() throws Exception
+	{
+		// the next stop (2098) comes before the next start (2099): inside its window, obtained now
+		ScheduledTaskInfo svc = task("svc", "service", "svc.xService", "0 0 0 1 JAN ? 2099");
+		svc.setStopCronExpression("0 0 0 1 JAN ? 2098");
+		m_sys.scheduleComponent(svc);
+		assertEquals(1, s_starts.get());
+		assertTrue(((ScheduledTaskInfo) m_sys.getScheduledComponents().get(0)).isRunning());
+
+		// started by its start trigger
+		BehindLicence.write(new File(m_sys.getMainMountPoint()), "late.xService", "");
+		ScheduledTaskInfo late = task("late", "service", "late.xService", "* * * * * ? *");
+		late.setStopCronExpression("0 0 0 1 JAN ? 2099");
+		m_sys.scheduleComponent(late);
+		await(s_starts, 2);
+		Thread.sleep(300);
+		for (Object listed : m_sys.getScheduledComponents())
+		{
+			assertTrue(((ScheduledTaskInfo) listed).getTaskName(), ((ScheduledTaskInfo) listed).isRunning());
+		}
+	}
+
+	@Test
 	public void invalidCronIsRefusedRescheduleUnscheduleAndNextRun() throws Exception
 	{
 		try
