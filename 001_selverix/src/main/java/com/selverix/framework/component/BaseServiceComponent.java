@@ -93,7 +93,7 @@ public abstract class BaseServiceComponent extends BaseComponent implements ISer
                     }
                     event = (AbstractEvent)getSystem().obtainService(getComponentName(),
                                                                      null,
-                                                                     null,
+                                                                     m_jobTicket.getAllJobVars(),
                                                                      null,
                                                                      null,
                                                                      false,

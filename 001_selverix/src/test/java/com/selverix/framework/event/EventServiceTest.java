@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.NoSuchElementException;
 import java.util.concurrent.BlockingQueue;
@@ -103,6 +104,18 @@ public class EventServiceTest
 
 		public void doFailOver()
 		{
+		}
+	}
+
+	/** Fails to start while it has restarts left; each start reports its job variable "inbox". */
+	public static class Flaky extends Inbox
+	{
+		public void startService()
+		{
+			s_runs.add("start:" + getJobTicket().getJobVarAsString("inbox"));
+			if (getStartEventRetries() > 0)
+				throw new GenericRuntimeException("start fails");
+			super.startService();
 		}
 	}
 
@@ -243,6 +256,18 @@ public class EventServiceTest
 
 		s_hold.release();
 		assertEquals("c.evt:3:inbox", next(20000));
+	}
+
+	@Test(timeout = 60000)
+	public void scannerRestartedOnErrorKeepsTheJobVariablesItWasObtainedWith() throws Exception
+	{
+		BehindLicence.defineComponent(m_sys.getEnvironment(), m_main, "Flaky", Flaky.class, "com.selverix.framework.event.parm.EventScannerParm");
+		write(m_main, "events/flaky.xFlaky", "<EventScanner po-class=\"com.selverix.framework.event.parm.EventScannerParm\""
+			+ " processToRun=\"jobs/record.xRecord\" inputMapName=\"event\" standardSleepTime=\"50\" eventShutdownTimeout=\"20\">"
+			+ "<RestartOnError Retries=\"1\" TimeBetweenRetries=\"0\"/></EventScanner>");
+		m_sys.obtainService("events/flaky.xFlaky", Collections.singletonMap("inbox", "in"));
+		assertEquals("start:in", next(20000));
+		assertEquals("start:in", next(20000));
 	}
 
 	@Test
