@@ -410,9 +410,9 @@ public class JobStats implements Serializable
 	{
 		StringBuffer sb = new StringBuffer(300);
 		
-		sb.append(getAliasName())						.append(DELIMITER);
-		sb.append(getRunableName())						.append(DELIMITER);
-		sb.append(getJobId())							.append(DELIMITER);
+		sb.append(quote(getAliasName()))				.append(DELIMITER);
+		sb.append(quote(getRunableName()))				.append(DELIMITER);
+		sb.append(quote(getJobId()))					.append(DELIMITER);
 		
 		// This literal comma equals DELIMITER, so a change to DELIMITER must be repeated here and
 		// on the next line.
@@ -426,25 +426,24 @@ public class JobStats implements Serializable
 		sb.append(getInputSizeTotal())					.append(DELIMITER);
 		sb.append(getOutputSizeTotal())					.append(DELIMITER);
 		
-		sb.append(getInvocationMethod())				.append(DELIMITER);
-		sb.append(getStatus())							.append(DELIMITER);
-
-		String msg = "";
-		// Only the failure message is quoted, with embedded quotes doubled as in CSV, so He said
-		// "no" becomes "He said ""no""". Other text fields are written raw, so a comma inside them
-		// adds a column. The failure message must not be null, since length() is called on it.
-		if(getFailureMessage().length()>0){
-		  msg = "\"" + getFailureMessage().replaceAll("\"","\"\"") + "\"";
-		}else{
-		  msg = getFailureMessage();
-		}
-		sb.append(msg)									.append(DELIMITER);
-		sb.append(getUserField())						.append(DELIMITER);
+		sb.append(quote(getInvocationMethod()))			.append(DELIMITER);
+		sb.append(quote(getStatus()))					.append(DELIMITER);
+		sb.append(quote(getFailureMessage()))			.append(DELIMITER);
+		sb.append(quote(getUserField()))				.append(DELIMITER);
 		
 		sb.append(getWarningNumber())					.append(DELIMITER);
 		sb.append(getErrorNumber())						.append(DELIMITER);
 		sb.append(getFatalNumber());
 		
 		return(sb.toString());
+	}
+
+	/**
+	 * Text fields are quoted, with embedded quotes doubled as in CSV, so He said "no" becomes
+	 * "He said ""no""" and a comma inside stays in its column.
+	 */
+	private static String quote(String s)
+	{
+		return "\"" + String.valueOf(s).replace("\"", "\"\"") + "\"";
 	}
 }

@@ -1,5 +1,6 @@
 package com.selverix.framework.system.jas;
 
+import au.com.bytecode.opencsv.CSVParser;
 import au.com.bytecode.opencsv.CSVReader;
 
 import com.selverix.framework.GenericMessages;
@@ -330,7 +331,7 @@ public class LogJobAudit {
 						statsFile = new File(m_statsFileDir + File.separator + subDir + File.separator + hourFile);
 							try{
 								reader = new FileReader(statsFile);
-								m_recordParser = new CSVReader(reader);
+								m_recordParser = new CSVReader(reader, DEFAULT_DELIMITER, CSVParser.DEFAULT_QUOTE_CHARACTER, CSVParser.NULL_CHARACTER);
 								synchronized(m_recordParser) {
 									String[] t;
 									while((t = m_recordParser.readNext()) != null){
@@ -437,7 +438,7 @@ public class LogJobAudit {
 						statsFile = new File(m_statsFileDir + File.separator + subDir + File.separator + hourFile);
 							try{
 								reader = new FileReader(statsFile);
-								m_recordParser = new CSVReader(reader);
+								m_recordParser = new CSVReader(reader, DEFAULT_DELIMITER, CSVParser.DEFAULT_QUOTE_CHARACTER, CSVParser.NULL_CHARACTER);
 								synchronized(m_recordParser) {
 									String[] t;
 									// The page-size check comes before readNext, so no extra line
@@ -550,7 +551,7 @@ public class LogJobAudit {
 						statsFile = new File(m_statsFileDir + File.separator + subDir + File.separator + hourFile);
 							try{
 								reader = new FileReader(statsFile);
-								m_recordParser = new CSVReader(reader);
+								m_recordParser = new CSVReader(reader, DEFAULT_DELIMITER, CSVParser.DEFAULT_QUOTE_CHARACTER, CSVParser.NULL_CHARACTER);
 								synchronized(m_recordParser) {
 									String[] t;
 									while((t = m_recordParser.readNext()) != null){

@@ -43,13 +43,13 @@ public class JobAuditServiceTest
 
 	private SelverixSystemV1 m_sys;
 
-	/** Errors when its job has the job variable "fail". */
+	/** Errors, with the value as its message, when its job has the job variable "fail". */
 	public static class Work extends TestComponent
 	{
 		public void runComponent()
 		{
 			if (getJobTicket().getJobVarAsString("fail") != null)
-				throw new IllegalStateException("work failed");
+				throw new IllegalStateException(getJobTicket().getJobVarAsString("fail"));
 		}
 	}
 
@@ -205,6 +205,54 @@ public class JobAuditServiceTest
 			for (int i = 0; i < 100 && audit.recordSetCount(thisNode, 'A') == count; i++)
 				Thread.sleep(100);
 			assertEquals(count - 1, audit.recordSetCount(thisNode, 'A'));
+			m_sys.shutdownSystem(true);
+			m_sys = null;
+		}
+	}
+
+	@Test
+	public void stoppingTheServiceLeavesThePoolsStorageOpen() throws Exception
+	{
+		start(PersistentStoragePoolTest.postgreSql("audit"), "jas" + System.nanoTime(), 0);
+		m_sys.shutDownService("JobAuditService");
+		IPersistentStorage storage = m_sys.getPersistentStorage("audit");
+		storage.getObjects("JobStatsRecord", 0, 1);
+	}
+
+	@Test
+	public void statsFilesKeepCommasAndBackslashesOfTextFields() throws Exception
+	{
+		start(null, "jas" + System.nanoTime(), 0);
+		File main = new File(m_sys.getMainMountPoint());
+		BehindLicence.defineComponent(m_sys.getEnvironment(), main, "Work", Work.class);
+		BehindLicence.write(main, "work.xWork", "");
+		JobTicket jt = new JobTicket("work.xWork");
+		jt.setUserField("route 7, north");
+		jt.setJobVar("fail", "no input C:\\data\\in.csv");
+		m_sys.runJobNow(jt);
+		RecordSet records = service().buildRecordSet(new RecordSetFilter[] { new RecordSetFilter('U', "=", "route 7, north") });
+		assertEquals(1, records.getSize());
+		JobStats stats = service().getDetails(records, 0, 1)[0];
+		assertEquals("route 7, north", stats.getUserField());
+		assertEquals(jt.getFailureMessage(), stats.getFailureMessage());
+		assertTrue(stats.getFailureMessage().contains("no input C:\\data\\in.csv"));
+	}
+
+	@Test
+	public void jobsRightAfterADatabaseStartAreAllRecorded() throws Exception
+	{
+		// the start-up deletion races the jobs' writes: three starts
+		for (int run = 0; run < 3; run++)
+		{
+			String node = "jas" + System.nanoTime();
+			start(PersistentStoragePoolTest.mariaDb("audit", ""), node, 7);
+			File main = new File(m_sys.getMainMountPoint());
+			BehindLicence.defineComponent(m_sys.getEnvironment(), main, "Work", Work.class);
+			BehindLicence.write(main, "work.xWork", "");
+			for (int i = 0; i < 10; i++)
+				m_sys.runJobNow(new JobTicket("work.xWork"));
+			assertEquals(10, service().getJobAuditAdapter().getClusterJobAudit().recordSetCount(
+				new RecordSetFilter[] { new RecordSetFilter('N', "=", node) }, 'A'));
 			m_sys.shutdownSystem(true);
 			m_sys = null;
 		}

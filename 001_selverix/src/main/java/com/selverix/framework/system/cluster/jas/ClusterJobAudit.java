@@ -40,6 +40,7 @@ import org.w3c.dom.NodeList;
 public class ClusterJobAudit {
     private ISystem m_system;
     private JobStatsRecordAdapter m_ps;
+    private HibernatePersistentStorage m_ownStorage;
     private boolean m_isStarted = false;
     private boolean m_isHistoryEnabled = true;
     private Timer m_timer;
@@ -67,6 +68,7 @@ public class ClusterJobAudit {
         Document[] mapDocs = getMappingDocs(po);
         HibernatePersistentStorage ps = new HibernatePersistentStorage(system, po, mapDocs);
         init(system, ps, daysToLive);
+        m_ownStorage = ps;
     }
 
     public void init(ISystem system, IPersistentStorage ps, int daysToLive) throws Exception {
@@ -78,8 +80,8 @@ public class ClusterJobAudit {
     }
 
     public void stop() {
-        if (m_ps != null) {
-            m_ps.close();
+        if (m_ownStorage != null) {
+            m_ownStorage.close();
         }
 
         if (m_timer != null) {

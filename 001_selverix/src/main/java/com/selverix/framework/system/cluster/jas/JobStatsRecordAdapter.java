@@ -78,14 +78,11 @@ public class JobStatsRecordAdapter {
 		}
 	}
   
-	public void close() {
-		m_ps.close();
-    }
 	/**
      * Persist JobStatsRecord object.
      * @param record - JobStatsRecord object
      */
-	public void persistObject(JobStatsRecord record) throws Exception {
+	public synchronized void persistObject(JobStatsRecord record) throws Exception {
 		// The old mapping is handled by the standard persistent storage in a single call.
 		if (this.m_newMapping == false) {
             // if we are using the old JobStatsRecord mapping, let's use the standard persistent processing
@@ -213,7 +210,7 @@ public class JobStatsRecordAdapter {
     * Deletes JobStatsRecord objects filled the filters.
     * @param filters - Array of FilterCriterion objects
     */
-	public void deleteObjects(FilterCriterion[] filters) throws Exception {
+	public synchronized void deleteObjects(FilterCriterion[] filters) throws Exception {
 		if (this.m_newMapping == false) {
 			this.m_ps.deleteObjectsByFilter(JobStatsRecordAdapter.JOBSTATSRECORD_MAPPINGCLASSNAME, filters, null);		
 		} else {
