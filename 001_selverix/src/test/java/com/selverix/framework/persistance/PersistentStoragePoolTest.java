@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.selverix.framework.persistance.parm.PersistentStorageParm;
+import com.selverix.framework.persistance.parm.PropertyParm;
 import com.selverix.framework.persistance.parm.SqlDialectEnum;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
@@ -135,6 +136,38 @@ public class PersistentStoragePoolTest
 		finally
 		{
 			sys.shutdownSystem(true);
+		}
+	}
+
+	@Test
+	public void mySqlEngineDialectsMakeTheirTablesAndStoreOnMariaDb() throws Exception
+	{
+		for (SqlDialectEnum dialect : new SqlDialectEnum[] { SqlDialectEnum.MYSQL_INNODB, SqlDialectEnum.MYSQL_ISAM })
+		{
+			SelverixSystemV1 sys = BehindLicence.newSystem(BehindLicence.newEnvironment(m_tmp.newFolder(dialect.toString())));
+			SystemParm parm = (SystemParm) sys.getComponentParameters();
+			PersistentStorageParm maria = storage("maria", dialect, "org.mariadb.jdbc.Driver", MARIADB_URL, "root", "");
+			// the storage makes its tables anew, in its dialect
+			PropertyParm create = new PropertyParm();
+			create.setName("hibernate.hbm2ddl.auto");
+			create.setValue("create");
+			maria.addHibernateProperties(create);
+			parm.getPersistentStoragePool().putPersistentStorage(maria);
+			parm.getTransactionManager().setPersistMode(PersistModeEnum.STARTOFJOB);
+			parm.getTransactionManager().setPersistentStorageName("maria");
+			BehindLicence.initialize(sys);
+			try
+			{
+				IPersistentStorage st = sys.getPersistentStorage("maria");
+				Transaction tr = new Transaction();
+				tr.setJobTicketId(dialect.toString());
+				Long id = (Long) st.persistObject(tr);
+				assertEquals(dialect.toString(), ((Transaction) st.getObject(Transaction.class.getName(), id)).getJobTicketId());
+			}
+			finally
+			{
+				sys.shutdownSystem(true);
+			}
 		}
 	}
 }

@@ -22,8 +22,8 @@ public class PersistentStorageParm extends PersistentStorageParmHandler {
         sqlDialects.put("Oracle",         "org.hibernate.dialect.OracleDialect");
         sqlDialects.put("MsSQL",          "org.hibernate.dialect.SQLServerDialect");
         sqlDialects.put("MySQL",          "org.hibernate.dialect.MySQLDialect");
-        sqlDialects.put("MySQL-InnoDB",   "org.hibernate.dialect.MySQLInnoDBDialect");
-        sqlDialects.put("MySQL-ISAM",     "org.hibernate.dialect.MySQLMyISAMDialect");
+        sqlDialects.put("MySQL-InnoDB",   "org.hibernate.dialect.MySQL5InnoDBDialect");
+        sqlDialects.put("MySQL-ISAM",     "com.selverix.framework.persistance.parm.MySQLMyISAMEngineDialect");
         sqlDialects.put("PostgreSQL",     "org.hibernate.dialect.PostgreSQLDialect");
         sqlDialects.put("Sybase",         "org.hibernate.dialect.SybaseDialect");
         sqlDialects.put("SybaseAnywhere", "org.hibernate.dialect.SybaseAnywhereDialect");

@@ -393,7 +393,6 @@ public class Transaction implements Serializable {
 		if (this.getInputMapAtStart() != null)jt.getInputMap().putAll(this.getInputMapAtStart());
 		if (this.getResultMapAtStart() != null)jt.getResultMap().putAll(this.getResultMapAtStart());
 		if (this.getRuntimePropertiesAtStart() != null)jt.getAllJobVars().putAll(this.getRuntimePropertiesAtStart());
-		if (this.getExecutedProcessList() != null)jt.setProcessFlowHistory(this.getExecutedProcessList());
 		return jt;
 	}
    
@@ -405,7 +404,7 @@ public class Transaction implements Serializable {
    
 	/**
 	 * Same as the start restore, but uses the "Last" snapshot taken at the most recent persisting
-	 * checkpoint.
+	 * checkpoint, and restores the process flow history, so a flow resumes where it stopped.
 	 */
 	public JobTicket restoreFromCheckpoint(JobTicket jt){
 		try{

@@ -51,6 +51,15 @@ public class TransactionManagerTest
 		}
 	}
 
+	/** A flow's first step: marks job variable "who" as passed through it. */
+	public static class Mark extends TestComponent
+	{
+		public void runComponent()
+		{
+			getJobTicket().setJobVar("who", getJobTicket().getJobVarAsString("who") + "+marked");
+		}
+	}
+
 	@Before
 	public void start() throws Exception
 	{
@@ -121,6 +130,31 @@ public class TransactionManagerTest
 		assertEquals(1, m_tm.getInterruptedTransactions().size());
 		m_tm.restartAllInterruptedFromLastCheckPoint();
 		assertEquals("hello/second", Echo.seen.poll(10, TimeUnit.SECONDS));
+		awaitNoTransactions();
+	}
+
+	@Test
+	public void restartFromTheStartOfAFlowCheckpointedAfterEachStepRunsEveryStepAgain() throws Exception
+	{
+		File main = new File(m_sys.getMainMountPoint());
+		BehindLicence.defineComponent(m_sys.getEnvironment(), main, "Mark", Mark.class);
+		BehindLicence.write(main, "jobs/mark.xMark", "");
+		String step = "<parms po-class=\"com.selverix.framework.bpengine.parm.GenericProcessParm\" whatToRun=\"jobs/";
+		BehindLicence.write(main, "jobs/flow.xProcessFlow", "<ProcessFlow po-class=\"com.selverix.framework.bpengine.parm.ProcessFlowParm\""
+			+ " startingProcessName=\"mark\" persistMode=\"WithinJob\"><processList name=\"mark\">" + step + "mark.xMark\"/>"
+			+ "<output><![CDATA[echo]]></output></processList><processList name=\"echo\">" + step + "echo.xEcho\"/></processList></ProcessFlow>");
+		// the flow's first step runs, the second fails: the job errors with its checkpoints
+		Echo.fail = true;
+		JobTicket jt = new JobTicket("jobs/flow.xProcessFlow");
+		jt.putInputMap("in", "hello");
+		jt.setJobVar("who", "flow");
+		m_sys.runJobNow(jt);
+		assertEquals(JobTicket.ERRORED, jt.getStatus());
+		assertEquals(1, m_tm.getErroredTransactions().size());
+
+		Echo.fail = false;
+		m_tm.restartAllErroredFromStartCheckPoint();
+		assertEquals("hello/flow+marked", Echo.seen.poll(10, TimeUnit.SECONDS));
 		awaitNoTransactions();
 	}
 }

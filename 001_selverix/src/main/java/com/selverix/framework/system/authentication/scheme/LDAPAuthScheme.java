@@ -285,9 +285,10 @@ public class LDAPAuthScheme extends DummyAuthScheme
         builder.append("@");
         builder.append(m_domain);
         }
-        m_env.put(Context.SECURITY_PRINCIPAL, builder.toString());
-        m_env.put(Context.SECURITY_CREDENTIALS, password);
-        DirContext ctx = new InitialDirContext(m_env);
+        Hashtable env = (Hashtable) m_env.clone();
+        env.put(Context.SECURITY_PRINCIPAL, builder.toString());
+        env.put(Context.SECURITY_CREDENTIALS, password);
+        DirContext ctx = new InitialDirContext(env);
         
         return ctx;
     }
@@ -316,8 +317,8 @@ public class LDAPAuthScheme extends DummyAuthScheme
             {
                 throw new IllegalArgumentException("Property "+PROVIDER_URL_PROPERTY+" is not specified.");
             }
-            // Clears the whole environment, including the principal and credentials of the last
-            // bind. Keys removed from the file therefore take no effect after a reload.
+            // Clears the whole environment, so keys removed from the file take no effect after a
+            // reload.
             m_env.clear();
             String context = props.getProperty(INITIAL_CONTEXT_FACTORY_PROPERTY, INITIAL_CONTEXT_FACTORY_DEFAULT);
             m_env.put(Context.INITIAL_CONTEXT_FACTORY, context);
