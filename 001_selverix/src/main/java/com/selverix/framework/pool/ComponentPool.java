@@ -66,14 +66,13 @@ public class ComponentPool
       m_pool.setMaxPoolCount(m_parms.getMaxPoolCount());
     
     m_pool.setTimeBetweenEviction(m_parms.getTimeBetweenEvictionRunsMillis());
-  
-    m_pool.initialize(null);
 
     // Name and alias change before the version is raised, so components built after this use the
     // new settings. Older ones then fail the factory's version check.
     m_factory.setComponentName(m_parms.getComponentName());
     m_factory.setAliasName(m_parms.getAliasName());
     m_factory.incrementVersion();
+    m_pool.initialize(null);
   }
 
 }

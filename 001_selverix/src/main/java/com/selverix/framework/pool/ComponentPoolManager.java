@@ -124,8 +124,8 @@ public class ComponentPoolManager extends BaseServiceComponent
     {
       try
       {
-        // refresh the pool when the component has changed in the repository
-        ResourceInfo info = new ResourceInfo(componentName, false);
+        // refresh the pool when the component's file has changed in the repository
+        ResourceInfo info = new ResourceInfo(pool.getPoolParms().getComponentName(), false);
         if( m_repositoryConnector.resynchronize(info) )
         {
           // Updating with its own parameters raises the factory version, so components pooled

@@ -320,7 +320,7 @@ public class SelverixJobManagerV1 extends BaseServiceComponent implements IJobMa
 		// read the tickets from the job queue
 		Object[] queuedJobTickets =  m_jobsQueue.getQueueContent();
 		for (int i=0; i<queuedJobTickets.length; i++) {
-			JobTicket jt = ((QueuedJobTicket)queuedJobTickets[i]).getJobTicket();
+			JobTicket jt = ((IQueuedJob)queuedJobTickets[i]).getJobTicket();
 
 			if (debug) {
 				GenericMessages.issueDebug(m_logger,"Testing job " + jt.getJobTicketId() + " received " + jt.getReceivedDate().getTime());
@@ -328,8 +328,9 @@ public class SelverixJobManagerV1 extends BaseServiceComponent implements IJobMa
 
 			// Age is measured from the received date, so time spent queued counts. Example:
 			// received at 10000 ms, now 12500 ms, runningTime 2000 gives age 2500, so the job is
-			// included. A runningTime of 0 returns every job.
-			if (currentTime - jt.getReceivedDate().getTime() >= runningTime) {
+			// included. A runningTime of 0 returns every job. A job waiting in the external queue
+			// has no id until a node takes it, so it is left out.
+			if (jt.getJobTicketId() != null && currentTime - jt.getReceivedDate().getTime() >= runningTime) {
 				jobTickets.put (jt.getJobTicketId(), jt);
 			}
 
@@ -437,6 +438,10 @@ public class SelverixJobManagerV1 extends BaseServiceComponent implements IJobMa
 			// resume the JobTicket by changing its Status
 			jobTicket.setStatus('Q');
 			JobManagerMessages.issueJobManagerResumeJob(getLogger(), jobTicket.getJobTicketId());
+			// Wakes a job thread that passed the paused job by, unless the caller holds the queue's
+			// lock (operateOnPausableJob), where resumeJobForJobId wakes it after leaving the lock.
+			if (!Thread.holdsLock(m_jobsQueue))
+				m_jobsQueue.allowTake();
 			return;
 		} else if (jobTicket.getComponent() != null && jobTicket.getComponent() instanceof IPausableComponent) {
 			((IPausableComponent)jobTicket.getComponent()).resume();
@@ -517,7 +522,7 @@ public class SelverixJobManagerV1 extends BaseServiceComponent implements IJobMa
 			// id is found, and returns without an exception when it is not.
 			Object[] queuedJobTickets =  m_jobsQueue.getQueueContent();
 			for (int i=0; i<queuedJobTickets.length; i++) {
-				JobTicket jt = ((QueuedJobTicket)queuedJobTickets[i]).getJobTicket();
+				JobTicket jt = ((IQueuedJob)queuedJobTickets[i]).getJobTicket();
 				String jobId = jt.getJobTicketId();
 
 				if ( jobTicketId.equals(jobId) ) {
@@ -1365,7 +1370,7 @@ public class SelverixJobManagerV1 extends BaseServiceComponent implements IJobMa
 	    synchronized (m_jobsQueue) {
 	        Object[] queuedJobTickets =  m_jobsQueue.getQueueContent();
 	        for (int i=0; i<queuedJobTickets.length; i++) {
-	            JobTicket jt = ((QueuedJobTicket)queuedJobTickets[i]).getJobTicket();
+	            JobTicket jt = ((IQueuedJob)queuedJobTickets[i]).getJobTicket();
 	            String jobId = jt.getJobTicketId();
 
 	            if ( jobTicketId.equals(jobId) ) {

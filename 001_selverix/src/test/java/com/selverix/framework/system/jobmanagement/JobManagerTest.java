@@ -207,8 +207,12 @@ public class JobManagerTest
 		m_sys.submitJob(paused);
 		assertEquals(0, m_sys.pauseJobForJobId(paused.getJobTicketId()));
 		assertEquals(JobTicket.SUSPENDED, paused.getStatus());
+		// and one paused through its ticket
+		JobTicket pausedTicket = ticket("jobs/upper.xLeaf", "ticket");
+		m_sys.submitJob(pausedTicket);
+		m_sys.pause(pausedTicket);
 
-		// the job thread gets free, passes the paused job by and waits for work
+		// the job thread gets free, passes the paused jobs by and waits for work
 		s_release.countDown();
 		awaitDone(first);
 		Thread.sleep(200);
@@ -217,6 +221,23 @@ public class JobManagerTest
 		assertEquals(0, m_sys.resumeJobForJobId(paused.getJobTicketId()));
 		awaitDone(paused);
 		assertEquals("LATER", new String(paused.getResultXDocFor("").toByteArray()));
+		Thread.sleep(200);
+		assertEquals(JobTicket.SUSPENDED, pausedTicket.getStatus());
+		m_sys.resume(pausedTicket);
+		awaitDone(pausedTicket);
+		assertEquals("TICKET", new String(pausedTicket.getResultXDocFor("").toByteArray()));
+	}
+
+	/**
+	 * The pool the ComponentPoolManager keeps under key.
+	 */
+	private ExtendedGenericObjectPool pool(String key) throws Exception
+	{
+		Field list = ComponentPoolManager.class.getDeclaredField("m_poolList");
+		list.setAccessible(true);
+		Field field = ComponentPool.class.getDeclaredField("m_pool");
+		field.setAccessible(true);
+		return (ExtendedGenericObjectPool) field.get(((Map) list.get(m_sys.obtainService("ComponentPoolManager"))).get(key));
 	}
 
 	@Test
@@ -227,12 +248,7 @@ public class JobManagerTest
 		entry.setInitialPoolCount(1);
 		entry.setMaxPoolCount(1);
 		m_sys.newComponentPool(entry);
-		Field list = ComponentPoolManager.class.getDeclaredField("m_poolList");
-		list.setAccessible(true);
-		Field field = ComponentPool.class.getDeclaredField("m_pool");
-		field.setAccessible(true);
-		ExtendedGenericObjectPool pool = (ExtendedGenericObjectPool) field.get(
-			((Map) list.get(m_sys.obtainService("ComponentPoolManager"))).get("jobs/upper.xLeaf"));
+		ExtendedGenericObjectPool pool = pool("jobs/upper.xLeaf");
 		assertEquals(1, pool.getNumIdle());
 
 		Object component = m_sys.borrowComponent("jobs/upper.xLeaf");
@@ -249,5 +265,24 @@ public class JobManagerTest
 		assertEquals(0, pool.getNumActive());
 		assertEquals(1, pool.getNumIdle());
 		assertSame(component, m_sys.borrowComponent("jobs/upper.xLeaf"));
+	}
+
+	@Test
+	public void updatedPoolServesJobsWithItsOwnInstances() throws Exception
+	{
+		PoolEntryParm entry = new PoolEntryParm();
+		entry.setComponentName("jobs/upper.xLeaf");
+		entry.setInitialPoolCount(1);
+		m_sys.newComponentPool(entry);
+		entry.setInitialPoolCount(3);
+		m_sys.updateComponentPool(entry);
+		ExtendedGenericObjectPool pool = pool("jobs/upper.xLeaf");
+		assertEquals(3, pool.getNumIdle());
+
+		// the job borrows one of the three: none is discarded for a new one
+		JobTicket jt = ticket("jobs/upper.xLeaf", "pool");
+		m_sys.runJob(jt);
+		assertEquals("POOL", new String(jt.getResultXDocFor("").toByteArray()));
+		assertEquals(3, pool.getNumIdle() + pool.getNumActive());
 	}
 }

@@ -191,7 +191,9 @@ public abstract class AbstractEsQueue implements IEsQueue {
 		try {
 			Properties props = new Properties();
 			props.put(AbstractEsQueue.MSG_STATE_PROPERTY_KEY, AbstractEsQueue.MSG_STATE_PROPERTY_QUEUED);
-			props.put(AbstractEsQueue.MSG_INVOCATION_METHOD_PROPERTY_KEY, 
+			// Properties takes no null value; a ticket without an invocation method has none.
+			if (job.getJobTicket().getRemoteInvocationMethod() != null)
+				props.put(AbstractEsQueue.MSG_INVOCATION_METHOD_PROPERTY_KEY, 
 					job.getJobTicket().getRemoteInvocationMethod());
 			sendMessage(job.getJobTicket().getUUID(), 
 					job.getEsJobCategory().getType(), 

@@ -53,6 +53,8 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
    private Map<EsJobCategory,ModifiableInt> m_catMap = new HashMap<EsJobCategory,ModifiableInt>();
    /** List of categories. It lists the categories of jobs that can be retrieved. */
    private List<EsJobCategory> m_jobCats = new ArrayList<EsJobCategory>();
+   /** Jobs extract() handed out that calculateJobLoad has not yet seen running or done. */
+   private List<IQueuedJob> m_handedOut = new ArrayList<IQueuedJob>();
    
    /* Number used by the PUT and TAKE methods. The idea of these methods is
     * taken from the Java concurrency APIs which are using this idea to increase
@@ -270,7 +272,8 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
                      Properties props = new Properties();
                      props.put("state", "running");
                      props.put("node", m_system.getSystemId());
-                     props.put("invocationMethod", jt.getRemoteInvocationMethod());
+                     if (jt.getRemoteInvocationMethod() != null)
+                        props.put("invocationMethod", jt.getRemoteInvocationMethod());
                      ((AbstractEsQueue)queue).sendMessage(job.getJobTicket().getUUID(),
                         job.getEsJobCategory().getType(), job.getPriority(), props);
                      if (GenericMessages.testDebug(m_system.getLogger())) {
@@ -294,6 +297,7 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
                   // it is coming from the local queue, put permits can be increased.
                   m_takeSidePutPermits++;                  
                }
+               m_handedOut.add(job);
                // Wakes one putter waiting on this object in put or offer, so it can reconcile the
                // freed permit.
                notify();
@@ -733,6 +737,15 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
       // With an empty profile the result is an empty array.
       if (m_profile != null) {
          List<IQueuedJob> jobList = m_jobManager.getRunningJobs();
+         // A job counts from the moment extract hands it out; its job thread registers it as
+         // running only later.
+         for (Iterator<IQueuedJob> it = m_handedOut.iterator(); it.hasNext();) {
+            IQueuedJob job = it.next();
+            if (jobList.contains(job) || job.getJobTicket().isJobDone())
+               it.remove();
+            else
+               jobList.add(job);
+         }
          m_catMap.clear();
          for (int i = 0; i < jobList.size(); i++) {
             EsJobCategory cat = jobList.get(i).getEsJobCategory();

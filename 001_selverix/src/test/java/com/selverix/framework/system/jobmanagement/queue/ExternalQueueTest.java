@@ -3,6 +3,7 @@ package com.selverix.framework.system.jobmanagement.queue;
 import static com.selverix.framework.system.BehindLicence.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeTrue;
@@ -12,6 +13,7 @@ import com.selverix.framework.component.JobTicket;
 import com.selverix.framework.environment.IEnvironment;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.IJobManager;
+import com.selverix.framework.system.SelverixJobManagerV1;
 import com.selverix.framework.system.SelverixSystemV1;
 import com.selverix.framework.system.TestComponent;
 import com.selverix.framework.system.jobmanagement.IQueuedJob;
@@ -24,6 +26,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -226,6 +229,19 @@ public class ExternalQueueTest
 		assertTrue(name + " did not start: " + s_started, s_started.contains(name));
 	}
 
+	/**
+	 * Waits until the external queue holds n messages with the property key=value.
+	 */
+	private void awaitMessages(String key, String value, int n) throws InterruptedException
+	{
+		Properties props = new Properties();
+		props.put(key, value);
+		AbstractEsQueue queue = (AbstractEsQueue) m_queues.m_qList.get(1);
+		for (int i = 0; i < 2000 && queue.getMessagesNumber(props) != n; i++)
+			Thread.sleep(10);
+		assertEquals(n, queue.getMessagesNumber(props));
+	}
+
 	private Set<String> queuedUUIDs()
 	{
 		Set<String> result = new HashSet<String>();
@@ -316,5 +332,72 @@ public class ExternalQueueTest
 		JobTicket jt = submit("catA", "X");
 		assertEquals(JobTicket.ABORTED, jt.getStatus());
 		assertTrue(jt.isJobDone());
+	}
+
+	@Test(timeout = 60000)
+	public void jobsAreFoundByIdWhileOneWaitsInAndOneRunsFromTheQueue() throws Exception
+	{
+		startExternalQueue();
+		submit("catA", "A1");
+		awaitStarted("A1");
+		// one catA job at a time: this one waits in the queue and has no job id yet
+		JobTicket a2 = submit("catA", "A2");
+		JobTicket internal = new JobTicket("jobs/rec.xRec");
+		internal.putInputMap("", "I1");
+		m_sys.submitJob(internal);
+		awaitStarted("I1");
+		assertEquals(Collections.singleton(a2.getUUID()), queuedUUIDs());
+
+		// the two running jobs
+		assertEquals(2, m_sys.getJobRunStatus(0).length);
+		assertSame(internal, m_jobManager.getJobTicket(internal.getJobTicketId()));
+		assertEquals(0, m_sys.cancelJobForJobId(internal.getJobTicketId()));
+		for (int i = 0; i < 2000 && !internal.isJobDone(); i++)
+			Thread.sleep(10);
+		assertEquals(JobTicket.ABORTED, internal.getStatus());
+		m_queues.m_qList.get(1).removeQueuedJob(new String[] { a2.getUUID() });
+		s_released.addAll(s_started);
+		awaitMessages(AbstractEsQueue.MSG_INVOCATION_METHOD_PROPERTY_KEY, "events/rec", 0);
+	}
+
+	@Test(timeout = 60000)
+	public void jobsHandedOutToWaitingJobThreadsCountAgainstTheirCategory() throws Exception
+	{
+		startExternalQueue();
+		// one job at a time (as while jobs are profiled): the other job threads wait with the job
+		// they took
+		SelverixJobManagerV1 jobManager = (SelverixJobManagerV1) m_jobManager;
+		jobManager.setMaxConcurrentJobs(1);
+		submit("catC", "C1");
+		awaitStarted("C1");
+		submit("catC", "C2");
+		submit("catC", "C3");
+		JobTicket c4 = submit("catC", "C4");
+		Thread.sleep(500);
+
+		jobManager.setMaxConcurrentJobs(5);
+		s_released.add("C1");
+		awaitStarted("C3");
+		Thread.sleep(500);
+		// never more than two catC jobs at a time
+		assertEquals(new HashSet<String>(Arrays.asList("C1", "C2", "C3")), new HashSet<String>(s_started));
+		m_queues.m_qList.get(1).removeQueuedJob(new String[] { c4.getUUID() });
+		s_released.addAll(s_started);
+		awaitMessages(AbstractEsQueue.MSG_INVOCATION_METHOD_PROPERTY_KEY, "events/rec", 0);
+	}
+
+	@Test(timeout = 60000)
+	public void jobWithoutInvocationMethodRuns() throws Exception
+	{
+		startExternalQueue();
+		JobTicket jt = new JobTicket("jobs/rec.xRec");
+		jt.putInputMap("", "N1");
+		jt.setUUID(m_sys.getUUID());
+		m_jobManager.submitJob(new EsJobCategory("catA"), 4, null, jt);
+		awaitStarted("N1");
+		// the queue marks it running until it ends
+		awaitMessages(AbstractEsQueue.MSG_STATE_PROPERTY_KEY, AbstractEsQueue.MSG_STATE_PROPERTY_RUNNING, 1);
+		s_released.add("N1");
+		awaitMessages(AbstractEsQueue.MSG_STATE_PROPERTY_KEY, AbstractEsQueue.MSG_STATE_PROPERTY_RUNNING, 0);
 	}
 }

@@ -93,17 +93,18 @@ public class MapQueue extends AbstractEsQueue
 	@Override
 	protected String [] getMessageList()
 	{
-		String [] result = null;
+		List<String> result = new ArrayList<String>();
 		synchronized(m_queue)
 		{
-			result = new String[m_queue.size()];
+			// Only entries retreiveMessage could pick, not those of running jobs.
 			for(int i=0; i<m_queue.size(); i++)
 			{
 				Entry entry = m_queue.get(i);
-				result[i] = entry.m_jobId;
+				if (entry.m_props == null || "queued".equals(entry.m_props.getProperty("state")))
+					result.add(entry.m_jobId);
 			}	
 		}
-		return result;
+		return result.toArray(new String[result.size()]);
 
 	}
 
