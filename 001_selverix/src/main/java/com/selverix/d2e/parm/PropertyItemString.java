@@ -69,6 +69,6 @@ public class PropertyItemString extends PropertyItemPrimitive {
 	}
 
 	public String toString() {
-		return getValue();
+		return getUnresolvedValue();
 	}
 }
