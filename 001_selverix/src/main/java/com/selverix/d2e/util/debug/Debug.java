@@ -107,7 +107,14 @@ public class Debug
 			for (Enumeration e = props.propertyNames(); e.hasMoreElements();)
 			{
 				String name = (String)e.nextElement();
-				m_config.put(name, Integer.valueOf(props.getProperty(name).trim()));
+				try
+				{
+					m_config.put(name, Integer.valueOf(props.getProperty(name).trim()));
+				}
+				catch (NumberFormatException ex)
+				{
+					print(Debug.class.getName(), "level of " + name + " in " + path + " is not a number: " + ex);
+				}
 			}
 		}
 		refreshContexts();
