@@ -130,7 +130,8 @@ public class BackgroundTaskManager
     {
         checkInitialized();
         // Only the names of tasks still running have an entry. Any other name finds null here.
-        return ((TaskThread)tasks.get(taskName)).getTask();
+        TaskThread thread = (TaskThread)tasks.get(taskName);
+        return thread == null ? null : thread.getTask();
     }
 
     public void waitForTask (String taskName)
