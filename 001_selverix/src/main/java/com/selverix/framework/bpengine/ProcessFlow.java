@@ -303,7 +303,7 @@ public class ProcessFlow extends BaseComponent implements IProcess {
                     }
                     // This records the next process before it runs, so a resume picks it up from
                     // the end of the history.
-                    addHistory(runningProcess, curIndex);
+                    addHistory(runningProcess, nextIndex);
                 }
 
                 // A checkpoint is taken after each process in two cases: within-job mode with
@@ -441,9 +441,8 @@ public class ProcessFlow extends BaseComponent implements IProcess {
                 //This is odd condition, but can occur
                 //We'll look at results for the mapping
                 impToAdd = lazyCreate(impToAdd);
-                // This only finds a document if an earlier mapping in this loop stored one under
-                // the same name.
-                xdoc = (XDoc) impToAdd.get(name);
+                // The source name is looked up in the result map instead.
+                xdoc = jt.getResultXDocFor(nameToUse);
               }
             } else { //RESULTMAP
               xdoc = jt.getResultXDocFor(nameToUse);
@@ -1017,14 +1016,17 @@ public class ProcessFlow extends BaseComponent implements IProcess {
     }
 
     /**
-     * This blocks until resume or cancel clears m_pause, and interrupts are ignored. A cancel then
-     * aborts the run.
+     * This blocks until resume or cancel clears m_pause; an interrupt counts as a cancel. A cancel
+     * then aborts the run.
      */
     private synchronized void checkForPause() {
         while (m_pause) {
             try {
                 wait();
-            } catch (InterruptedException e) {}
+            } catch (InterruptedException e) {
+                getJobTicket().isDebugCanceled(true);
+                break;
+            }
         }
         if(isCanceled()) {
             throw new AbortBPEngineRuntimeException("Debug session is aborted.");
@@ -1087,7 +1089,11 @@ public class ProcessFlow extends BaseComponent implements IProcess {
         }
 
         public boolean equals(Object o) {
-            return m_desc.equals(o);
+            return o instanceof FlowType && m_desc.equals(((FlowType) o).m_desc);
+        }
+
+        public int hashCode() {
+            return m_desc.hashCode();
         }
     }
 
