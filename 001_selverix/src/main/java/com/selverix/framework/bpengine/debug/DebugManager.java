@@ -143,10 +143,9 @@ public class DebugManager implements IComponentObserver
             }
         }
 
-        m_jobTicket = jt;
-
-        if (m_jobTicket != null)
+        if (jt != null)
         {
+            m_jobTicket = jt;
             m_jobTicket.isDebugMode(true);
             Iterator i = allObservers.iterator();
 
@@ -352,7 +351,10 @@ public class DebugManager implements IComponentObserver
                 String key = extName + ":" + name + "$" + System.currentTimeMillis() + "$";
 
                 //save the JobTicket vars so it can be used to restart the program
-                m_callStack.put(key, JobTicketBreakPointVars.getInstance(m_jobTicket));
+                synchronized (m_callStack)
+                {
+                    m_callStack.put(key, JobTicketBreakPointVars.getInstance(m_jobTicket));
+                }
                 String breakPoint = extName + ":" + name;
 
                 // Under CONTINUE, only a matching breakpoint stops the flow.
