@@ -27,7 +27,7 @@ extends com.selverix.framework.util.message.BaseRuntimeException
 	private final String m_genericMessage;
 	
 	/** Names of message parameters */
-	private static String[] ARG_NAMES = { "argName" };
+	private static String[] ARG_NAMES = { "genericMessage" };
 		
 	/** Place to cache result of formatShortMessage() */
 	private String m_shortMessageResult = null;
@@ -105,7 +105,7 @@ extends com.selverix.framework.util.message.BaseRuntimeException
 	/**
 	 * Gets the group of messages this message belongs to      
 	 */
-	public final String getPartOf() { return NAME; }
+	public final String getPartOf() { return PART_OF; }
 
 	/**
 	 * Gets the name of the argument at index i
