@@ -28,7 +28,7 @@ extends com.selverix.framework.util.message.BaseMessage
 	private final String m_procName;
 	
 	/** Names of message parameters */
-	private static String[] ARG_NAMES = { "argName" };
+	private static String[] ARG_NAMES = { "procName" };
 		
 	/** Place to cache result of formatShortMessage() */
 	private String m_shortMessageResult = null;
@@ -106,7 +106,7 @@ extends com.selverix.framework.util.message.BaseMessage
 	/**
 	 * Gets the group of messages this message belongs to      
 	 */
-	public final String getPartOf() { return NAME; }
+	public final String getPartOf() { return PART_OF; }
 
 	/**
 	 * Gets the name of the argument at index i
