@@ -1315,6 +1315,7 @@ public abstract class ProcessParmHandler extends ParmHandler implements IHasPref
         // 1.	lets try us first.
         Object rc = null; // assume it's not coming
 
+        name = fixAlias(name);
         if ( name.equalsIgnoreCase( "name" ) ) // we do this first (before super)
             rc = m_name.getValueAsString();
         else if ( name.equalsIgnoreCase( "parms" ) ) // we do this first (before super)
