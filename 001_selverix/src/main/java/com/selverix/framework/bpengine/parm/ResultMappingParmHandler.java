@@ -612,7 +612,8 @@ public abstract class ResultMappingParmHandler
             {
                 PropertyItemEnum_Destination item = (PropertyItemEnum_Destination)o;
                 rc = item.getValue() == this.getValue() ||
-                     m_value.equals(item.m_value.toString());
+                     (m_value != null && item.m_value != null &&
+                      m_value.equals(item.m_value.toString()));
             }
             return rc;
         }
@@ -701,8 +702,10 @@ public abstract class ResultMappingParmHandler
         else if (name.equalsIgnoreCase("xDocProperties"))
             rc = m_xDocProperties;
 
-        // Only these four names are recognised here; any other name returns null without asking
-        // the superclass.
+        // Any other name, or a matched field that yields null, is passed to the superclass.
+        if (rc == null)
+            rc = super.getUnresolvedValueByName(name);
+
         return rc;
     }
 
