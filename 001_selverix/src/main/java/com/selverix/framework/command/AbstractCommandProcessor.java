@@ -3,12 +3,13 @@ package com.selverix.framework.command;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Map;
 
 /**
  * Runs named commands on getObject() through reflection and caches each resolved Method by command
- * name.
+ * name and argument types.
  */
 public abstract class AbstractCommandProcessor implements ICommandProcessor {
 	public static final Class[] EMPTY_CLASS_ARRAY = new Class[0];
@@ -46,9 +47,10 @@ public abstract class AbstractCommandProcessor implements ICommandProcessor {
     }
     
 	protected Method resolveMethod(String name, Class[] argTypes, Object[] args) throws NoSuchMethodException {
-		// The cache key is the name only, so the first lookup of a name fixes the overload for
-		// every later call, whatever argTypes they pass.
-		Method method = (Method)m_commandMap.get(name);
+		// The cache key is the name together with the argument types, so each overload is cached
+		// separately.
+		Object key = Arrays.asList(new Object[] { name, Arrays.asList(argTypes == null ? EMPTY_CLASS_ARRAY : argTypes) });
+		Method method = (Method)m_commandMap.get(key);
 		//
 		// Lazy method retrieval into map; if we find the method there we are ok - if not, then create one and put
 		// it in the map.
@@ -56,7 +58,7 @@ public abstract class AbstractCommandProcessor implements ICommandProcessor {
 		if (method == null) {
 
 			method = getObject().getClass().getMethod(name, argTypes);
-			m_commandMap.put(name, method);
+			m_commandMap.put(key, method);
 			
 		}			
 		return method;
