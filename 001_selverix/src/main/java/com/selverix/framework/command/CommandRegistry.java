@@ -19,7 +19,7 @@ import java.util.Properties;
  */
 public class CommandRegistry {
 
-    private static CommandRegistry m_instance = null; 
+    private static volatile CommandRegistry m_instance = null; 
     private static final String CONFIG_EXT = ".remotecfg";
     private static ISystem m_system = null;
 
