@@ -74,9 +74,9 @@ public abstract class BasePausableComponent extends BaseComponent implements IPa
 				// waiting ..
 				wait();
 			} catch (InterruptedException ex) {
-				// The interrupt is recorded as a cancel, but the wait continues while m_paused is
-				// true. Only resume or cancel releases it.
+				// The interrupt is recorded as a cancel and the wait ends, so run stops.
 				m_canceled = true;
+				break;
 			}
 		}
 		return m_paused;
