@@ -51,7 +51,9 @@ public abstract class BaseServiceComponent extends BaseComponent implements ISer
         
         // Set before startService so that a concurrent stopComponent waits for the start to
         // complete.
-        m_locked = true;
+        synchronized(m_lock) {
+            m_locked = true;
+        }
         
         try {
             startService();
