@@ -61,4 +61,11 @@ public class EventCode implements Serializable {
         }
         return ret;
     }
+
+    /**
+     * Hash on the code number, consistent with equals.
+     */
+    public int hashCode() {
+        return m_code;
+    }
 }
