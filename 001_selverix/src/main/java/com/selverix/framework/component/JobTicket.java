@@ -1024,7 +1024,7 @@ public class JobTicket implements Serializable
 	 */
 	public void setInvocationMethod(IComponent component)
 	{
-		if (m_component != null)
+		if (component != null)
 		{
 			m_invocationMethod = component.getComponentName();
 		}
