@@ -143,6 +143,14 @@ public class XDoc implements Serializable
 		}
 		catch (IOException e)
 		{
+			cleanup();
+			try
+			{
+				is.close();
+			}
+			catch (IOException e2)
+			{
+			}
 			throw new GenericRuntimeException("Cannot read document from stream.", e);
 		}
 	}
@@ -166,6 +174,14 @@ public class XDoc implements Serializable
 		}
 		catch (IOException e)
 		{
+			cleanup();
+			try
+			{
+				rdr.close();
+			}
+			catch (IOException e2)
+			{
+			}
 			throw new GenericRuntimeException("Cannot read document from reader.", e);
 		}
 	}
