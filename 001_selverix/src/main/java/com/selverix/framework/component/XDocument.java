@@ -216,10 +216,10 @@ public class XDocument	implements	Serializable
     }
 
 	/**
-	 * Throws NullPointerException while m_content is null, for example on a collection before any
+	 * Returns "null" while m_content is null, for example on a collection before any
 	 * collection getter ran.
 	 */
-	public String toString() { return m_content.toString(); }
+	public String toString() { return String.valueOf(m_content); }
 
 	/**
 	 * Reads the whole file into memory and closes it even when a read fails.
