@@ -44,9 +44,10 @@ public class BaseXDocSizeParm extends BaseXDocSizeParmHandler {
 		int exp = units.getId();
 		// The multiplier is 1024 to the power (id - 1). For example, size 500 with id 2 gives 500
 		// * 1024 = 512000. An id below 1 gives a multiplier of 0.
-		int mult = (int) Math.pow(1024,(exp-1));
+		long mult = (long) Math.pow(1024,(exp-1));
 
-		return ((int)(size * mult));
+		// Narrowing from double caps the result at Integer.MAX_VALUE instead of wrapping.
+		return ((int)((double) size * mult));
 	}
 
 }
