@@ -387,7 +387,8 @@ public abstract class InputBufferParmHandler extends BaseXDocSizeParm implements
           if (o instanceof PropertyItemEnum_Unit) {
               PropertyItemEnum_Unit item = (PropertyItemEnum_Unit) o;
               rc = (item.getValue() == this.getValue()) ||
-                      (m_value.equals(item.m_value.toString()));
+                      (m_value != null && item.m_value != null &&
+                       m_value.equals(item.m_value.toString()));
           }
           return rc;
       }
@@ -427,7 +428,7 @@ public abstract class InputBufferParmHandler extends BaseXDocSizeParm implements
       rc = m_size.getValueAsString();
     }
     else if( name.equalsIgnoreCase("unit") ) {
-      rc = m_unit.getValueAsString();
+      rc = m_unit.getValue().toString();
     }
     if (rc == null) {
         rc = super.getParmByName(name);
