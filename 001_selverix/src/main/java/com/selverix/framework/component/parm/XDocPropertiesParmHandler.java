@@ -16,7 +16,7 @@ import java.io.IOException;
 /**
  * Abstract parm handler for system-wide XDoc settings: four sub-parm objects (input buffer, result
  * buffer, spill threshold, compress threshold) plus whatever the base class holds. Any sub object
- * can be set to null, so every method here skips null sub objects except equals.
+ * can be set to null, so every method here skips or allows for null sub objects.
  */
 public abstract class XDocPropertiesParmHandler
 	extends ParmHandler
@@ -398,13 +398,13 @@ public abstract class XDocPropertiesParmHandler
 		//
 		// Compare the objects
 		//
-		if(!m_inputBuffer.equals(obj.m_inputBuffer))
+		if(m_inputBuffer == null ? obj.m_inputBuffer != null : !m_inputBuffer.equals(obj.m_inputBuffer))
 			return false;
-		if(!m_resultBuffer.equals(obj.m_resultBuffer))
+		if(m_resultBuffer == null ? obj.m_resultBuffer != null : !m_resultBuffer.equals(obj.m_resultBuffer))
 			return false;
-		if(!m_spillThreshold.equals(obj.m_spillThreshold))
+		if(m_spillThreshold == null ? obj.m_spillThreshold != null : !m_spillThreshold.equals(obj.m_spillThreshold))
 			return false;
-		if(!m_compressThreshold.equals(obj.m_compressThreshold))
+		if(m_compressThreshold == null ? obj.m_compressThreshold != null : !m_compressThreshold.equals(obj.m_compressThreshold))
 			return false;
 
 		return super.equals(anotherObject);
