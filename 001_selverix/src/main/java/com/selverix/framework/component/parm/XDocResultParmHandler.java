@@ -277,13 +277,13 @@ abstract public class XDocResultParmHandler extends ParmHandler implements IHasP
         }
 
         XDocResultParmHandler obj = (XDocResultParmHandler)anotherObject;
-        if (m_resultBuffer.equals(obj.m_resultBuffer) == false) {
+        if (m_resultBuffer == null ? obj.m_resultBuffer != null : m_resultBuffer.equals(obj.m_resultBuffer) == false) {
             return false;
         }
-        if (m_spillThreshold.equals(obj.m_spillThreshold) == false) {
+        if (m_spillThreshold == null ? obj.m_spillThreshold != null : m_spillThreshold.equals(obj.m_spillThreshold) == false) {
             return false;
         }
-        if (m_compressThreshold.equals(obj.m_compressThreshold) == false) {
+        if (m_compressThreshold == null ? obj.m_compressThreshold != null : m_compressThreshold.equals(obj.m_compressThreshold) == false) {
             return false;
         }
 
