@@ -36,6 +36,15 @@ public class ComponentTypeEnum implements Serializable
 		return m_id;
 		}
 
+	private Object readResolve()
+		{
+		if (m_id == RUNABLE.m_id)
+			return RUNABLE;
+		if (m_id == SERVICE.m_id)
+			return SERVICE;
+		return this;
+		}
+
 	public static ComponentTypeEnum parseString(String value) throws ParmException
 		{
 		DebugContext dc = m_dcParseString;
@@ -43,9 +52,15 @@ public class ComponentTypeEnum implements Serializable
 		// Matching is case-insensitive, so "runable" gives RUNABLE. Any other text is logged and
 		// thrown as INVALID_ENUM, and null throws NullPointerException.
 		if (value.equalsIgnoreCase("Runable"))
+			{
+			dc.exit(RUNABLE);
 			return RUNABLE;
+			}
 		if (value.equalsIgnoreCase("Service"))
+			{
+			dc.exit(SERVICE);
 			return SERVICE;
+			}
 
 
 		ParmException pe = new ParmException(new ParmMessage(ParmMessageID.INVALID_ENUM, "ComponentType", value));
