@@ -103,16 +103,21 @@ public class SelverixCrmEnvironmentV1 extends SelverixEnvironmentV1
 			while (definitionIter.hasNext()) {
 				IResourceObject solutionParmResource = (IResourceObject) definitionIter.next();
 				SolutionParm solutionParm = new SolutionParm();
+				InputStream parmStream = null;
 				try {
 					// A missing or unparsable .xes file aborts the whole refresh.
+					parmStream = solutionParmResource.getInputStream();
 					ParmObjectReader
-						.importParmObject(solutionParmResource.getInputStream(), solutionParm, null);
+						.importParmObject(parmStream, solutionParm, null);
 				}
 				catch (FileNotFoundException e) {
 					throw new SelverixRuntimeException(e, "Could not find file:"+solutionParmResource.getFullyQualifiedName());
 				}
 				catch (BaseException e) {
 					throw new SelverixRuntimeException(e, e.getLocalizedMessage());
+				}
+				finally {
+					closeQuietly(parmStream);
 				}
 
 				// get matching solution
@@ -189,6 +194,20 @@ public class SelverixCrmEnvironmentV1 extends SelverixEnvironmentV1
 		}
 		// The directory is now empty so delete it
 		return dir.delete();
+	}
+
+	/**
+	 * Closes the stream, ignoring a failure to close.
+	 */
+	private void closeQuietly(InputStream in) {
+		if (in == null)
+			return;
+		try {
+			in.close();
+		}
+		catch (IOException e) {
+			// nothing more can be done with a stream that fails to close
+		}
 	}
 
 	/**
@@ -285,6 +304,10 @@ public class SelverixCrmEnvironmentV1 extends SelverixEnvironmentV1
 			catch (Exception e)
 			{
 				throw new SelverixRuntimeException(e, "Environment cannot load "+compName+" into parm object " + compDef.getClassParm());
+			}
+			finally
+			{
+				closeQuietly(is);
 			}
 		}
 
