@@ -34,6 +34,7 @@ import com.selverix.framework.util.message.ISelverixLogger;
 import com.selverix.framework.util.message.SystemOutLogger;
 import com.selverix.framework.util.parmobject.ParmObjectReader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -113,8 +114,8 @@ public class SelverixEnvironmentV1 implements IEnvironment {
 
         LicenseManager2.initialize(logger, new File(lnode));
       } else if (fs.isReadOnly() == false) {
-        // Writable file system: add the main mount point to the classloader.
-        ecl.addSourcePath(m_mainMountPoint);
+        // Writable file system: add its mount point to the classloader.
+        ecl.addSourcePath(fsParm.getMountPoint());
       }
     }
 
@@ -337,6 +338,12 @@ public class SelverixEnvironmentV1 implements IEnvironment {
               + componentConfigFile + " into parm object "
               + compDef.getClassParm());
         }
+      } finally {
+        try {
+          is.close();
+        } catch (Exception ignore) {
+          // nothing more can be done with a stream that fails to close
+        }
       }
     }
     // Backslashes are turned into '/' so the logger key is the same whichever separator the caller
@@ -550,8 +557,13 @@ public class SelverixEnvironmentV1 implements IEnvironment {
       if (res != null) {
         InputStream is = res.getInputStream();
         try {
-          rc = new byte[is.available()];
-          is.read(rc);
+          ByteArrayOutputStream bos = new ByteArrayOutputStream();
+          byte[] buf = new byte[4096];
+          int n;
+          while ((n = is.read(buf)) != -1) {
+            bos.write(buf, 0, n);
+          }
+          rc = bos.toByteArray();
         } finally {
           is.close();
         }
@@ -665,8 +677,11 @@ public class SelverixEnvironmentV1 implements IEnvironment {
             ComponentDefParm comp = new ComponentDefParm();
 
             InputStream is = res.getInputStream();
-
-            ParmObjectReader.importParmObject(is, comp, m_logger);
+            try {
+              ParmObjectReader.importParmObject(is, comp, m_logger);
+            } finally {
+              is.close();
+            }
             // During a scan the first definition found for an extension wins and later ones are
             // only reported. The system scan runs to completion before the non-system one, so
             // system file systems take precedence for a shared extension.
@@ -711,8 +726,11 @@ public class SelverixEnvironmentV1 implements IEnvironment {
             FunctionDefParm func = new FunctionDefParm();
 
             InputStream is = res.getInputStream();
-
-            ParmObjectReader.importParmObject(is, func, m_logger);
+            try {
+              ParmObjectReader.importParmObject(is, func, m_logger);
+            } finally {
+              is.close();
+            }
             // The definition is kept even when the function manager is not yet initialized.
             // Instances are pushed to it only when it already is.
             m_functionDefs.add(func);
