@@ -424,12 +424,14 @@ public abstract class AbstractEvent extends BaseServiceComponent implements IClu
   }
 
   /**
-   * Also starts ramp-up: it saves the current limit, drops MaxSubmittedJobs to 1 and resets the
-   * batch counter.
+   * Also starts ramp-up: it saves the current limit unless a ramp-up is already running, drops
+   * MaxSubmittedJobs to 1 and resets the batch counter.
    */
   public void setStartEventRetries(int retries) {
     m_startEventRetries = retries;
-    m_origMaxSubmittedJobs = m_parms.getMaxSubmittedJobs(); 
+    if (m_rampUpCount <= 0) {
+      m_origMaxSubmittedJobs = m_parms.getMaxSubmittedJobs(); 
+    }
     m_rampJobCount = 0;
     try {
       m_parms.setMaxSubmittedJobs(1);
