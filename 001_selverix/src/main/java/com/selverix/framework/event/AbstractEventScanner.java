@@ -20,9 +20,10 @@ public abstract class AbstractEventScanner extends AbstractEvent  implements IRu
 {
     
     protected EventScannerParm  m_parms        = null ;
-    protected boolean           m_keepGoing    = false ;
-    protected Thread            m_currentThread ;
-    protected boolean           m_sleeping     = false ;
+    protected volatile boolean  m_keepGoing    = false ;
+    protected volatile Thread   m_currentThread ;
+    protected volatile boolean  m_sleeping     = false ;
+    private final Object        m_sleepLock    = new Object() ;
     /**
      * Maps JobTicket ids to a context object. It is also the monitor used for the shutdown wait.
      */
@@ -77,9 +78,18 @@ public abstract class AbstractEventScanner extends AbstractEvent  implements IRu
 	            try {
 	                // m_sleeping limits stopService's interrupt to this sleep, so a running scan
 	                // is never interrupted by it.
-	                m_sleeping = true ;
-	                Thread.currentThread().sleep(m_scanFequency) ;
-	                m_sleeping = false ;
+	                synchronized (m_sleepLock)
+	                {
+	                    m_sleeping = m_keepGoing ;
+	                }
+	                if (m_sleeping == true)
+	                    Thread.currentThread().sleep(m_scanFequency) ;
+	                synchronized (m_sleepLock)
+	                {
+	                    m_sleeping = false ;
+	                    if (m_keepGoing == false)
+	                        Thread.interrupted() ;
+	                }
 	            }catch(InterruptedException ie)
 	            {
 	                // An interrupt caused by stopService (m_keepGoing already false) is expected
@@ -89,7 +99,12 @@ public abstract class AbstractEventScanner extends AbstractEvent  implements IRu
 	                    EventMessages.issueServiceInterruptedError(getLogger(), getComponentName(), ie) ;
 	                    m_keepGoing = false ;
 	                }
-	                m_sleeping = false ;
+	                synchronized (m_sleepLock)
+	                {
+	                    m_sleeping = false ;
+	                    if (m_keepGoing == false)
+	                        Thread.interrupted() ;
+	                }
 	            }
 	        }
 		}		
@@ -144,10 +159,13 @@ public abstract class AbstractEventScanner extends AbstractEvent  implements IRu
 	
 	public void stopService()
 	{
+		synchronized (m_sleepLock)
+		{
 		m_keepGoing = false ;
 		// If the scanner is not sleeping, the loop exits only after the current scan() returns.
 		if((m_currentThread.isAlive() == true) && (m_sleeping ==  true))
 			m_currentThread.interrupt() ;
+		}
 		
 	    EventMessages.issueServiceStopped(getLogger(), getComponentName()) ;
 	}
