@@ -122,8 +122,10 @@ public abstract class AbstractSingletonEventScanner extends AbstractEventScanner
 		Object key ;
 		Object val ;
 		
-		// Linear search without locking the list. A null value throws, and with duplicate values
+		// Linear search while holding the list lock. A null value throws, and with duplicate values
 		// the key returned depends on Hashtable order.
+		synchronized (m_processingList)
+		{
 		for (Iterator i = m_processingList.keySet().iterator(); i.hasNext();)
 		{
 			key = i.next() ;
@@ -134,6 +136,7 @@ public abstract class AbstractSingletonEventScanner extends AbstractEventScanner
 				result = key ;
 				break ;
 			}
+		}
 		}
 		return result ;		
 	}
