@@ -48,7 +48,7 @@ public class ObjectPoolManager extends BaseServiceComponent
     public void setFactory (PoolableObjectFactory factory)
     {
     	// Requires m_pool from startService. Once a non-null factory is set, later calls are
-    	// ignored.
+    	// ignored until the service is started again.
     	if (m_factory == null)
     	{
     		m_factory = factory ;
@@ -61,6 +61,7 @@ public class ObjectPoolManager extends BaseServiceComponent
 	{
 		// Each start creates a new, empty pool, so any factory from before must be set again.
 		m_pool  = new GenericObjectPool  () ;
+		m_factory = null ;
 		m_pool.setConfig(m_poolConfig);
 		setStatus(true);
 	}
