@@ -667,7 +667,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
      */
     private static final String StatusEnum_Delete_text = "removed and will not be passed into server";
 
-    private static final String StatusEnum_Delete_help = "File added";
+    private static final String StatusEnum_Delete_help = "File removed";
 
     /**
      * Registers every text and help value under its public key. Each key must be distinct:
