@@ -30,7 +30,7 @@ public class FileExistsMessage extends BaseMessage {
 
     /** Names of the message arguments. */
     private static String[] ARG_NAMES = new String[] {
-            "argName", "argName", };
+            "filename", "processType", };
 
     /** The saved return value from the formatShortMessage() method. */
     private String m_shortMessageResult = null;
@@ -87,8 +87,7 @@ public class FileExistsMessage extends BaseMessage {
     }
 
     public final int getArgCount() {
-        // Two entries, so this is 2. Both entries carry the same name, "argName", so getArgName
-        // returns the same value for 0 and 1.
+        // Two entries, so this is 2.
         return ARG_NAMES.length;
     }
 
@@ -112,7 +111,7 @@ public class FileExistsMessage extends BaseMessage {
     }
 
     public final String getPartOf() {
-        return NAME;
+        return PART_OF;
     }
 
     public final String getArgName(int i) {
