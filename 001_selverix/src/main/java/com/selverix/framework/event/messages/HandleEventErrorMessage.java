@@ -68,7 +68,7 @@ public class HandleEventErrorMessage extends BaseMessage {
     }
 
     public final String getPartOf() {
-        return NAME;
+        return PART_OF;
     }
 
     public final String getArgName(int i) {
