@@ -27,7 +27,7 @@ public class HandlerPoolErrorMessage extends BaseMessage {
 
     /** Names of the message arguments. */
     private static String[] ARG_NAMES = new String[] {
-            "argName", };
+            "service", };
 
     /** The saved return value from the formatShortMessage() method. */
     private String m_shortMessageResult = null;
@@ -94,7 +94,7 @@ public class HandlerPoolErrorMessage extends BaseMessage {
     }
 
     public final String getPartOf() {
-        return NAME;
+        return PART_OF;
     }
 
     public final String getArgName(int i) {
