@@ -108,7 +108,7 @@ public class RunProcessErrorMessage extends BaseMessage {
      *  @see com.selverix.framework.util.message.Message#getPartOf() getPartOf
      */
     public final String getPartOf() {
-        return NAME;
+        return PART_OF;
     }
 
 
