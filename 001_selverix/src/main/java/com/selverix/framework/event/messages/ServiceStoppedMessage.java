@@ -133,7 +133,7 @@ public class ServiceStoppedMessage extends BaseMessage {
      *  @see com.selverix.framework.util.message.Message#getPartOf() getPartOf
      */
     public final String getPartOf() {
-        return NAME;
+        return PART_OF;
     }
 
 
@@ -148,7 +148,7 @@ public class ServiceStoppedMessage extends BaseMessage {
 
 
 
-    private static String[] ARG_NAMES = {"argName"};
+    private static String[] ARG_NAMES = {"instance"};
 
 
     private final String m_instance;
