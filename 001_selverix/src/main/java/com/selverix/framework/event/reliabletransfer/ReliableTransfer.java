@@ -115,9 +115,10 @@ public class ReliableTransfer
             m_logger.log(new
                          ErrorMessage("Thread interrupted, exiting ReliableTransfer routine"));
             m_logger.log(sleepy);
-            // An interrupt ends the routine without cleanup, without the final error message and
-            // without throwing, even when OnError asks for an exception.
-            return;
+            // An interrupt stops further retries; the interrupt flag is restored and the usual
+            // cleanup and OnError handling below still apply.
+            Thread.currentThread().interrupt();
+            break;
           }
         }
       }
