@@ -623,7 +623,8 @@ public abstract class ReliableProcessParmHandler extends com.selverix.d2e.parm.P
             // The first test compares the resolved values of both items by identity, which forces
             // resolution on both sides.
             rc =  item.getValue() == getValue() ||
-                      m_value.equals(item.m_value.toString());
+                      (m_value != null && item.m_value != null &&
+                       m_value.toString().equals(item.m_value.toString()));
          }
          
          return rc;
