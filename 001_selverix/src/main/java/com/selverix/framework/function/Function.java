@@ -92,11 +92,12 @@ public class Function {
         Class cls = null;
         String ret = m_parm.getReturnType();
 
-        // An empty return type means Object. A named type is resolved with this class's own
-        // loader, not the environment loader used for the function class.
+        // An empty return type means Object. A named type is resolved with the environment
+        // loader, the same loader used for the function class.
         if (ret.length() > 0) {
             String className = m_parm.getReturnType();
-            cls = Class.forName(className);
+            cls = Class.forName(className, true,
+                    EnvironmentClassLoader.getInstance().getLoader());
         }
         else {
             cls = Class.forName("java.lang.Object");
