@@ -151,9 +151,9 @@ public class FunctionManager implements IFunctionManager {
      * @return An ArrayList instance
      */
     public static ArrayList getFunctionsByCategory(String category) {
-        // An unknown category makes get return null, and the copy then throws
-        // NullPointerException. Otherwise the list is in name order.
-        return new ArrayList((SortedSet) m_categoryToFunctions.get(category));
+        // An unknown category gives an empty list. Otherwise the list is in name order.
+        SortedSet functions = (SortedSet) m_categoryToFunctions.get(category);
+        return functions == null ? new ArrayList() : new ArrayList(functions);
     }
 
 
@@ -163,21 +163,19 @@ public class FunctionManager implements IFunctionManager {
      * @param    functionParm The function to add
      * @return A boolean value
      */
-    public static boolean setFunctionInstance(FunctionParm functionParm) {
+    public static synchronized boolean setFunctionInstance(FunctionParm functionParm) {
 
         boolean result = false;
 
         try {
 
             Function theFunction = new Function(functionParm);
-            // Replaces any function already registered under this name.
-            m_functions.put(functionParm.getName(), theFunction);
 
             String category = functionParm.getCategory();
             SortedSet functions;
 
-            // A null category makes this lookup throw after the name entry is stored, leaving the
-            // function callable by name but in no category and reported as not loaded.
+            // A null category makes this lookup throw before the name entry is stored, so the
+            // function is reported as not loaded.
             if (m_categoryToFunctions.containsKey(category)) {
                 functions = (SortedSet) m_categoryToFunctions.get(category);
                 // The set matches entries by name and add never replaces an equal element, so the
@@ -187,8 +185,7 @@ public class FunctionManager implements IFunctionManager {
             }
             else {
 
-                // Moving a function to a new category leaves its entry in the old category's set
-                // as well.
+                // Entries under this name in other categories are dropped after the add below.
                 Comparator comparator = new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
@@ -205,6 +202,14 @@ public class FunctionManager implements IFunctionManager {
             }
 
             functions.add(theFunction);
+            // Drops any entry under this name left in another category.
+            Object[] categories = m_categoryToFunctions.keySet().toArray();
+            for (int i = 0; i < categories.length; i++) {
+                if (!categories[i].equals(category))
+                    ((SortedSet) m_categoryToFunctions.get(categories[i])).remove(theFunction);
+            }
+            // Replaces any function already registered under this name.
+            m_functions.put(functionParm.getName(), theFunction);
             result = true;
 
             GenericMessages.issueDebug(m_logger,
