@@ -335,7 +335,8 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 		if (!(m_returnType.equals(obj.m_returnType)))
 			return false;
 
-		if (!(m_parameters.equals(obj.m_parameters)))
+		if (m_parameters == null ? obj.m_parameters != null
+				: !(m_parameters.equals(obj.m_parameters)))
 			return false;
 
 		return super.equals(anotherObject);
@@ -598,7 +599,8 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 		m_parameters = _v;
 		// A replacement parameters object receives this object's current job variable resolver, so
 		// it resolves expressions the same way its owner does.
-		m_parameters.setPoJobVarResolver(getPoJobVarResolver());
+		if (m_parameters != null)
+			m_parameters.setPoJobVarResolver(getPoJobVarResolver());
 		m_dcSetParameters.exit(_v);
 	}
 	
