@@ -762,6 +762,7 @@ public class LogProfile {
 						throw new Exception("Failed to retrieve master logger: Master logger: "+categoryName+" was garbage collected to release memory");
 					
 						LoggingCategory category = (LoggingCategory)m_categories.get(categoryName);
+						if ( category == null ) continue;
 						List loggers2 = category.getLoggers();
 					
 						Iterator it1 = loggers2.iterator();
@@ -787,8 +788,18 @@ public class LogProfile {
 	public synchronized void refresh() {
 		
 		// Counts are added for listeners that sit on master loggers but not in this profile.
-		// Nothing here resets the counters, so each call adds to them again. Type values outside 1
+		// The counters are first rebuilt from this profile's listeners. Type values outside 1
 		// to 5 are not counted.
+		HashMap ownLogListeners = new HashMap(m_logListeners);
+		m_logListeners.clear();
+		setTextLoggerCount(0);
+		setObjectLoggerCount(0);
+		setMemoryLoggerCount(0);
+		setSysOutLoggerCount(0);
+		setSysErrLoggerCount(0);
+		Iterator own = ownLogListeners.values().iterator();
+		while ( own.hasNext() ) addLogListener( (ISelverixLogListener)own.next() );
+		
 		Iterator it = this.m_masterLoggers.keySet().iterator();
 		SelverixMasterLogger mLogger = null;
 
@@ -966,7 +977,7 @@ public class LogProfile {
 	 */
 	public boolean containsCategory( String categoryName ) {
 		
-		synchronized ( this.m_categories ) {
+		synchronized ( this ) {
 			// An inactive profile reports no categories, even ones that are defined.
 			if ( isActive() ) {
 				return this.m_categories.containsKey(categoryName);			
@@ -982,7 +993,7 @@ public class LogProfile {
 	 */
 	public void removeCategoryTargets( String categoryName ) throws Exception {
 		
-		synchronized ( m_categories ) {
+		synchronized ( this ) {
 			
 			// The exception is thrown both when the profile is inactive and when the category is
 			// unknown.
