@@ -329,6 +329,11 @@ public class SelverixLoggingManager
 			logListener.setType(LoggerTypeEnum.MEMORY.getId());
 			initMemoryLogger( (SelverixMemoryLogger)logListener, targetId, level );
 			addMemoryLoggerTarget( (SelverixMemoryLogger)logListener, tParms );
+			if ( props.get(SelverixMemoryLogger.LOG_LEVEL_PROPERTY_KEY) != null )
+			{
+				((SelverixMemoryLogger)logListener).setLevel(level);
+				((SelverixMemoryLogger)logListener).initForLevel(level);
+			}
 		}
 		else if ( tParms.getLoggerType() == LoggerTypeEnum.SYSTEMOUT || tParms.getLoggerType() == LoggerTypeEnum.SYSTEMERROR )
 		{
