@@ -38,9 +38,12 @@ public class SelverixMasterLogger implements ISelverixLogger
 	 * True when any single listener reports an appender loop. With no listeners it is false.
 	 */
 	public boolean isAppenderLoop(){
-		for(Enumeration en=m_listeners.elements();en.hasMoreElements();)
-			if (((ISelverixLogListener)en.nextElement()).isAppenderLoop())
-				return true;
+		synchronized(m_listeners)
+		{
+			for(Enumeration en=m_listeners.elements();en.hasMoreElements();)
+				if (((ISelverixLogListener)en.nextElement()).isAppenderLoop())
+					return true;
+		}
 		
 		return false;		
 	}
