@@ -288,7 +288,7 @@ public class SelverixMemoryLogger extends AbstractSelverixLogListener {
   /**
    * Discards the buffered messages without changing the configuration.
    */
-  public void shutdown() {
+  public synchronized void shutdown() {
     m_stringMessages.clear();
   }
 
