@@ -18,7 +18,7 @@ public class ShutDownLogProfileMessage extends BaseMessage {
 	public static final Severity SEVERITY = Severity.INFO;
 
 	private final String m_logProfileRef;
-	private static String ARG_NAMES[] = { "argName" };
+	private static String ARG_NAMES[] = { "logProfileRef" };
 
 	private String m_shortMessageResult = null;
 
@@ -39,7 +39,7 @@ public class ShutDownLogProfileMessage extends BaseMessage {
 		String rc = null;
 		switch (argNum) {
 		case 0:
-			/* argName */
+			/* logProfileRef */
 			rc = String.valueOf(m_logProfileRef);
 			break;
 		default:
@@ -72,7 +72,7 @@ public class ShutDownLogProfileMessage extends BaseMessage {
 	}
 
 	final public String getPartOf() {
-		return "ShutDownLogProfile";
+		return PART_OF;
 	}
 
 	final public String getArgName(int argNum) {
