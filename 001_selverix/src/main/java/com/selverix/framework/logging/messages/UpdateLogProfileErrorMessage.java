@@ -91,7 +91,7 @@ public class UpdateLogProfileErrorMessage extends BaseMessage {
     /**
       * The argument names
       */
-    private static String[] ARG_NAMES = { "argName", "argName" };
+    private static String[] ARG_NAMES = { "logProfileRef", "errMsg" };
 
     /**
       * Get the id of the message.
@@ -146,12 +146,12 @@ public class UpdateLogProfileErrorMessage extends BaseMessage {
     /**
       * Get the part_of value of this message.
       *
-      * @return {@link #NAME}
+      * @return {@link #PART_OF}
       *
       * @see com.selverix.framework.util.message.BaseMessage#getPartOf()
       */
 	public final String getPartOf() {
-        return NAME;
+        return PART_OF;
     }
 
     /**
