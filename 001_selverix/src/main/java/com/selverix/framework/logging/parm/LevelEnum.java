@@ -53,6 +53,22 @@ public class LevelEnum implements Serializable
 		return m_id;
 	}
 
+	private Object readResolve()
+	{
+		switch (m_id)
+		{
+			case 1: return DEBUG;
+			case 2: return INFO;
+			case 3: return CONFIG;
+			case 4: return WARNING;
+			case 5: return ERROR;
+			case 6: return FATAL;
+			case 7: return SUMMARY;
+			case 8: return EXCEPTION;
+			default: return this;
+		}
+	}
+
 	/**
 	 * Case-insensitive, so "warning" gives WARNING. A null value throws NullPointerException. Any
 	 * other text throws ParmException with INVALID_ENUM for "Level".
@@ -62,27 +78,35 @@ public class LevelEnum implements Serializable
 		final DebugContext dc = m_dcParseString;
 		dc.entry();
 		if (value.equalsIgnoreCase("DEBUG")) {
+			dc.exit(DEBUG);
 			return DEBUG;
 		}
 		else if (value.equalsIgnoreCase("INFO")) {
+			dc.exit(INFO);
 			return INFO;
 		}
 		else if (value.equalsIgnoreCase("CONFIG")) {
+			dc.exit(CONFIG);
 			return CONFIG;
 		}
 		else if (value.equalsIgnoreCase("WARNING")) {
+			dc.exit(WARNING);
 			return WARNING;
 		}
 		else if (value.equalsIgnoreCase("ERROR")) {
+			dc.exit(ERROR);
 			return ERROR;
 		}
 		else if (value.equalsIgnoreCase("FATAL")) {
+			dc.exit(FATAL);
 			return FATAL;
 		}
 		else if (value.equalsIgnoreCase("SUMMARY")) {
+			dc.exit(SUMMARY);
 			return SUMMARY;
 		}
 		else if (value.equalsIgnoreCase("EXCEPTION")) {
+			dc.exit(EXCEPTION);
 			return EXCEPTION;
 		}
 		else {
