@@ -438,17 +438,17 @@ public abstract class LogProfileParmHandler
       return false;
     }
 
-    if (! (m_default.equals(obj.m_default)))
+    if (m_default == null ? obj.m_default != null : !m_default.equals(obj.m_default))
     {
       return false;
     }
 
-    if (! (m_categories.equals(obj.m_categories)))
+    if (m_categories == null ? obj.m_categories != null : !m_categories.equals(obj.m_categories))
     {
       return false;
     }
 
-    if (! (m_targets.equals(obj.m_targets)))
+    if (m_targets == null ? obj.m_targets != null : !m_targets.equals(obj.m_targets))
     {
       return false;
     }
