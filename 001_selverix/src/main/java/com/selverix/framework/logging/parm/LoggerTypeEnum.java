@@ -76,6 +76,21 @@ public class LoggerTypeEnum implements Serializable
 
 
 
+    private Object readResolve()
+    {
+        switch (m_id)
+        {
+            case 1: return TEXT;
+            case 2: return MEMORY;
+            case 3: return OBJECT;
+            case 4: return SYSTEMOUT;
+            case 5: return SYSTEMERROR;
+            default: return this;
+        }
+    }
+
+
+
     /**
      * Parse the given string and convert it to its enumeration identifier.
      *
@@ -93,22 +108,27 @@ public class LoggerTypeEnum implements Serializable
             // NullPointerException.
             if (value.equalsIgnoreCase("Text"))
             {
+                dc.exit(true);
                 return TEXT;
             }
             else if (value.equalsIgnoreCase("Memory"))
             {
+                dc.exit(true);
                 return MEMORY;
             }
             else if (value.equalsIgnoreCase("Object"))
             {
+                dc.exit(true);
                 return OBJECT;
             }
             else if (value.equalsIgnoreCase("SystemOut"))
             {
+                dc.exit(true);
                 return SYSTEMOUT;
             }
             else if (value.equalsIgnoreCase("SystemError"))
             {
+                dc.exit(true);
                 return SYSTEMERROR;
             }
             else
