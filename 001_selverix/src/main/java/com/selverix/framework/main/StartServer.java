@@ -122,6 +122,8 @@ public class StartServer {
         fos = null;
         say("To stop OTS, edit this file: " + commandFile);
       } catch (Exception e) {
+        say("Cannot create command file " + commandFile + ":");
+        say(ExceptionUtil.getFullString(e));
         if (fos != null) fos.close();
       }
 
@@ -163,6 +165,15 @@ public class StartServer {
           }
         } catch (Exception e) {
           // assume the file is unavailable because it's being written.
+          if (fis != null) {
+            try {
+              fis.close();
+            } catch (IOException ignore) {
+              // nothing more can be done with this stream
+            }
+          }
+          say("Cannot process command file " + commandFile + ":");
+          say(ExceptionUtil.getFullString(e));
         }
       }
     }
