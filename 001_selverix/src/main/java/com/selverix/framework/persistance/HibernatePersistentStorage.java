@@ -190,13 +190,16 @@ public class HibernatePersistentStorage implements IPersistentStorage {
 	 */
 	private Object inTransaction(SessionWork work) throws Exception {
 		Session session = m_sessionFactory.openSession();
-		Transaction tx = session.beginTransaction();
+		Transaction tx = null;
 		try {
+			tx = session.beginTransaction();
 			Object result = work.run(session);
 			tx.commit();
 			return result;
 		} catch (Exception ex) {
-			tx.rollback();
+			if (tx != null) {
+				tx.rollback();
+			}
 			throw ex;
 		} finally {
 			session.close();
