@@ -6,6 +6,8 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
+import java.io.InvalidObjectException;
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /*
@@ -67,31 +69,37 @@ public class SqlDialectEnum implements Serializable
     
     // Each literal must stay equal, ignoring case, to its constant's name above, or a value
     // written out through toString would no longer parse back.
-    if(name.equalsIgnoreCase("HypersonicSQL" )) return HYPERSONICSQL; 
-    if(name.equalsIgnoreCase("DB2"           )) return DB2; 
-    if(name.equalsIgnoreCase("DB2-AS400"     )) return DB2_AS400; 
-    if(name.equalsIgnoreCase("DB2-OS390"     )) return DB2_OS390; 
-    if(name.equalsIgnoreCase("Oracle"        )) return ORACLE; 
-    if(name.equalsIgnoreCase("MsSQL"         )) return MSSQL; 
-    if(name.equalsIgnoreCase("MySQL"         )) return MYSQL; 
-    if(name.equalsIgnoreCase("MySQL-InnoDB"  )) return MYSQL_INNODB; 
-    if(name.equalsIgnoreCase("MySQL-ISAM"    )) return MYSQL_ISAM; 
-    if(name.equalsIgnoreCase("PostgreSQL"    )) return POSTGRESQL; 
-    if(name.equalsIgnoreCase("Sybase"        )) return SYBASE; 
-    if(name.equalsIgnoreCase("SybaseAnywhere")) return SYBASEANYWHERE; 
-    if(name.equalsIgnoreCase("SAP-DB"        )) return SAP_DB; 
-    if(name.equalsIgnoreCase("Informix"      )) return INFORMIX; 
-    if(name.equalsIgnoreCase("Ingres"        )) return INGRES; 
-    if(name.equalsIgnoreCase("Progress"      )) return PROGRESS; 
-    if(name.equalsIgnoreCase("MckoiSQL"      )) return MCKOISQL; 
-    if(name.equalsIgnoreCase("Interbase"     )) return INTERBASE; 
-    if(name.equalsIgnoreCase("Pointbase"     )) return POINTBASE; 
-    if(name.equalsIgnoreCase("FrontBase"     )) return FRONTBASE; 
-    if(name.equalsIgnoreCase("Firebird"      )) return FIREBIRD; 
+    if(name.equalsIgnoreCase("HypersonicSQL" )) return parsed(HYPERSONICSQL); 
+    if(name.equalsIgnoreCase("DB2"           )) return parsed(DB2); 
+    if(name.equalsIgnoreCase("DB2-AS400"     )) return parsed(DB2_AS400); 
+    if(name.equalsIgnoreCase("DB2-OS390"     )) return parsed(DB2_OS390); 
+    if(name.equalsIgnoreCase("Oracle"        )) return parsed(ORACLE); 
+    if(name.equalsIgnoreCase("MsSQL"         )) return parsed(MSSQL); 
+    if(name.equalsIgnoreCase("MySQL"         )) return parsed(MYSQL); 
+    if(name.equalsIgnoreCase("MySQL-InnoDB"  )) return parsed(MYSQL_INNODB); 
+    if(name.equalsIgnoreCase("MySQL-ISAM"    )) return parsed(MYSQL_ISAM); 
+    if(name.equalsIgnoreCase("PostgreSQL"    )) return parsed(POSTGRESQL); 
+    if(name.equalsIgnoreCase("Sybase"        )) return parsed(SYBASE); 
+    if(name.equalsIgnoreCase("SybaseAnywhere")) return parsed(SYBASEANYWHERE); 
+    if(name.equalsIgnoreCase("SAP-DB"        )) return parsed(SAP_DB); 
+    if(name.equalsIgnoreCase("Informix"      )) return parsed(INFORMIX); 
+    if(name.equalsIgnoreCase("Ingres"        )) return parsed(INGRES); 
+    if(name.equalsIgnoreCase("Progress"      )) return parsed(PROGRESS); 
+    if(name.equalsIgnoreCase("MckoiSQL"      )) return parsed(MCKOISQL); 
+    if(name.equalsIgnoreCase("Interbase"     )) return parsed(INTERBASE); 
+    if(name.equalsIgnoreCase("Pointbase"     )) return parsed(POINTBASE); 
+    if(name.equalsIgnoreCase("FrontBase"     )) return parsed(FRONTBASE); 
+    if(name.equalsIgnoreCase("Firebird"      )) return parsed(FIREBIRD); 
 
     ParmException pe = new ParmException(new ParmMessage(ParmMessageID.INVALID_ENUM, "SqlDialect", name));
     m_dcParseString.exception(pe);
     throw pe;
+  }
+
+  private static SqlDialectEnum parsed(SqlDialectEnum dialect)
+  {
+    m_dcParseString.exit(true);
+    return dialect;
   }
 
   /**
@@ -113,5 +121,17 @@ public class SqlDialectEnum implements Serializable
    * Returns the exact name that parseString accepts.
    */
   public String toString() { return m_name; }
+
+  private Object readResolve() throws ObjectStreamException
+  {
+    try
+    {
+      return parseString(m_name);
+    }
+    catch(ParmException pe)
+    {
+      throw new InvalidObjectException(m_name);
+    }
+  }
  
 }
