@@ -20,7 +20,7 @@ public class ComponentPoolReturnErrorMessage extends BaseMessage {
     private final String m_componentName;
 
     private static String[] ARG_NAMES = {
-        "argName"};
+        "componentName"};
 
     private String m_shortMessageResult = null;
 
@@ -64,7 +64,7 @@ public class ComponentPoolReturnErrorMessage extends BaseMessage {
 
     public final String getName() { return NAME; }
 
-    public final String getPartOf() { return NAME; }
+    public final String getPartOf() { return PART_OF; }
 
     public final String getArgName(int i) { return ARG_NAMES[i]; }
 
