@@ -39,7 +39,7 @@ public class ServiceStoppedMessage extends BaseMessage {
 
     public final String getName() { return NAME; }
 
-    public final String getPartOf() { return NAME; }
+    public final String getPartOf() { return PART_OF; }
 
     /**
      * Any index throws ArrayIndexOutOfBoundsException, since the array is empty.
