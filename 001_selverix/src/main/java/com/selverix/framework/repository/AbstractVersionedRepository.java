@@ -113,6 +113,9 @@ public abstract class AbstractVersionedRepository implements IVersionedRepositor
 		IResourceObject result = null;
 		for( int i = 0; i < mountPoint.length; i++ ) {
 			IFileSystem fs = findFileSystem(mountPoint[i]);
+			if( fs == null ) {
+				continue;
+			}
 			result = fs.findResource(name);
 			if( result != null ) {
 				break;
@@ -402,6 +405,8 @@ public abstract class AbstractVersionedRepository implements IVersionedRepositor
 						"0004",
 						null, null);
 			}
+		} catch (RepositoryException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new RepositoryException(
 					"0090",
@@ -455,6 +460,8 @@ public abstract class AbstractVersionedRepository implements IVersionedRepositor
 				throw new RepositoryException(
 						"0004", null, null);
 			}
+		} catch (RepositoryException e) {
+			throw e;
 		} catch (Exception e) {
 			throw new RepositoryException(
 					"0090",
