@@ -31,7 +31,7 @@ public class CrmFileSystemFactory extends AbstractFileSystemFactory {
 	/**
 	 * Singleton instance of IRepository
 	 */
-	private static IRepository m_repository = null;
+	private static volatile IRepository m_repository = null;
 	
 	/**
 	 * Default and only constructor.
@@ -49,9 +49,11 @@ public class CrmFileSystemFactory extends AbstractFileSystemFactory {
 		// factory instance. The init parm must be an EnvironmentParm.
 		if (m_repository == null) {
 			synchronized (RepositoryManager.class) {
+				if (m_repository == null) {
                 EnvironmentParm envParm =
 					(EnvironmentParm)m_initParm;
 				m_repository = new RepositoryManager(envParm);
+				}
 			}
 		}
 		return m_repository;
@@ -68,6 +70,7 @@ public class CrmFileSystemFactory extends AbstractFileSystemFactory {
 		vfs.setRepository((IVersionedRepository)getRepository());
         String key = vfs.getSystemName();
 
+        synchronized (m_fileSystemMap) {
         if (m_fileSystemMap.get(key) != null) {
 			vfs = (VersionedFileSystem)m_fileSystemMap.get(key);
 		} else {
@@ -76,6 +79,7 @@ public class CrmFileSystemFactory extends AbstractFileSystemFactory {
 			// discover all solutions
 			loadSolutions(vfs);
 		}
+        }
 		return vfs;
 	}
 
