@@ -65,7 +65,7 @@ public class RepositoryContext implements Serializable {
 	public Object getProperty(String key) {
 		Object result = null;
 		result = m_contextMap.get(key);
-		return (String)result;
+		return result;
 	}
 	
 	/**
