@@ -248,12 +248,12 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 				m_sessionManager = RegistryManager.createSessionManager(dbUri, dbUsername, dbPassword);
 			} else {
 				String jndiName = direct.getDataSource();
-				direct.getJndiUrl();
+				String jndiUrl = direct.getJndiUrl();
 				// Setup JNDI
 				String className = direct.getClassName();
 
 				// Create and return a new initial context.
-				Context ctx = getInitialContext(className, null, null, null);
+				Context ctx = getInitialContext(className, jndiUrl, null, null);
 
 				// create session manager using driver and INI context.
 				m_sessionManager = RegistryManager.createSessionManager(driver, ctx, jndiName);
@@ -1112,8 +1112,18 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 				String id = ((VersionedResource) resource).getId();
 				InputStream is = retrieveResourceContent(id, getDefaultContext());
 
-				lock = resource.lock();
-				OutputStream os = resource.getOutputStream(lock);
+				OutputStream os;
+				try {
+					lock = resource.lock();
+					os = resource.getOutputStream(lock);
+				} catch (Exception ex) {
+					try {
+						is.close();
+					} catch (IOException io) {
+						io.printStackTrace();
+					}
+					throw ex;
+				}
 
 				byte[] buf = new byte[1024];
 
@@ -1376,6 +1386,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 									re.printStackTrace();
 								}
 							} finally {
+								RegistryPolicy.unbindRegistrySession();
 								RegistryPolicy.clearSecurityStack();
 								if (session != null)
 									session.cleanup();
@@ -1480,9 +1491,9 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			String rootMountPoint = root.getFullyQualifiedName().replace('\\', '/');
 			String rootMountPointTest = rootMountPoint.substring(rootMountPoint.indexOf("/"));
 			String mountPointTest = mountPoint.replace('\\', '/');
-			int index = mountPoint.indexOf("/");
+			int index = mountPointTest.indexOf("/");
 			if (index != -1)
-				mountPointTest = mountPointTest.substring(mountPoint.indexOf("/"));
+				mountPointTest = mountPointTest.substring(index);
 
 			if (rootMountPointTest.equals(mountPointTest)) {
 				result = fs;
@@ -1697,6 +1708,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 
 	public void addResources(Solution solution, IVersionedResource[] resources, RepositoryContext context) throws RepositoryException {
 		RegistrySession session = null;
+		InputStream[] contents = null;
 
 		try {
 			for (int j = 0; j < resources.length; j++) {
@@ -1719,7 +1731,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			checkReadPermission(session.getPolicyManager(), solution.getId());
 
 			RegistryObjectDAO objDAO = session.getDAOContainer().getRegistryObjectDAO();
-			InputStream[] contents = new InputStream[resources.length];
+			contents = new InputStream[resources.length];
 			resourceIds = new String[resources.length];
 			for (int i = 0; i < contents.length; i++) {
 				RegistryObject obj = objDAO.findByName(resources[i].getPath());
@@ -1766,6 +1778,17 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryPolicy.clearSecurityStack();
 			if (session != null)
 				session.cleanup();
+			if (contents != null) {
+				for (int k = 0; k < contents.length; k++) {
+					if (contents[k] != null) {
+						try {
+							contents[k].close();
+						} catch (IOException io) {
+							io.printStackTrace();
+						}
+					}
+				}
+			}
 		}
 	}
 
@@ -2596,6 +2619,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 
 		FileOutputStream fos = null;
 		ZipOutputStream zos = null;
+		File tmp = null;
 
 		try {
 
@@ -2603,7 +2627,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			solutionParm.setSolutionName(solution.getName());
 			solutionParm.setSolutionId(solution.getId());
 
-			File tmp = File.createTempFile(outZipname, null);
+			tmp = File.createTempFile(outZipname, null);
 
 			fos = new FileOutputStream(tmp);
 			zos = new ZipOutputStream(fos);
@@ -2637,10 +2661,10 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 						}
 					}
 					if (lastAvbl > 0) {
-						scheduledUpdate(resources[i], CACHE_CHANGE_UPDATE, outZipname, context, lastAvbl);
+						scheduledUpdate(resources[i], CACHE_CHANGE_UPDATE, solution.getName(), context, lastAvbl);
 					}
 				} else {
-					scheduledUpdate(resources[i], CACHE_CHANGE_UPDATE, outZipname, context, availableBy);
+					scheduledUpdate(resources[i], CACHE_CHANGE_UPDATE, solution.getName(), context, availableBy);
 				}
 			}
 
@@ -2653,7 +2677,13 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			zos.close();
 			zos = null;
 
-			stream = new FileInputStream(tmp);
+			final File tmpFile = tmp;
+			stream = new FileInputStream(tmp) {
+				public void close() throws IOException {
+					super.close();
+					tmpFile.delete();
+				}
+			};
 		} catch (Throwable t) {
 			throw new RepositoryException("0028", t, new String[] { solution.getName() });
 		} finally {
@@ -2671,6 +2701,10 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 				} catch (IOException io) {
 					io.printStackTrace();
 				}
+			}
+
+			if (stream == null && tmp != null) {
+				tmp.delete();
 			}
 		}
 
@@ -3686,7 +3720,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 		try {
 			m_Scheduler.scheduleJob(jd, simpleTrigger);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GenericRuntimeException("Failed to schedule repository cache update", e);
 		}
 
 	}
@@ -3758,7 +3792,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 				String[] scheduledJobs = m_Scheduler.getJobNames("RepositoryManagerGroup");
 				for (int i = 0; i < scheduledJobs.length; i++) {
 					if (componentName.equalsIgnoreCase(scheduledJobs[i])) {
-						m_Scheduler.deleteJob(componentName, "RepositoryManagerGroup");
+						m_Scheduler.deleteJob(scheduledJobs[i], "RepositoryManagerGroup");
 						return true;
 					} else
 						continue;
