@@ -168,8 +168,24 @@ public class ResourceHistory
   {
     if (obj != null && obj instanceof ResourceHistory)
     {
-      return true;
+      ResourceHistory other = (ResourceHistory) obj;
+      return same(m_id, other.m_id)
+        && same(m_majorVersion, other.m_majorVersion)
+        && same(m_minorVersion, other.m_minorVersion);
     }
     return false;
+  }
+
+  /**
+   * Hash code consistent with equals, based on the resource id.
+   */
+  public int hashCode()
+  {
+    return m_id == null ? 0 : m_id.hashCode();
+  }
+
+  private static boolean same(String a, String b)
+  {
+    return a == null ? b == null : a.equals(b);
   }
 }
