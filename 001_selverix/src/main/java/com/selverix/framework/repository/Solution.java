@@ -139,8 +139,19 @@ public class Solution implements Serializable
   {
     if (obj != null && obj instanceof Solution)
     {
-      return true;
+      String otherId = ((Solution) obj).m_id;
+      return m_id == null ? otherId == null : m_id.equals(otherId);
     }
     return false;
+  }
+
+  /**
+   * Hash code consistent with equals, based on the solution id.
+   * 
+   * @return The hash code of this solution.
+   */
+  public int hashCode()
+  {
+    return m_id == null ? 0 : m_id.hashCode();
   }
 }
