@@ -185,6 +185,7 @@ public class VersionedResource extends ResourceHistory implements IVersionedReso
 		// The event goes to this resource's listeners, not to the new folder's.
 		VersionedResource resource = new VersionedResource(newFile.getAbsolutePath());
 		resource.setFileSystem(getFileSystem());
+		resource.setParent(this);
 		ResourceEvent event = new ResourceEvent(resource, "folder created");
 		fireListeners(event);
 		return resource;		
@@ -395,10 +396,17 @@ public class VersionedResource extends ResourceHistory implements IVersionedReso
 	 */
 	public void rename(IResourceLock lock, String name, String ext) throws IOException {
 		String renamedFileName = name + '.' + ext;
-		boolean renamed = m_file.renameTo(new File(m_file.getParent(), renamedFileName));
+		File renamedFile = new File(m_file.getParent(), renamedFileName);
+		boolean renamed = m_file.renameTo(renamedFile);
 		if (!renamed) {
 			throw new IOException("Failed to rename " + m_file.getName() + " to " + renamedFileName);
 		}
+		m_file = renamedFile;
+		m_nameExt = renamedFileName;
+		if (m_filesystem != null) {
+			setFileSystem(m_filesystem);
+		}
+		fireListeners(new ResourceEvent(this, "resource renamed"));
 	}
 	public void setPath(String path){
 		m_relativePath = path;
