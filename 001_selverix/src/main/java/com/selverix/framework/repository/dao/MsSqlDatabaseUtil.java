@@ -70,7 +70,7 @@ public class MsSqlDatabaseUtil implements IDatabaseUtil
             if (createUser)
                 createUser (stmt, dbName, dbUser, dbUserPass);
 
-            if (grantPrivileges)
+            if (grantPrivileges && !createUser)
             {
                 // A missing login raises an exception here, which triggers the rollback below.
                 if (!queryUserExists (stmt, dbUser))
@@ -110,14 +110,21 @@ public class MsSqlDatabaseUtil implements IDatabaseUtil
 
         DatabaseMetaData meta = stmt.getConnection().getMetaData();
         ResultSet rs = meta.getCatalogs();
-        while (rs.next())
+        try
         {
-            String database = rs.getString(1);
-            if (database.equalsIgnoreCase(dbName))
+            while (rs.next())
             {
-                databaseExists = true;
-                break;
+                String database = rs.getString(1);
+                if (database.equalsIgnoreCase(dbName))
+                {
+                    databaseExists = true;
+                    break;
+                }
             }
+        }
+        finally
+        {
+            rs.close();
         }
 
         return databaseExists;
@@ -235,7 +242,7 @@ public class MsSqlDatabaseUtil implements IDatabaseUtil
     {
         String lowerCase = dbUrl.toLowerCase ();
 
-        if (lowerCase.indexOf (";selectmethod") > 0 )
+        if (lowerCase.indexOf (";selectmethod") > 0 && !(lowerCase.indexOf (";databasename") > 0 && lowerCase.indexOf (";databasename") < lowerCase.indexOf (";selectmethod")))
         {
             return lowerCase.substring (0, lowerCase.indexOf (";selectmethod"));
         }
@@ -264,9 +271,10 @@ public class MsSqlDatabaseUtil implements IDatabaseUtil
 
         if (lowerCase.indexOf (";databasename")  > 0)
         {
-            // 13 is the length of "databasename=". Everything after it is returned lowercased, so
-            // ";DatabaseName=Crm" gives "crm".
-            return lowerCase.substring (lowerCase.lastIndexOf ("databasename=") + 13);
+            // 13 is the length of "databasename=". The value after it, up to the next ';', is
+            // returned lowercased, so ";DatabaseName=Crm" gives "crm".
+            String name = lowerCase.substring (lowerCase.lastIndexOf ("databasename=") + 13);
+            return name.indexOf (';') >= 0 ? name.substring (0, name.indexOf (';')) : name;
         }
 
         return dbUrl;
