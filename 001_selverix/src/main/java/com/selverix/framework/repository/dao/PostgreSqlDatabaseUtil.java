@@ -93,7 +93,7 @@ public class PostgreSqlDatabaseUtil implements IDatabaseUtil
                 schemeCreated = true;
                 
                 // Grant privileges to user
-                if (createUser) {
+                if (grantPrivileges) {
                     if (!queryUserExists(stmt, dbUser)) {
                         throw new SQLException("Failed to grant privileges to database user: user '" + dbUser + "' does not exists");
                     } else {
@@ -108,7 +108,11 @@ public class PostgreSqlDatabaseUtil implements IDatabaseUtil
                     stmt.execute("DROP SCHEMA " + quoteIdentifier(dbUser));
                 }
                 if (dbCreated) {
-                    stmt.execute("DROP DATABASE " + quoteIdentifier(dbName));
+                    if (conn != null) {
+                        conn.close();
+                        conn = null;
+                    }
+                    dbStmt.execute("DROP DATABASE " + quoteIdentifier(dbName));
                 }
                 throw e;
             }
