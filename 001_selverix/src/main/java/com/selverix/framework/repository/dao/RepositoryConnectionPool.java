@@ -71,6 +71,7 @@ public class RepositoryConnectionPool
                 logDir = logDir + File.separator + LOG_FILE;
 
                 m_poolLogger = Logger.getLogger("pool.logger");
+                m_poolLogger.removeAllAppenders();
                 m_poolLogger.setLevel(Level.INFO);
                 // Opened in append mode, so the log survives restarts.
                 FileAppender appender = new FileAppender(new PatternLayout("[%d] [%t] [%p] %m%n"), logDir, true);
