@@ -134,7 +134,7 @@ public class ExportResourcesHandler extends ExportHandler {
 			// Written after all content entries, and only if at least one object had its metadata
 			// exported.
 			if (counter>0) {
-				fileWriter.build(DOMUtils.makeString(doc).getBytes(), EXTRINSIC_OBJECT_FILENAME);
+				fileWriter.build(DOMUtils.makeString(doc).getBytes("UTF-8"), EXTRINSIC_OBJECT_FILENAME);
 			}
 		} catch (IOException ioe) {
 			throw new RepositoryException("0072", ioe);
