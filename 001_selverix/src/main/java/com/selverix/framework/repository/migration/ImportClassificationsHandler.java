@@ -48,6 +48,7 @@ public class ImportClassificationsHandler extends ImportHandler {
 				is = (InputStream) entry;
 			}
 			if (is != null) {
+				try {
 				Document doc = DOMUtils.buildDocument(is);
 				Element classifications = (Element) doc.getDocumentElement();
 				// getElementsByTagName matches Classification elements at any depth, not only
@@ -65,8 +66,10 @@ public class ImportClassificationsHandler extends ImportHandler {
 					// read back.
 					objectStore.put("Classification", classification.getID(), classification);
 				}
-				// This also closes a stream supplied through the entries map.
-				is.close();
+				} finally {
+					// This also closes a stream supplied through the entries map.
+					is.close();
+				}
 			}
 
 		} catch (Exception e) {
