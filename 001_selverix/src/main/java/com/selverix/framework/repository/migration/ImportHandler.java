@@ -56,8 +56,11 @@ public abstract class ImportHandler {
 	 * Append a handler to the end of the chain.
 	 */
 	public void setSuccessor(ImportHandler importHandler) {
-		// Recursion stops at the link that already holds this handler, so adding a handler twice
-		// leaves the chain unchanged.
+		// Recursion stops at the handler itself or at the link that already holds it, so adding a
+		// handler twice leaves the chain unchanged.
+		if (importHandler == this) {
+			return;
+		}
 		if (successor != null) {
 			if (successor != importHandler) {
 				successor.setSuccessor(importHandler);					
