@@ -77,6 +77,7 @@ public class ImportResourcesHandler extends ImportHandler {
          }
 
          if (is != null) {
+            try {
             Document doc = DOMUtils.buildDocument(is);
 
             Element extrinsicObjects = doc.getDocumentElement();
@@ -96,7 +97,9 @@ public class ImportResourcesHandler extends ImportHandler {
                   objectStore.put("ExtrinsicObject", obj.getID(), obj);
                }
             }
-            is.close();
+            } finally {
+               is.close();
+            }
          }
 
          // add the content
@@ -489,6 +492,8 @@ public class ImportResourcesHandler extends ImportHandler {
 
                      submitter.addExtrinsicObject(obj, is);
                      submitter.submitObjects();
+                     is.close();
+                     is = null;
    
                      // delete the file because we no longer need it
                      if (!tmpFile.delete()) {
@@ -500,12 +505,17 @@ public class ImportResourcesHandler extends ImportHandler {
 
                      submitter.addExtrinsicObject(obj, is);
                      submitter.submitObjects();
+                  } else if (entry instanceof byte[]) {
+                     is = new ByteArrayInputStream((byte[])entry);
+
+                     submitter.addExtrinsicObject(obj, is);
+                     submitter.submitObjects();
                   }
                } catch(IOException ioe) {
                   throw new  RepositoryException("0064", ioe);
                } finally {
-                  // This close runs for temporary-file streams and for streams taken from the
-                  // store. A failing close is also reported as "0064".
+                  // This close runs for streams taken from the store, and for temporary-file
+                  // streams when submitting fails. A failing close is also reported as "0064".
                   if (is != null) {
                      try {
                         is.close();
