@@ -62,6 +62,7 @@ public class ImportSolutionHandler extends ImportHandler {
 
          // if there is content for the structure
          if (is != null) {
+            try {
             // build a dom document
             Document doc = DOMUtils.buildDocument(is);
 
@@ -94,11 +95,11 @@ public class ImportSolutionHandler extends ImportHandler {
                      // create the new ClassificationNode
                      ClassificationNode classificationNode = new ClassificationNode(ele);
 
-                     if (code != null) {
+                     if (code != null && code.length() > 0) {
                         classificationNode.setCode(code);
                      }
 
-                     if (id != null) {
+                     if (id != null && id.length() > 0) {
                         classificationNode.setID(id);
                      }
 
@@ -107,7 +108,9 @@ public class ImportSolutionHandler extends ImportHandler {
                   }
                }
             }
-            is.close();
+            } finally {
+               is.close();
+            }
          }
       } catch (IOException ioe) {
          throw new RepositoryException("0058", ioe);
