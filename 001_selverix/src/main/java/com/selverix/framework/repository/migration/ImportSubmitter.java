@@ -40,8 +40,8 @@ public class ImportSubmitter
 	List m_objectsToUpdate;
 	List m_objectsToUpdateContent;
 	/**
-	 * Holds every ID queued by this submitter and is never cleared, so objectExists skips
-	 * duplicates across batches and flushes.
+	 * Holds every ID queued by this submitter, and of classification nodes found in the registry,
+	 * and is never cleared, so objectExists skips duplicates across batches and flushes.
 	 */
 	List m_submittedObjectIDs;
 	/**
@@ -140,6 +140,8 @@ public class ImportSubmitter
 			if (m_objectsToSubmit.size() == intervalSize)
 				submitObjects();
 		}
+		else
+			m_submittedObjectIDs.add(node.getID());
 	}
 	
 	/**
