@@ -81,4 +81,10 @@ public class LabeledSolution {
 		}
 		return false;
 	}
+
+	public int hashCode()
+	{
+		return (m_solution == null ? 0 : m_solution.hashCode()) * 31
+			+ (m_label == null ? 0 : m_label.hashCode());
+	}
 }
