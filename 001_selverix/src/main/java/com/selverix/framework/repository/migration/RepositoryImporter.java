@@ -37,7 +37,7 @@ public class RepositoryImporter {
 		m_parameters = new HashMap();
 		m_session = regSession;
 		m_objectStore = new ObjectStore();
-		// Whether extra resources are erased is fixed here for the whole import.
+		// Initial submitter; importSolution replaces it with one using the erase flag it is given.
 		m_regObjSubmitter = new ImportSubmitter(regSession, eraseExtraResources);
     }
 	
@@ -121,6 +121,7 @@ public class RepositoryImporter {
 			currentHandler = currentHandler.getSuccessor();
 		}
 		
+		m_regObjSubmitter = new ImportSubmitter(m_session, eraseExtraResources);
 		currentHandler = m_importHandlerChain;
 		while (currentHandler != null)
 		{
