@@ -34,7 +34,7 @@ public class PolicyController {
      * The instance is created on first call. Every public method is synchronized on it, so policy
      * changes through this controller run one at a time.
      */
-    public static PolicyController getInstance(){
+    public static synchronized PolicyController getInstance(){
         if (m_instance == null)
             m_instance = new PolicyController();
         return m_instance;
