@@ -80,6 +80,7 @@ public class PolicyManager extends com.selverix.registry.services.PolicyManager 
                 ClassificationSchemePermission browsePermission = ClassificationSchemePermission.createBrowsePermission(objectId);
                 readRule = AccessRuleFactory.createRule(
                         "Everyone", new RegistryObjectPermission[]{browsePermission}, objectId);
+                policy.addRule(readRule);
             }
             else{//Cтандартные разрешения.
                 // Non-scheme objects get a read rule for "Everyone".
