@@ -654,7 +654,16 @@ public final class RepositoryHelper
             p.put("java.naming.security.credentials", password); // specify the password
 
         Context ctx = new InitialContext(p);
-        DataSource ds = (DataSource) ctx.lookup(dbJNDIName);
+        DataSource ds;
+
+        try
+        {
+            ds = (DataSource) ctx.lookup(dbJNDIName);
+        }
+        finally
+        {
+            ctx.close();
+        }
 
         //test for existing DDL
         Connection conn = null;
