@@ -97,7 +97,7 @@ public class ProviderFactory {
         String javaVersion = System.getProperty(JAVA_VERSION_PROPERTY);
         // Only the first three characters are parsed, so "1.4.2_05" gives 1.4 and "1.5.0_22" gives
         // 1.5.
-        Double dVersion = new Double(javaVersion.substring(0, 3));
+        Double dVersion = new Double(javaVersion.substring(0, Math.min(3, javaVersion.length())));
 
         // A vendor such as "Sun Microsystems Inc." matches after upper-casing. Any other vendor
         // leaves the result at -1.
@@ -131,7 +131,7 @@ public class ProviderFactory {
             initProvider(IBM_JSSE_PROVIDER2_PKGS, IBM_JSSE_PROVIDER2_CLASS,
                     IBM_JSSE_PROVIDER2, forcePriority);
             break;
-        // Unlike the create methods, an unsupported VM fails here at once, with vendor and version
+        // Like the create methods, an unsupported VM fails here at once, with vendor and version
         // in the message.
         default:
             throw new RuntimeException("JVM not supported: "
@@ -200,7 +200,9 @@ public class ProviderFactory {
             provider = IBM_JSSE_PROVIDER2;
             break;
         default:
-            break;
+            throw new GenericRuntimeException("JVM not supported: "
+                    + System.getProperty(JAVA_VENDOR_PROPERTY) + ","
+                    + System.getProperty(JAVA_VERSION_PROPERTY));
         }
         try {
             // Lookup by provider name only succeeds once that provider is registered, for example
@@ -234,7 +236,9 @@ public class ProviderFactory {
             provider = IBM_JSSE_PROVIDER2;
             break;
         default:
-            break;
+            throw new GenericRuntimeException("JVM not supported: "
+                    + System.getProperty(JAVA_VENDOR_PROPERTY) + ","
+                    + System.getProperty(JAVA_VERSION_PROPERTY));
         }
 
         try {
