@@ -32,10 +32,9 @@ public class MessageService extends BaseServiceComponent
 	private static final String VAR_FILE_EXT="."+"bin";
 	private static final String DELIMITER="_";
 	/**
-	 * This field is static and reassigned in configureParameters, so the last instance configured
-	 * sets the input map key for every instance.
+	 * Reassigned in configureParameters when an input map name is given.
 	 */
-	private static String SOURCE_NAME = "XDocToSend";
+	private String SOURCE_NAME = "XDocToSend";
 
 // ---------------------------------------------------------
 // Members
@@ -191,6 +190,7 @@ public class MessageService extends BaseServiceComponent
 	{
 		Writer writer = new Writer();		
 		String fileName = m_dirToWriteTo + File.separatorChar + "true" + DELIMITER + messageId + DELIMITER + 0;
+		boolean first = false;
 		try
 		{
 		    InputStream is = message.obtainInputStream();
@@ -207,7 +207,11 @@ public class MessageService extends BaseServiceComponent
 			data[1] = resultMap;
 			data[2] = varMap;
 			writer.writeObject(fileName + VAR_FILE_EXT, data);
-			m_filesRun.put(messageId, new MessageInfo(messageId, m_minutesBetweenTries-1, 0, fileName));
+			synchronized (m_filesRun)
+			{
+				m_filesRun.put(messageId, new MessageInfo(messageId, m_minutesBetweenTries-1, 0, fileName));
+				first = m_filesRun.size() == 1;
+			}
 		}
 		catch (IOException ioe)
 		{
@@ -233,7 +237,7 @@ public class MessageService extends BaseServiceComponent
 		{
 			// Only the first entry needs a wake-up, because the loop waits without a timeout only
 			// while the pool is empty.
-			if (m_filesRun.size() == 1)
+			if (first)
 			{
 				m_filesRun.notifyAll();
 			}
@@ -264,12 +268,15 @@ public class MessageService extends BaseServiceComponent
 			getLogger().log("MessageService <" + Thread.currentThread().getName() + "> is ready MessageId= "+messageId);
 		}
 		    
-		boolean rc=m_filesRun.containsKey(messageId);
+		MessageInfo messageInfo = (MessageInfo)m_filesRun.remove(messageId);
+		boolean rc=messageInfo != null;
 		if(rc)
 		{
-			MessageInfo messageInfo = (MessageInfo)m_filesRun.remove(messageId);
-			new File(messageInfo.getFileName()+FILE_EXT).delete();
-			new File(messageInfo.getFileName()+VAR_FILE_EXT).delete();
+			synchronized (messageInfo)
+			{
+				new File(messageInfo.getFileName()+FILE_EXT).delete();
+				new File(messageInfo.getFileName()+VAR_FILE_EXT).delete();
+			}
 		    MessageServiceMessages.issueAckReceivedSuccess(getLogger(), messageId, messageInfo.getFileName()+FILE_EXT, messageInfo.getFileName()+VAR_FILE_EXT);
 			JobTicket jt = new JobTicket(m_parms.getAckFlow());
 			jt.getInputMap().putAll(inputMap);
@@ -319,13 +326,20 @@ public class MessageService extends BaseServiceComponent
 		{
 			// The new count is part of the name, so a restart resumes from it.
 			newFileName = m_dirToWriteTo + File.separatorChar + "true" + DELIMITER + messageInfo.getMessageId() + DELIMITER + messageInfo.getTimesTried();
-			renameFile(messageInfo.getFileName()+FILE_EXT,newFileName+FILE_EXT);
-			renameFile(messageInfo.getFileName()+VAR_FILE_EXT,newFileName+VAR_FILE_EXT);
+			synchronized (messageInfo)
+			{
+				renameFile(messageInfo.getFileName()+FILE_EXT,newFileName+FILE_EXT);
+				renameFile(messageInfo.getFileName()+VAR_FILE_EXT,newFileName+VAR_FILE_EXT);
+				if (new File(newFileName+FILE_EXT).exists() && new File(newFileName+VAR_FILE_EXT).exists())
+				{
+					messageInfo.setFileName(newFileName);
+				}
+				newFileName = messageInfo.getFileName();
+			}
 			flowToUse = m_parms.getSendFlow();
 			returnVal=true;
 			// true means this should be tried again at the appropriate time (and stays in the pool)
 			messageInfo.setTimeToNextRun(m_minutesBetweenTries-1);
-			messageInfo.setFileName(newFileName);
 		}
 		else
 		{
@@ -342,16 +356,23 @@ public class MessageService extends BaseServiceComponent
 		JobTicket jt = new JobTicket(flowToUse);
 		try
 		{
-		    // Reads the pair under its new name, so the renames must come first. If reading fails,
-		    // the job still runs with whatever was added before the failure.
+		    // Reads the pair where it lies after the renames. If reading fails, the job is not run.
 		    Object[] data = (Object []) Reader.getObject(newFileName+VAR_FILE_EXT);
 		    jt.getInputMap().putAll((HashMap)data[0]);
 		    jt.getResultMap().putAll((HashMap)data[1]);
 		    jt.addJobVars((HashMap)data[2]);
 		    jt.putInputMap(SOURCE_NAME, new XDoc(Reader.getFile(newFileName+FILE_EXT)));
 		}
-		catch (ClassNotFoundException cnfe) {}
-		catch (IOException ioe) {}
+		catch (ClassNotFoundException cnfe)
+		{
+			cnfe.printStackTrace();
+			return returnVal;
+		}
+		catch (IOException ioe)
+		{
+			ioe.printStackTrace();
+			return returnVal;
+		}
 		getSystem().runJob(jt);
 		return returnVal;
 	}
