@@ -27,7 +27,7 @@ public class AckReceivedFailMessage extends BaseMessage {
 	private final String m_messageId;
 
 	/** An Array of the argument names */
-	private static String[] ARG_NAMES = new String[] {"argName" };
+	private static String[] ARG_NAMES = new String[] {"messageId" };
 
 	/** The Result of the formatted message */
 	private String m_shortMessageResult = null;
@@ -121,7 +121,7 @@ public class AckReceivedFailMessage extends BaseMessage {
 	 * getPartOf - return the name reported as the PartOf of this message
 	 */
 	public final String getPartOf() {
-		return NAME;
+		return PART_OF;
 	}
 		
 	/**
