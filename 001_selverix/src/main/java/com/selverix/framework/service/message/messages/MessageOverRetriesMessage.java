@@ -89,7 +89,7 @@ public class MessageOverRetriesMessage extends BaseMessage {
 	 * getPartOf - return the name reported as the PartOf of this message
 	 */
 	public final String getPartOf() {
-		return NAME;
+		return PART_OF;
 	}
 		
 	/**
