@@ -264,19 +264,21 @@ public class JettyStandaloneServer implements IStandaloneServer {
 	}
 	
 	/**
-	 * The war path is resolved against the mount point. Example: "C:/Selverix" with "path1/es.war"
+	 * The war path is resolved against the mount point, when one is set; otherwise it is used as
+	 * given. Example: "C:/Selverix" with "path1/es.war"
 	 * gives "C:/Selverix/path1/es.war".
 	 */
 	private WebAppContext loadContext(WebContextInfo contextInfo) {
+		String war = m_mountPoint == null ? contextInfo.getWarPath() : m_mountPoint + "/" +  contextInfo.getWarPath();
 		if ( m_logger != null ){
 			m_logger.log("loading context for:" + contextInfo.getContextPath() + ".");
-			m_logger.log("Using :" + m_mountPoint + "/" +  contextInfo.getWarPath());
+			m_logger.log("Using :" + war);
 		}
 		
 		
 		WebAppContext webapp = new WebAppContext();
 		webapp.setContextPath(contextInfo.getContextPath());
-		webapp.setWar(m_mountPoint + "/" +  contextInfo.getWarPath());
+		webapp.setWar(war);
 		// The war is unpacked before it is served.
 		webapp.setExtractWAR(true);
 		return webapp;
