@@ -20,6 +20,7 @@ public class InstallationVerification
    {
       try {
          ISystem sys = SelverixSystemFactory.getSystem();
+         try {
 
          JobTicket jt = new JobTicket(RUNABLE_NAME);
          byte[] input = sys.getEnvironment().getResourceBytes(INPUT_FILE);
@@ -44,8 +45,10 @@ public class InstallationVerification
             }
             System.out.println("Is the result as expected: " + ((isSame) ? "Yes" : "No"));
          }
-         // Skipped if any earlier step throws, because control jumps to the catch.
+         } finally {
+         // Runs even if an earlier step throws.
          sys.shutdownSystem(false);
+         }
       } catch (Exception e) {
          e.printStackTrace();
       }
