@@ -501,7 +501,7 @@ public class SelverixJobManagerV1 extends BaseServiceComponent implements IJobMa
 	 * @see com.selverix.framework.system.IJobManager#cancelJobForJobId(String)
 	 */
 	@Override
-	public synchronized void cancelJobForJobId(String jobTicketId) throws Exception {
+	public void cancelJobForJobId(String jobTicketId) throws Exception {
 		operateOnPausableJob("cancel", jobTicketId);
 	}
 
@@ -812,10 +812,12 @@ public class SelverixJobManagerV1 extends BaseServiceComponent implements IJobMa
 	    JobManagerMessages.issueJobManagerRunJobNow(getLogger(), jobTicketId);
 	    // The same ticket id may not run as a sub-job twice at once. The id stays registered until
 	    // the finally block below, also when the component throws.
-	    if (m_subJobIDs.contains(jt.getJobTicketId())) {
-	        throw new GenericRuntimeException("JobManager cannot run sub-jobs with the same JobTicket <" + jobTicketId + "> concurrently.");
-	    } else {
-	        m_subJobIDs.add(jobTicketId);
+	    synchronized (m_subJobIDs) {
+	        if (m_subJobIDs.contains(jt.getJobTicketId())) {
+	            throw new GenericRuntimeException("JobManager cannot run sub-jobs with the same JobTicket <" + jobTicketId + "> concurrently.");
+	        } else {
+	            m_subJobIDs.add(jobTicketId);
+	        }
 	    }
 
 	    try {
@@ -841,7 +843,9 @@ public class SelverixJobManagerV1 extends BaseServiceComponent implements IJobMa
 	        component.jobHasEnded();
 	    } finally {
 	        // remove ID from active list
-	        m_subJobIDs.remove(jobTicketId);
+	        synchronized (m_subJobIDs) {
+	            m_subJobIDs.remove(jobTicketId);
+	        }
 	    }
 	}
 
@@ -1049,7 +1053,10 @@ public class SelverixJobManagerV1 extends BaseServiceComponent implements IJobMa
 
             m_jobExecutor.execute(qJobTicket);
         } catch (InterruptedException e) {
-            // do nothing
+            // the job was not queued: abort the ticket and keep the interrupt status
+            jobTicket.setStatus('A');
+            jobTicket.setStatusJobIsDone();
+            Thread.currentThread().interrupt();
         }
 	}
 
