@@ -82,7 +82,11 @@ public class SelverixSystemFactory {
 	                // Init SelverixEngineParm
 	                xep = new SelverixEngineParm();
 	                InputStream is = readSelverixEngine(null);
-	                ParmObjectReader.importParmObject(is, xep, m_logger);
+	                try {
+	                    ParmObjectReader.importParmObject(is, xep, m_logger);
+	                } finally {
+	                    is.close();
+	                }
 
 	                // get baseRepository dir
 	                baseRepository = System.getProperty(SelverixSystemFactory.OLD_BASE_REPOSITORY_KEY);
@@ -350,7 +354,11 @@ public class SelverixSystemFactory {
         // In this layout SelverixEngine.config is optional; without it the parm keeps its defaults.
         InputStream is = readSelverixEngine(engineConfigPath);
         if (is != null) {
-            ParmObjectReader.importParmObject(is, xep, m_logger);
+            try {
+                ParmObjectReader.importParmObject(is, xep, m_logger);
+            } finally {
+                is.close();
+            }
         }
         objs[0] = xep;
         objs[1] = baserepo;
