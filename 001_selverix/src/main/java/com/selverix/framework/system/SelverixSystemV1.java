@@ -1230,8 +1230,11 @@ public class SelverixSystemV1 extends BaseComponent
   private synchronized void updateSystemParms() throws Exception {
     String configName = m_parms.getPoConfigLocation();
     FileOutputStream configFile = new FileOutputStream(configName);
-    ParmObjectWriter.export(m_parms, configFile, true, true);
-    configFile.close();
+    try {
+      ParmObjectWriter.export(m_parms, configFile, true, true);
+    } finally {
+      configFile.close();
+    }
     refreshFileSystem();
 
     SystemMessages.issueSystemUpdatedSystemParms(getLogger(), configName);
@@ -1252,7 +1255,6 @@ public class SelverixSystemV1 extends BaseComponent
   public synchronized void createDeployment(InputStream zipInputStream,
       PoolEntryParm poolEntry) throws Exception {
     String componentName = poolEntry.getComponentName();
-    componentName = "";
     String aliasName = poolEntry.getAliasName();
 
     if (aliasName == null || aliasName.length() == 0) {
@@ -2419,7 +2421,7 @@ public class SelverixSystemV1 extends BaseComponent
    */
   public IServiceComponent obtainService(String serviceName, ParmHandler po,
       Map jobVars, ISelverixLogListener listener, JobTicket bindingJobTicket, boolean ignoreRegistered) {
-    return obtainService(serviceName, po, jobVars, listener, bindingJobTicket, false, true);    
+    return obtainService(serviceName, po, jobVars, listener, bindingJobTicket, ignoreRegistered, true);    
   }
     
     
@@ -3484,7 +3486,7 @@ public class SelverixSystemV1 extends BaseComponent
       String fqn = fs.getRoot().getFullyQualifiedName().toLowerCase();
       fqn = fqn.replace('\\', '/');
 
-      if (fileName.startsWith(fqn)) {
+      if (fileName.equals(fqn) || fileName.startsWith(fqn.endsWith("/") ? fqn : fqn + "/")) {
         // only check for existence if we are requesting an existing file
         if (checkExists) {
           result = file.exists();
