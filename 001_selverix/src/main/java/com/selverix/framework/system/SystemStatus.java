@@ -42,7 +42,7 @@ public class SystemStatus implements Serializable, IJobTicketListener
      * Sets the system state. STOPPED records the stop time, STARTED records
      * the start time and resets the runtime stats; unknown states are ignored.
      */
-    public void setState(int state)
+    public synchronized void setState(int state)
     {
         switch (state) {
             // Start time and counters are kept, so the stats still describe the last run after a
@@ -74,7 +74,7 @@ public class SystemStatus implements Serializable, IJobTicketListener
     /**
      * Reset the performance info.
      */
-    public void resetRuntimeStats()
+    public synchronized void resetRuntimeStats()
     {
         // Start time stays as it is; only the reset time moves.
         m_serverStatusResetTime = new Date();
