@@ -1,6 +1,7 @@
 package com.selverix.framework.system.authentication;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Properties;
 
 /**
@@ -186,4 +187,16 @@ public class Credentials
 
         return res;
 	}
+
+    /**
+     * Returns a hash code consistent with equals, based on the user name and password.
+     *
+     * @return the hash code.
+     */
+    @Override
+    public int hashCode()
+    {
+        int h = (m_user == null ? 0 : m_user.hashCode());
+        return 31 * h + Arrays.hashCode(m_password);
+    }
 }
