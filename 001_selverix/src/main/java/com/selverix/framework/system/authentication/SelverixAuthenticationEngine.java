@@ -210,9 +210,9 @@ public class SelverixAuthenticationEngine extends BaseServiceComponent
 		return ret;
 	}
 	
-	private boolean lockout(String user) {
+	private synchronized boolean lockout(String user) {
 		boolean ret = false;
-		if(m_parameters.getLockout().getEnabled()) {
+		if(user != null && m_parameters.getLockout().getEnabled()) {
 			LockoutRecord rec = (LockoutRecord)m_lockoutTable.get(user);
 			//if lockout has expired and the lockout period is permanent. Lock the user permanently
 			if(rec != null && rec.m_endOfLockout <= System.currentTimeMillis()){
@@ -429,7 +429,8 @@ public class SelverixAuthenticationEngine extends BaseServiceComponent
 	 	}
 	 	catch(Exception e) {
 	 		GenericMessages.issueError(getLogger(), AUTH_ERROR, e);
-	 		String user = m_cache.getToken(tokenID).getCredentials().getUser();
+	 		SecurityToken failedToken = m_cache.getToken(tokenID);
+	 		String user = (failedToken != null) ? failedToken.getCredentials().getUser() : null;
 	 		result.setTokenID(tokenID);
 	 		if(lockout(user)) 
 	 		{
