@@ -122,7 +122,7 @@ implements IClusterListener
 	public SecurityToken[] getCopyOfAllTokens()
 	{	    
 		List tokens = new ArrayList<SecurityToken>();
-	    Iterator tokenIt = m_tokenCache.values().iterator();
+	    Iterator tokenIt = new ArrayList(m_tokenCache.values()).iterator();
         while (tokenIt.hasNext())
         {
             SecurityToken tok = (SecurityToken) tokenIt.next();
@@ -152,15 +152,17 @@ implements IClusterListener
 
 	public void addToken(SecurityToken token, Properties userProperties)
 	{
+	    synchronized (this)
+	    {
 	    // A token added again first gives back its old size, so the total is not counted twice.
 	    if (token.isUserPropertiesCached())
 	    {
 	    	m_cacheSize -= token.getUserPropertiesSize();
+	    	token.setUserPropertiesCached(false);
 	    }
 
 	    // The size is computed for every token, even when its properties end up not being kept.
 	    token.setUserPropertiesSize(userProperties);
-	    m_tokenCache.put(token.getTokenID(), token);
 
 	    // The token is always stored, but its properties are kept only when they are empty or the
 	    // total is still under the limit. The check is made before adding, so one entry can push
@@ -174,6 +176,8 @@ implements IClusterListener
 	        token.setUserPropertiesCached(true);
 	    	m_cacheSize += token.getUserPropertiesSize();
 	    }
+	    }
+	    m_tokenCache.put(token.getTokenID(), token);
 	}
 
 	/**
@@ -232,7 +236,10 @@ implements IClusterListener
 	    // Only sizes that were counted are subtracted. An unknown id leaves the total unchanged.
 	    if (token != null && token.isUserPropertiesCached())
 	    {
-	    	m_cacheSize -= token.getUserPropertiesSize();
+	    	synchronized (this)
+	    	{
+	    		m_cacheSize -= token.getUserPropertiesSize();
+	    	}
 	    }
 		m_tokenCache.remove(tokenID);
 	}
