@@ -40,7 +40,7 @@ public class AuthenticationException extends BaseException {
     /**
      * The names of the arguments.
      */
-    private static String[] ARG_NAMES = { "argName" };
+    private static String[] ARG_NAMES = { "genericMessage" };
 
     /**
      * Cached short message.
