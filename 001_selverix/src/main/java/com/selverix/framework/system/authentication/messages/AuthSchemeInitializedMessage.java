@@ -20,7 +20,7 @@ public class AuthSchemeInitializedMessage extends BaseMessage
 
     public static final Severity SEVERITY = Severity.INFO;
 
-    private static String argNames[] = { "argName" };
+    private static String argNames[] = { "schemeName" };
     private final String m_schemeClass;
     
     public AuthSchemeInitializedMessage(String schemeName)
@@ -79,7 +79,7 @@ public class AuthSchemeInitializedMessage extends BaseMessage
     
     public final String getPartOf()
     {
-        return "AuthSchemeInitialized";
+        return "Authentication";
     }
     
     public final String getArgName(int i)
