@@ -20,7 +20,7 @@ public class AuthenticationEngineErrorMessage extends BaseMessage
 
     public static final Severity SEVERITY = Severity.ERROR;
 
-    private static String argNames[] = { "argName" };
+    private static String argNames[] = { "errorMessage" };
     
     public AuthenticationEngineErrorMessage(String errorMessage)
     {
@@ -80,7 +80,7 @@ public class AuthenticationEngineErrorMessage extends BaseMessage
     
     public final String getPartOf()
     {
-        return "AuthenticationEngineError";
+        return PART_OF;
     }
     
     public final String getArgName(int i)
