@@ -66,7 +66,7 @@ public class ServiceStartedMessage extends BaseMessage
     
     public final String getPartOf()
     {
-        return "ServiceStarted";
+        return "Authentication";
     }
     
     public final String getArgName(int i)
