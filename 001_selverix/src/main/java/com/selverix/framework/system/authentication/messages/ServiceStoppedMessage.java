@@ -66,7 +66,7 @@ public class ServiceStoppedMessage extends BaseMessage
     
     public final String getPartOf()
     {
-        return "ServiceStopped";
+        return "Authentication";
     }
     
     public final String getArgName(int i)
