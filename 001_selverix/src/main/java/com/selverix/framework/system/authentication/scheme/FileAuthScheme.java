@@ -137,6 +137,8 @@ public class FileAuthScheme extends DummyAuthScheme {
 				h.m_userMap.clear();
 				String adminRoles = "";
 				String jobrunnerRoles = "";
+				String[] newJobRunnerTokens = new String[0];
+				HashMap newTestTokens = new HashMap();
 				for (Iterator it = props.keySet().iterator(); it.hasNext();) {
 					String key = (String) it.next();
 					if (key.startsWith("group.")) {
@@ -212,50 +214,52 @@ public class FileAuthScheme extends DummyAuthScheme {
 					} else if (key.equals(JOBRUNNER_TOKENS_KEY)) {
 						String jobrunnerTokens = props.getProperty(key).trim();
 						if(jobrunnerTokens.length() > 0) {
-							m_jobRunnerTokens = jobrunnerTokens.split(",");
-							for(int i=0;i<m_jobRunnerTokens.length;i++) {
-								m_jobRunnerTokens[i] = m_jobRunnerTokens[i].trim();
+							newJobRunnerTokens = jobrunnerTokens.split(",");
+							for(int i=0;i<newJobRunnerTokens.length;i++) {
+								newJobRunnerTokens[i] = newJobRunnerTokens[i].trim();
 							}
 						}
 						else {
-							m_jobRunnerTokens = new String[0];
+							newJobRunnerTokens = new String[0];
 						}
 					}
 					else if (key.equals(TEST_TOKENS_KEY)) {
 						String testTokens = props.getProperty(key).trim();
-						if(m_testTokens.size() > 0) {
-							m_testTokens.clear();
+						if(newTestTokens.size() > 0) {
+							newTestTokens.clear();
 						}
 						if(testTokens.length() > 0) {
 							String[] testTokenList = testTokens.split(",");
 							for(int i=0;i<testTokenList.length;i++) {
 								String[] testToken = testTokenList[i].split("=");
 								if(testToken.length == 2) {
-									m_testTokens.put(testToken[0].trim(), testToken[1].trim());
+									newTestTokens.put(testToken[0].trim(), testToken[1].trim());
 								}
 							}
 						}
 					}
 				}
 
+				String[] newAdminRoles;
 				if (adminRoles.length() > 0) { 
-					m_adminRoles = adminRoles.split(",");
-					for(int i=0; i<m_adminRoles.length;i++) {
-						m_adminRoles[i] = m_adminRoles[i].trim();
+					newAdminRoles = adminRoles.split(",");
+					for(int i=0; i<newAdminRoles.length;i++) {
+						newAdminRoles[i] = newAdminRoles[i].trim();
 					}
 				}
 				else {
-					m_adminRoles = new String[0];
+					newAdminRoles = new String[0];
 				}
 
+				String[] newJobRunnerRoles;
 				if (jobrunnerRoles.length() > 0) {
-					m_jobRunnerRoles = jobrunnerRoles.split(",");
-					for(int i=0; i<m_jobRunnerRoles.length;i++) {
-						m_jobRunnerRoles[i] = m_jobRunnerRoles[i].trim();
+					newJobRunnerRoles = jobrunnerRoles.split(",");
+					for(int i=0; i<newJobRunnerRoles.length;i++) {
+						newJobRunnerRoles[i] = newJobRunnerRoles[i].trim();
 					}
 				}
 				else {
-					m_jobRunnerRoles = new String[0];
+					newJobRunnerRoles = new String[0];
 				}
 				
 				h.m_allGroupNames = (String[]) groupNames.toArray(new String[groupNames.size()]);
@@ -284,6 +288,10 @@ public class FileAuthScheme extends DummyAuthScheme {
 					noRecursionMap.clear();
 				}
 				synchronized (this) {
+					m_adminRoles = newAdminRoles;
+					m_jobRunnerRoles = newJobRunnerRoles;
+					m_jobRunnerTokens = newJobRunnerTokens;
+					m_testTokens = newTestTokens;
 					m_holder = h;
 				}
 			}
@@ -406,7 +414,7 @@ public class FileAuthScheme extends DummyAuthScheme {
 		Holder h = getHolder();
 		Group group = (Group) h.m_groupMap.get(groupName);
 		if (group != null)
-			rc = (String[]) group.memberOf.toArray(new String[group.memberOf.size()]);
+			rc = (String[]) group.childGroups.keySet().toArray(new String[group.childGroups.size()]);
 
 		return rc;
 	}
@@ -448,11 +456,16 @@ public class FileAuthScheme extends DummyAuthScheme {
 			for (int x = 0; x < members.length; x++) {
 				if (!names.contains(members[x])) {
 					names.add(members[x]);
-					String[] parents = getParentGroups(members[x]);
-					for (int y = 0; y < parents.length; y++)
-						if (!names.contains(parents[y]))
-							names.add(parents[y]);
 				}
+			}
+			for (int x = 0; x < names.size(); x++) {
+				Group parent = (Group) h.m_groupMap.get(names.get(x));
+				if (parent == null) {
+					throw new AuthenticationException("Group " + names.get(x) + " has not found.");
+				}
+				for (int y = 0; y < parent.memberOf.size(); y++)
+					if (!names.contains(parent.memberOf.get(y)))
+						names.add(parent.memberOf.get(y));
 			}
 		}
 		result = (String[]) (String[]) names.toArray(new String[names.size()]);
