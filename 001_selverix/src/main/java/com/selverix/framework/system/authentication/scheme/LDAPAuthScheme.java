@@ -14,11 +14,13 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 import javax.naming.Context;
 import javax.naming.NamingEnumeration;
@@ -258,6 +260,9 @@ public class LDAPAuthScheme extends DummyAuthScheme
 		Properties props = new Properties();
 		// Reloads the property file if its timestamp changed, so configuration edits apply from
 		// the next bind on.
+		Hashtable env;
+		synchronized (this)
+		{
 		updatePropertyFile();
 		// An LDAP simple bind with an empty password is an unauthenticated bind, and many servers
 		// report it as a success. Without this check, any user name with an empty password would
@@ -285,9 +290,10 @@ public class LDAPAuthScheme extends DummyAuthScheme
         builder.append("@");
         builder.append(m_domain);
         }
-        Hashtable env = (Hashtable) m_env.clone();
+        env = (Hashtable) m_env.clone();
         env.put(Context.SECURITY_PRINCIPAL, builder.toString());
         env.put(Context.SECURITY_CREDENTIALS, password);
+        }
         DirContext ctx = new InitialDirContext(env);
         
         return ctx;
@@ -373,11 +379,12 @@ public class LDAPAuthScheme extends DummyAuthScheme
             
             if (adminRoles.length() > 0)
             {
-                m_adminRoles = adminRoles.split(",");
-                for (int i = 0; i < m_adminRoles.length;i++)
+                String[] roles = adminRoles.split(",");
+                for (int i = 0; i < roles.length;i++)
                 {
-                    m_adminRoles[i] = m_adminRoles[i].trim();
+                    roles[i] = roles[i].trim();
                 }
+                m_adminRoles = roles;
             }
             else
             {
@@ -387,11 +394,12 @@ public class LDAPAuthScheme extends DummyAuthScheme
             
             if (jobrunnerRoles.length() > 0)
             {
-                m_jobRunnerRoles = jobrunnerRoles.split(",");
-                for (int i = 0; i < m_jobRunnerRoles.length;i++)
+                String[] roles = jobrunnerRoles.split(",");
+                for (int i = 0; i < roles.length;i++)
                 {
-                    m_jobRunnerRoles[i] = m_jobRunnerRoles[i].trim();
+                    roles[i] = roles[i].trim();
                 }
+                m_jobRunnerRoles = roles;
             }
             else
             {
@@ -401,11 +409,12 @@ public class LDAPAuthScheme extends DummyAuthScheme
             
             if (jobrunnerTokens.length() > 0)
             {
-                m_jobRunnerTokens = jobrunnerTokens.split(",");
-                for (int i = 0; i < m_jobRunnerTokens.length;i++)
+                String[] tokens = jobrunnerTokens.split(",");
+                for (int i = 0; i < tokens.length;i++)
                 {
-                    m_jobRunnerTokens[i] = m_jobRunnerTokens[i].trim();
+                    tokens[i] = tokens[i].trim();
                 }
+                m_jobRunnerTokens = tokens;
             }
             else
             {
@@ -413,11 +422,9 @@ public class LDAPAuthScheme extends DummyAuthScheme
             }
            
             String testTokens = props.getProperty("test.tokens","").trim();
-            // Cleared first so tokens removed from the file disappear on reload.
-            if(this.m_testTokens.size() > 0)
-            {
-            	this.m_testTokens.clear();
-            }
+            // A new map each reload, so tokens removed from the file disappear and readers never
+            // see it half filled.
+            Map<String, String> testTokenMap = new HashMap<String, String>();
             if(testTokens.length() > 0)
             {
             	String[] testTokenList = testTokens.split(",");
@@ -428,10 +435,11 @@ public class LDAPAuthScheme extends DummyAuthScheme
             		String[] testToken = testTokenList[i].split("=");
             		if(testToken.length == 2)
             		{
-            			m_testTokens.put(testToken[0].trim(), testToken[1].trim());
+            			testTokenMap.put(testToken[0].trim(), testToken[1].trim());
             		}
             	}
             }
+            m_testTokens = testTokenMap;
 		}
 	}
 	
@@ -539,6 +547,13 @@ public class LDAPAuthScheme extends DummyAuthScheme
 	 */
 	public boolean isMemberOf(Credentials credentials,String group) throws Exception
 	{
+		Set<String> visited = new HashSet<String>();
+		visited.add(group);
+		return isMemberOf(credentials,group,visited);
+	}
+
+	private boolean isMemberOf(Credentials credentials,String group,Set<String> visited) throws Exception
+	{
 		boolean result = false;
 		DirContext ctx = null;
 		try
@@ -591,7 +606,11 @@ public class LDAPAuthScheme extends DummyAuthScheme
 	        {
 		        for(int i=0 ;i<members.length ;i++)
 		        {
-		        	result = isMemberOf(credentials,members[i]);
+		        	if(!visited.add(members[i]))
+		        	{
+		        		continue;
+		        	}
+		        	result = isMemberOf(credentials,members[i],visited);
 		        	if(result)
 		        	{
 		        		return result;
@@ -771,7 +790,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
 		catch(Exception ex)
 		{
 					ex.printStackTrace();
-			    	result = (String[])(String[])names.toArray(new String[0]);
+			    	throw ex;
 		}
         finally
 		{
@@ -826,7 +845,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
-			result = (String[])(String[])names.toArray(new String[0]);
+			throw ex;
 		}
         finally
 		{
@@ -929,6 +948,13 @@ public class LDAPAuthScheme extends DummyAuthScheme
 		 */
 		private String[] getParentGroups(DirContext ctx,String groupName) throws Exception
 		{
+			Set<String> visited = new HashSet<String>();
+			visited.add(groupName);
+			return getParentGroups(ctx,groupName,visited);
+		}
+
+		private String[] getParentGroups(DirContext ctx,String groupName,Set<String> visited) throws Exception
+		{
 			String[] result=null;
 			ArrayList names= new ArrayList();
 			NamingEnumeration answer = getGroup(ctx,groupName,new String[]{m_memberOfAttribte});
@@ -948,12 +974,16 @@ public class LDAPAuthScheme extends DummyAuthScheme
 	        {
 		        for(int x=0; x<members.length ;x++)
 		        {
-		        	// Duplicates are checked only within this call's list, and a group already
-		        	// listed is not expanded again.
+		        	// Duplicates are checked within this call's list, and a group already
+		        	// expanded in this lookup is not expanded again.
 		        	if(!names.contains(members[x]))
 		        	{
 		        		names.add(members[x]);
-		        		String[] parents = getParentGroups(ctx,members[x]);
+		        		if(!visited.add(members[x]))
+		        		{
+		        			continue;
+		        		}
+		        		String[] parents = getParentGroups(ctx,members[x],visited);
 		        		for(int y=0 ;y<parents.length ;y++)
 		        		{
 		        			if(!names.contains(parents[y]))
