@@ -124,7 +124,7 @@ public class NTLMAuthScheme extends DummyAuthScheme
     }
     
     /**
-     * The domain, user and password go into the process-wide jcifs Config before logon. On
+     * The domain goes into the process-wide jcifs Config before logon. On
      * success, returns only "username" and "domain". An SmbException from logon becomes
      * AuthenticationException; any other failure, such as an unresolvable NT_IP, becomes
      * GenericRuntimeException.
@@ -139,8 +139,6 @@ public class NTLMAuthScheme extends DummyAuthScheme
         String password = credentials.getPassword ();
 
         Config.setProperty ("jcifs.smb.client.domain", domain);
-        Config.setProperty ("jcifs.smb.client.username", user);
-        Config.setProperty ("jcifs.smb.client.password", password);
         try
         {
             // Keeps an already configured NetBIOS hostname, otherwise uses the local host name. A
@@ -152,8 +150,8 @@ public class NTLMAuthScheme extends DummyAuthScheme
         try
         {
             UniAddress dc = UniAddress.getByName (m_props.getProperty ("NT_IP"));
-            // jcifs user-info format "domain;user:password".
-            NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication (domain + ";" + user + ":" + password);
+            // Domain, user and password passed separately so none of them is parsed or unescaped.
+            NtlmPasswordAuthentication auth = new NtlmPasswordAuthentication (domain, user, password);
             SmbSession.logon (dc, auth);
 
             props = new Properties ();
