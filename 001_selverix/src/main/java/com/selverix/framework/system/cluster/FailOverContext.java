@@ -115,7 +115,7 @@ public class FailOverContext implements Serializable
 	 */
 	public String toString()
 	{
-		// Calls toString on m_context, so the context must be set before this is used.
-		return "FailOverConext:  cluster node:<" + m_nodeAddress + ">  context:<" + m_context.toString() + ">.";
+		// Uses String.valueOf on m_context, so an unset context prints as null.
+		return "FailOverConext:  cluster node:<" + m_nodeAddress + ">  context:<" + String.valueOf(m_context) + ">.";
 	}
 }
