@@ -66,6 +66,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 	 * that snapshot without locking.
 	 */
 	private IClusterListener[] m_listenerArray = new IClusterListener[0];
+	private final Object m_listenerLock = new Object();
 	private ILoadBalancer m_loadBalancer;
 
 	private boolean m_isCacheCoordinator;
@@ -368,7 +369,10 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 	{
 		if (isStarted())
 		{
-			m_cache.stop();
+			if (m_cache != null)
+			{
+				m_cache.stop();
+			}
 
 			clearClusterListeners();
 
@@ -498,7 +502,6 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 			throw new SelverixRuntimeException(null,error);
 		}
 
-		m_active = active;
 		
 		ClusterMemberAddress entry = getSystemEntry(getLocalAddress().toString());
 		if (entry == null)
@@ -507,6 +510,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 			GenericMessages.issueError(getLogger(),error);
 			throw new SelverixRuntimeException(null,error);
 		}
+		m_active = active;
 		if (entry.isActive() != m_active)
 		{
 			// A new entry, not a changed one, is stored so that entrySet on other nodes receives
@@ -527,7 +531,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 	{
 		List<String> addressList = new ArrayList<String>();
 
-		if (isStarted())
+		if (isStarted() && m_cache != null)
 		{
 			getAllSystemEntries();
 
@@ -553,7 +557,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 	{
 		List<Address> addressList = new ArrayList<Address>();
 
-		if (isStarted())
+		if (isStarted() && m_cache != null)
 		{
 			Vector<Address> j_members = m_cache.getMembers();
 			for(int i = 0;i < j_members.size();i++)
@@ -575,7 +579,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 	{
 		List<String> addressList = new ArrayList<String>();
 
-		if (isStarted())
+		if (isStarted() && m_cache != null)
 		{
 			getAllSystemEntries();
 
@@ -612,7 +616,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 	{
 		List<ClusterMemberAddress> addressList = new ArrayList<ClusterMemberAddress>();
 
-		if (isStarted())
+		if (isStarted() && m_cache != null)
 		{
 			Vector<Address> j_members = m_cache.getMembers();
 			for(int i = 0;i < j_members.size();i++)
@@ -639,7 +643,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 	{
 		String[] addressList = null;
 
-		if (isStarted())
+		if (isStarted() && m_cache != null)
 		{
 			List<String> runList = new ArrayList<String>();
 
@@ -680,7 +684,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 	 */
 	public Vector<Address> getMemberAdresses()
 	{
-		if (isStarted())
+		if (isStarted() && m_cache != null)
 		{
 			return m_cache.getMembers();
 		}
@@ -1036,7 +1040,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 	{
 		if (listener != null && isStarted())
 		{
-			synchronized (m_listenerArray)
+			synchronized (m_listenerLock)
 			{
 				// Duplicates are found with equals(), while removeClusterListener matches by
 				// identity. Listeners are accepted only while the manager is started.
@@ -1055,7 +1059,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 	{
 		if (listener != null)
 		{
-			synchronized (m_listenerArray)
+			synchronized (m_listenerLock)
 			{
 				List temp = new ArrayList();
 				for(int i = 0;i < m_listenerArray.length;i++)
@@ -1077,7 +1081,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 
 	public void clearClusterListeners()
 	{
-		synchronized (m_listenerArray)
+		synchronized (m_listenerLock)
 		{
 			m_listenerArray = new IClusterListener[0];
 		}
