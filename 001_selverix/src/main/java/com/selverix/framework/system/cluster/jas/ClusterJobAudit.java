@@ -290,7 +290,7 @@ public class ClusterJobAudit {
                     if (modPageSize > pageSize) {
                         modPageSize = pageSize;
                     }
-                    List list = m_ps.getFilteredObjects(filters, logicalOperator, order, startRow, pageSize);
+                    List list = m_ps.getFilteredObjects(filters, logicalOperator, order, startRow, modPageSize);
                     result = new JobStatsRecord[list.size()];
                     for (int i = 0; i < result.length; i++) {
                         if (m_ps.hasExtendedMapping()) {
@@ -376,14 +376,14 @@ public class ClusterJobAudit {
                     }
                 } else {
                     int fieldSize = group.length;
-                    if (field != null && field != "") {
+                    if (field != null && !field.equals("")) {
                         fieldSize++;
                     }
                     selectedFields = new String[fieldSize];
                     for (int i=0; i<group.length; i++) {
                         selectedFields[i] = group[i];
                     }
-                    if (field != null && field != "") {
+                    if (field != null && !field.equals("")) {
                         selectedFields[fieldSize - 1] = field;
                     }
                 }
