@@ -64,7 +64,7 @@ public class JobStatsRecordAdapter {
 			// add the needed stored procedures to the db
 			Session session = ((SessionFactory)m_ps.getSessionFactory()).getCurrentSession();
 			Transaction tx = session.beginTransaction();
-			// A failure while creating the procedures is rolled back and swallowed. The adapter
+			// A failure while creating the procedures is rolled back and logged. The adapter
 			// still uses the extended mapping afterwards.
 			try {
 				Work work = new AddFunctions();				
@@ -72,6 +72,7 @@ public class JobStatsRecordAdapter {
 				tx.commit();
 			} catch (Exception e) {
 				tx.rollback();
+				GenericMessages.issueInfo(m_logger, e.toString());
 			} finally {
 				if (session.isOpen()) session.close();
 			}
@@ -351,6 +352,7 @@ public class JobStatsRecordAdapter {
 	      
 		public void execute(Connection connection) throws SQLException {
 			CallableStatement stmt = connection.prepareCall(m_js_record_sql);
+			try {
 			// Out parameter 17 returns the new JsRecord id. Errors and history are keyed to it, so
 			// it must be read after execute and before either is written.
 			stmt.registerOutParameter(17, Types.NUMERIC);
@@ -374,10 +376,13 @@ public class JobStatsRecordAdapter {
 
 			stmt.execute();
 			m_jsRecordId = stmt.getLong(17);
-			stmt.close();
+			} finally {
+				stmt.close();
+			}
 			
 			// store error & warning information if any
 			PreparedStatement stmtp = null;
+			try {
 			String[] errs;
 			// The same index counter runs through warnings, then errors, then fatal errors, so idx
 			// is unique within the record. For example, 2 warnings and 1 error give 0 and 1 for
@@ -435,12 +440,15 @@ public class JobStatsRecordAdapter {
 			if (stmtp!=null) {
 				// The batch runs only if at least one message was added.
 				stmtp.executeBatch();
-				stmtp.close();
+			}
+			} finally {
+				if (stmtp!=null) stmtp.close();
 			}
 			// processing the history
 			ProcessInfo[] infos = m_record.getExecutedProcessList();
 			if (infos!=null && infos.length>0) {
 				stmt = connection.prepareCall(m_js_history_sql);
+				try {
 				stmt.registerOutParameter(9, Types.NUMERIC);
 				// The record itself becomes a root process wrapping the executed process list, so
 				// the root row gets idx 0 and ancestor 0. Alias and component name must be
@@ -453,7 +461,9 @@ public class JobStatsRecordAdapter {
 				List<ProcessInfo> processList = new ArrayList<ProcessInfo> ();
 				processList.add(info);				
 				addHistory(stmt, 0, processList, 0);
-				stmt.close();
+				} finally {
+					stmt.close();
+				}
 			}
 		}
 		
