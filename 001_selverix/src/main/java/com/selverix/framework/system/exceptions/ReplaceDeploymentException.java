@@ -18,7 +18,7 @@ public class ReplaceDeploymentException extends BaseException {
 	 * There is only one argument. formatArg accepts only index 0, and getArgName fails for any
 	 * other index.
 	 */
-	private static String[] ARG_NAMES = { "argName" };
+	private static String[] ARG_NAMES = { "genericMessage" };
 	private String m_shortMessageResult = null;
 
 	public ReplaceDeploymentException(String xMLElementName) {
@@ -65,7 +65,7 @@ public class ReplaceDeploymentException extends BaseException {
 	}
 
 	public final String getPartOf() {
-		return NAME;
+		return PART_OF;
 	}
 
 	public final String getArgName(int i) {
