@@ -196,8 +196,8 @@ public class JobAuditAdapter {
 			// The expression of the first 'F' filter becomes the upper time range.
 			for (int i = 0; i < filters.length; i++) {
 				if (filters[i].getField() == 'F') {
-					upperTimeRange = filters[i].getExp();
-					break;
+					if (upperTimeRange == null)
+						upperTimeRange = filters[i].getExp();
 				} else if (filters[i].getField() == 'U' && filters[i].getExp().equals("~")
 						&& filters[i].getOpt().equals("!=")) {
 					removeFilter = true;
