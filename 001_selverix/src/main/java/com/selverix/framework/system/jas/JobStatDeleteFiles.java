@@ -46,6 +46,8 @@ public class JobStatDeleteFiles implements Job {
 
 		File statFolderList = new File(statsFileDir);
 		File[] folderList = statFolderList.listFiles();
+		if (folderList == null)
+			return;
 
 		// Remove every day folder older than the cut-off date
 		for (int i = 0; i < folderList.length; i++) {
