@@ -331,7 +331,7 @@ public class LogJobAudit {
 						statsFile = new File(m_statsFileDir + File.separator + subDir + File.separator + hourFile);
 							try{
 								reader = new FileReader(statsFile);
-								m_recordParser = new CSVReader(reader, DEFAULT_DELIMITER, CSVParser.DEFAULT_QUOTE_CHARACTER, CSVParser.NULL_CHARACTER);
+								CSVReader m_recordParser = new CSVReader(reader, DEFAULT_DELIMITER, CSVParser.DEFAULT_QUOTE_CHARACTER, CSVParser.NULL_CHARACTER);
 								synchronized(m_recordParser) {
 									String[] t;
 									while((t = m_recordParser.readNext()) != null){
@@ -438,7 +438,7 @@ public class LogJobAudit {
 						statsFile = new File(m_statsFileDir + File.separator + subDir + File.separator + hourFile);
 							try{
 								reader = new FileReader(statsFile);
-								m_recordParser = new CSVReader(reader, DEFAULT_DELIMITER, CSVParser.DEFAULT_QUOTE_CHARACTER, CSVParser.NULL_CHARACTER);
+								CSVReader m_recordParser = new CSVReader(reader, DEFAULT_DELIMITER, CSVParser.DEFAULT_QUOTE_CHARACTER, CSVParser.NULL_CHARACTER);
 								synchronized(m_recordParser) {
 									String[] t;
 									// The page-size check comes before readNext, so no extra line
@@ -466,7 +466,7 @@ public class LogJobAudit {
 									        }
 									        if(match){
 												 // check if this is a very old reconrd.  which would be bad
-												  if(++cursor >= maxRowTotal) {
+												  if(++cursor >= maxRowTotal && maxRowTotal != -1) {
 													loop = false;
 													break;
 												}
@@ -551,7 +551,7 @@ public class LogJobAudit {
 						statsFile = new File(m_statsFileDir + File.separator + subDir + File.separator + hourFile);
 							try{
 								reader = new FileReader(statsFile);
-								m_recordParser = new CSVReader(reader, DEFAULT_DELIMITER, CSVParser.DEFAULT_QUOTE_CHARACTER, CSVParser.NULL_CHARACTER);
+								CSVReader m_recordParser = new CSVReader(reader, DEFAULT_DELIMITER, CSVParser.DEFAULT_QUOTE_CHARACTER, CSVParser.NULL_CHARACTER);
 								synchronized(m_recordParser) {
 									String[] t;
 									while((t = m_recordParser.readNext()) != null){
