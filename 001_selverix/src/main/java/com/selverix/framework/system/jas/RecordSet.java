@@ -171,16 +171,16 @@ public class RecordSet implements Serializable
 		if (m_groupByString.length() > 0)
 			m_groupByString.setLength(0);
 		
-		// Group values are joined with no separator, so ["ab","c"] and ["a","bc"] share the key
-		// "abc".
+		// Each group value is prefixed with its length, so ["ab","c"] and ["a","bc"] get distinct
+		// keys.
 		for (int i=0; i<m_groupBy.length; i++)
 		{
 			int index = m_groupBy[i];
-			m_groupByString.append(record[index]);
+			String value = String.valueOf(record[index]);
+			m_groupByString.append(value.length()).append(':').append(value);
 		}
 		
-		// With no group fields, or only empty group values, the key is "ALL" and all such records
-		// fold into one.
+		// With no group fields the key is "ALL" and all records fold into one.
 		if (m_groupByString.length() == 0)
 			m_groupByString.append(NO_GROUP);
 		
