@@ -43,7 +43,7 @@ import java.text.MessageFormat;
  	 */
  	private static String[] ARG_NAMES =
  	{
- 	    "argName"
+ 	    "errorMessage"
  	};
 
 	/**
@@ -158,7 +158,7 @@ import java.text.MessageFormat;
  	 */
 
 	public final String
-	getPartOf() { return NAME; }
+	getPartOf() { return PART_OF; }
 
 
  	/**
