@@ -123,7 +123,7 @@ import com.selverix.framework.util.message.Severity;
  	 */
 
 	public final String
-	getPartOf() { return NAME; }
+	getPartOf() { return PART_OF; }
 
 
  	/**
