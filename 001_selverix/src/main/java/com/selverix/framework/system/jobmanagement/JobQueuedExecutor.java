@@ -438,7 +438,7 @@ protected synchronized void workerDone(Worker worker) {
     else if (m_poolSize == 0 || m_poolSize < m_maximumPoolSize) {
         try {
             Runnable r = m_handOff.poll(0);
-            if (r != null && !m_shutdown) 
+            if (r != null) 
                 addThread(r);
         }
         catch (InterruptedException e) { }
@@ -570,6 +570,7 @@ protected class Worker implements Runnable {
                     
                     // A yielded job goes on in its own thread; this worker only wakes it and takes
                     // the next task.
+                    m_idle = true;
                     continue;
                 }
                 
@@ -793,6 +794,11 @@ protected class DaemonWorker implements Runnable{
                 } else {
                     m_isRunning = false;
                     m_task = null;
+                    if (!Thread.currentThread().isInterrupted()) {
+                        synchronized (m_notifier){
+                            m_notifier.notify();
+                        }
+                    }
                 }
             }
         }
@@ -847,15 +853,18 @@ protected class WaitWhenBlocked implements BlockedExecutionHandler {
     }
 
     /**
-     * This locks the handler, not the executor. execute calls this method while holding the
-     * executor monitor, so a blocking put also holds that monitor.
+     * This locks the handler, not the executor. execute calls this method without holding the
+     * executor monitor, so a blocking put does not hold that monitor.
      */
     public boolean blockedAction(Runnable command) throws InterruptedException {
         synchronized(this) {
-            // After shutdown the command counts as handled without being queued and without any
-            // change to its status.
-            if (m_shutdown)
+            // After shutdown the command counts as handled without being queued; it is set to
+            // 'A' and marked done.
+            if (m_shutdown) {
+                ((QueuedJobTicket)command).getJobTicket().setStatus('A');
+                ((QueuedJobTicket)command).getJobTicket().setStatusJobIsDone();
                 return true;
+            }
         }        
         if (m_time == 0L) 
             m_handOff.put((IQueuedJob) command);
@@ -953,11 +962,11 @@ public void execute(Runnable command) throws InterruptedException {
                 if (m_handOff.offer((IQueuedJob) command, 0)) 
                     return;
             }
-
-            // Return if blockedAction handled command
-            if (getBlockedExecutionHandler().blockedAction(command)) 
-                return;
         }
+
+        // Return if blockedAction handled command
+        if (getBlockedExecutionHandler().blockedAction(command)) 
+            return;
     }
 }
 
@@ -988,7 +997,8 @@ public void executeAndWait(Runnable command) throws InterruptedException {
 			}
 			
 			try{
-				qJobTicket.wait();
+				if (qJobTicket.getJobTicket().getStatus() != 'A')
+					qJobTicket.wait();
 			} catch (InterruptedException inte){
 				/* If the thread was interrupted we should also finish the job */
 	            m_runningJobCounter.jobCompleted(qJobTicket, 'A');
