@@ -102,6 +102,7 @@ public class JobTicketLinkedQueue
                         // Each removal frees one put permit, whether the ticket is dropped or
                         // handed out.
                         m_takeSidePutPermits++;
+                        notify();
                     } else {
                         // This job is good to handle... Dequeue it and run it.
                         m_queueList.remove(x);
@@ -329,10 +330,12 @@ public class JobTicketLinkedQueue
         }
     }
     
-    public synchronized int queueSize() {
-        synchronized(m_queueList) {
-            synchronized (m_takeGuard) {
-                return m_queueList.size();
+    public int queueSize() {
+        synchronized (m_takeGuard) {
+            synchronized (this) {
+                synchronized(m_queueList) {
+                    return m_queueList.size();
+                }
             }   
         }
     }
