@@ -109,7 +109,9 @@ public class QueuedJobTicket implements Runnable,IQueuedJob
            // If the job ticket does not already have a component instance assigned we obtain a new instance from
            // the component pool
            try {
-               m_component = (IRunableComponent) m_system.borrowComponent(m_componentName);
+               if (m_component == null) {
+                   m_component = (IRunableComponent) m_system.borrowComponent(m_componentName);
+               }
            } catch (Exception e) {
                GenericMessages.issueError(m_system.getLogger(),"Job " + m_jobTicket.getJobTicketId() + " failed to obtain component " + m_componentName + ".", e);
                // Logged and rethrown unchecked because run() cannot throw checked exceptions.
@@ -189,7 +191,9 @@ public class QueuedJobTicket implements Runnable,IQueuedJob
         	}
             m_isPausable = (comp instanceof IPausableComponent);
             if (m_isPausable) {
-                m_system.returnComponent(comp.getAliasName(), comp);
+                if (comp != m_jobTicket.getComponent()) {
+                    m_system.returnComponent(comp.getAliasName(), comp);
+                }
             } else {
                 m_component = (IRunableComponent) comp;
             }
