@@ -24,7 +24,10 @@ public class RunningJobCounter {
     }
     
     public synchronized void setMaxJobs(int maxJobs) {
-    	m_maxRunningJobs = maxJobs;
+    	synchronized (m_guard) {
+    		m_maxRunningJobs = maxJobs;
+    		m_guard.notifyAll();
+    	}
     }
     
     public void jobCompleted(QueuedJobTicket qjt) {
