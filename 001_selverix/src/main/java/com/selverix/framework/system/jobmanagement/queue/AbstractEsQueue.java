@@ -399,7 +399,7 @@ public abstract class AbstractEsQueue implements IEsQueue {
 			// Running messages without a node property are not returned.
 			if(node == null) continue;
 			
-			IQueuedJob job = deserialize(jobId, true);
+			IQueuedJob job = deserialize(jobId, false);
 			ret.add(job);
 		}
 
@@ -418,6 +418,9 @@ public abstract class AbstractEsQueue implements IEsQueue {
 		
 		try {
 			File file = getFile(jobId);
+			// A consumed job's file carries the "_running" suffix; a plain read falls back to it.
+			if (!rename && !file.exists())
+				file = new File(file.getAbsolutePath() + "_running");
 			
 			InputStream is = new FileInputStream(file);
 		    InputStream buffer = new BufferedInputStream(is);
