@@ -473,16 +473,19 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
     */
    protected void insert(IQueuedJob job, boolean extQueue) {
       if (!extQueue) {
+         // The status is set to 'Q' before the job is queued, since a waiting taker may start it
+         // at once.
+         job.getJobTicket().setStatus('Q');
          synchronized (m_qList) {
             // Each internal insert consumes one put-side permit. External inserts in the else
             // branch consume none.
             m_putSidePutPermits--;
             m_qList.get(0).queueJob(job);
          }
-      } else
+      } else {
          m_qList.get(1).queueJob(job);
-      // The status is set to 'Q' only after the job is queued.
-      job.getJobTicket().setStatus('Q');
+         job.getJobTicket().setStatus('Q');
+      }
    }
    
    /** 
@@ -546,15 +549,23 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
          throw new  InterruptedException();
       // m_qList holds either the internal queue alone, or the internal queue followed by the
       // external one. Other methods test for size 2 to find the external queue.
-      if ( m_qList.size() == 1)
-         throw new SelverixException(null, "External queue does not exist.");
-      else if (!m_canSubmitToExternalQueue)
-         throw new SelverixException(null, "External queue was stopped.");
-      insert(job, true);
+      // The queue is looked up under the lock, so a concurrent close gives a clean refusal. It is
+      // filled outside the lock: it wakes takers, which hold m_takeGuard before m_qList.
+      IEsQueue queue;
+      synchronized (m_qList) {
+         if ( m_qList.size() == 1)
+            throw new SelverixException(null, "External queue does not exist.");
+         else if (!m_canSubmitToExternalQueue)
+            throw new SelverixException(null, "External queue was stopped.");
+         queue = m_qList.get(1);
+      }
+      // The external queue stores a copy of the job, which keeps the status it had before.
+      queue.queueJob(job);
+      job.getJobTicket().setStatus('Q');
       if (GenericMessages.testDebug(m_system.getLogger())) {
          StringBuilder sb = new StringBuilder("JobQueueManager placed JobTicket <uuid:");
          sb.append(job.getJobTicket().getUUID());
-         sb.append("> in external queue '").append(m_qList.get(1).getQueueName());
+         sb.append("> in external queue '").append(queue.getQueueName());
          sb.append("'.");
          GenericMessages.issueDebug(m_system.getLogger(), sb.toString());
       }
@@ -643,11 +654,11 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
     * Current number of elements in all the queues.
     * @return the number of elements in this queue.
     */
-   synchronized
       public int queueSize() {
          // keep a lock on the active and external queue status 
-         synchronized (m_qList) {
-            synchronized( m_takeGuard) {
+         synchronized( m_takeGuard) {
+         synchronized (this) {
+            synchronized (m_qList) {
                int x = 0;
                for (int index = 0; index < m_qList.size(); index++) {
                   IEsQueue queue = m_qList.get(index);
@@ -655,6 +666,7 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
                }
                return x;
             }
+         }
       }
    }
    
@@ -806,7 +818,14 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
       if (jobTicket.isJobDone() && m_qList.size() == 2) {    
          // it was an external job...remove it from the queue 
           String jobId = jobTicket.getUUID();
-          m_qList.get(1).removeFinishedJob(jobId);
+          // A failed removal is logged, so the finished job still reaches the other listeners.
+          try {
+             m_qList.get(1).removeFinishedJob(jobId);
+          }
+          catch (Exception e) {
+             GenericMessages.issueError(m_system.getLogger(),
+                "Error removing the finished job " + jobId + " from the external queue.", e);
+          }
       }
    }
 }
