@@ -66,6 +66,13 @@ public class HornetQueue extends JmsQueue {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (session != null)
+				try {
+					session.close();
+				} catch (JMSException e) {
+					e.printStackTrace();
+				}
 		}
 		// Stays null if the request or a cast fails, so callers get null here rather than an empty
 		// array.
@@ -99,7 +106,7 @@ public class HornetQueue extends JmsQueue {
 			Message reply = requestor.request(removeMessagesByProperty);
 			((Integer) JMSManagementHelper.getResult(reply)).intValue();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GenericRuntimeException("Failed to remove messages.", e);
 		}
 	}
 
@@ -214,6 +221,13 @@ public class HornetQueue extends JmsQueue {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (session != null)
+				try {
+					session.close();
+				} catch (JMSException e) {
+					e.printStackTrace();
+				}
 		}
 		return results;
 	}
