@@ -219,6 +219,13 @@ public class JmsQueue extends AbstractEsQueue implements MessageListener {
 			}
 		} catch (JMSException e) {
 			e.printStackTrace();
+		} finally {
+			if (session != null)
+				try {
+					session.close();
+				} catch (JMSException e) {
+					e.printStackTrace();
+				}
 		}
 
 		return results;
@@ -323,6 +330,13 @@ public class JmsQueue extends AbstractEsQueue implements MessageListener {
 			}
 		} catch (JMSException e) {
 			e.printStackTrace();
+		} finally {
+			if (session != null)
+				try {
+					session.close();
+				} catch (JMSException e) {
+					e.printStackTrace();
+				}
 		}
 		// Never null: browsing failures give an empty array. Only jobs in state 'queued' are
 		// listed.
