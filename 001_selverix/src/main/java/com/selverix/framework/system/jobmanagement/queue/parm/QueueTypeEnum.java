@@ -46,6 +46,19 @@ public final int getId(){
 	return m_id;
  }  
 //---------------------------------------------------------------------------
+// readResolve() - keep one instance per type after deserialization
+//---------------------------------------------------------------------------
+private Object readResolve()
+{
+	switch( m_id )
+	{
+		case 1: return JMSQ;
+		case 2: return HORNETQ;
+		case 3: return MAPQ;
+		default: return this;
+	}
+}
+//---------------------------------------------------------------------------
 // parseString() - should only occur for parms
 //---------------------------------------------------------------------------
 public static QueueTypeEnum parseString( String value ) throws ParmException
@@ -55,14 +68,17 @@ public static QueueTypeEnum parseString( String value ) throws ParmException
 	// any match.
 	if( value.equalsIgnoreCase( JMSQ.toString() ) )
 	{
+	    m_dcParseString.exit( JMSQ );
 	    return JMSQ;
 	}
 	else if( value.equalsIgnoreCase( HORNETQ.toString() ) )
 	{
+		m_dcParseString.exit( HORNETQ );
 		return HORNETQ;
 	}
 	else if( value.equalsIgnoreCase( MAPQ.toString() ) )
 	{
+		m_dcParseString.exit( MAPQ );
 		return MAPQ;
 	}
 	// Any other text is rejected as an invalid QueueType, and the exception is logged before it is
