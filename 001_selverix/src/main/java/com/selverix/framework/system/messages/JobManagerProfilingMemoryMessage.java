@@ -49,7 +49,7 @@ public class JobManagerProfilingMemoryMessage extends BaseMessage
     /**
      * Argument-names
      */
-    private static String[] ARG_NAMES = { "argName" }; //$NON-NLS-1$
+    private static String[] ARG_NAMES = { "memory" }; //$NON-NLS-1$
         
     /**
      * Cached result of formatShortMessage(), null if not already called.
@@ -164,7 +164,7 @@ public class JobManagerProfilingMemoryMessage extends BaseMessage
      */
     public final String getPartOf()
     {
-        return NAME;
+        return PART_OF;
     }
     
     /** 
