@@ -49,7 +49,7 @@ public class JobManagerRealMaxJobsMessage extends BaseMessage
     /**
      * Argument-names
      */
-    private static String[] ARG_NAMES = { "argName" }; //$NON-NLS-1$
+    private static String[] ARG_NAMES = { "number" }; //$NON-NLS-1$
         
     /**
      * Cached result of formatShortMessage(), null if not already called.
@@ -163,7 +163,7 @@ public class JobManagerRealMaxJobsMessage extends BaseMessage
      */
     public final String getPartOf()
     {
-        return NAME;
+        return PART_OF;
     }
     
     /** 
