@@ -43,7 +43,7 @@ public class SystemCreateDeploymentMessage extends BaseMessage
     * The array of argument names for the message.
     */
    private static String[] ARG_NAMES = new String[]
-   { "argName" };
+   { "deploymentName" };
 
    //------------------------------------------------------------------
    /**
@@ -187,13 +187,13 @@ public class SystemCreateDeploymentMessage extends BaseMessage
 
    //==================================================================
    /**
-    * <p>Returns the message name as the part-of value.</p>
+    * <p>Returns the category this message is part of.</p>
     *
     * @return a {@link java.lang.String} object.
     */
    public final String getPartOf()
    {
-      return NAME;
+      return PART_OF;
    }
 
    //==================================================================
