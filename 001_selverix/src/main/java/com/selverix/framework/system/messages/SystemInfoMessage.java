@@ -53,7 +53,7 @@ public class SystemInfoMessage extends BaseMessage
     * The array of argument names for the message.
     */
    private static String[] ARG_NAMES = new String[]
-   { "argName", "argName", "argName" };
+   { "version", "sourceLabel", "sourceRevision" };
 
    //------------------------------------------------------------------
    /**
@@ -242,13 +242,13 @@ public class SystemInfoMessage extends BaseMessage
 
    //==================================================================
    /**
-    * <p>Returns the message name as the part-of value.</p>
+    * <p>Returns the part-of value.</p>
     *
     * @return a {@link java.lang.String} object.
     */
    public final String getPartOf()
    {
-      return NAME;
+      return PART_OF;
    }
 
    //==================================================================
