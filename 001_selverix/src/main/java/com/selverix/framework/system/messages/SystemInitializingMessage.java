@@ -43,7 +43,7 @@ public class SystemInitializingMessage extends BaseMessage
     * The array of argument names for the message.
     */
    private static String[] ARG_NAMES = new String[]
-   { "argName" };
+   { "instance" };
 
    //------------------------------------------------------------------
    /**
@@ -187,13 +187,13 @@ public class SystemInitializingMessage extends BaseMessage
 
    //==================================================================
    /**
-    * <p>Returns the message name as the part-of value.</p>
+    * <p>Returns the part-of value.</p>
     *
     * @return a {@link java.lang.String} object.
     */
    public final String getPartOf()
    {
-      return NAME;
+      return PART_OF;
    }
 
    //==================================================================
