@@ -549,7 +549,8 @@ public abstract class ResultBufferParmHandler
    if(o instanceof PropertyItemEnum_Unit)
    {
     PropertyItemEnum_Unit item = (PropertyItemEnum_Unit) o;
-    rc = (item.getValue() == getValue() || m_value.equals(item.m_value.toString()));
+    rc = (item.getValue() == getValue() || (m_value != null && item.m_value != null
+      && m_value.equals(item.m_value.toString())));
    }
 
    return rc;
@@ -564,7 +565,7 @@ public abstract class ResultBufferParmHandler
   Object rc = null;
   // If a matched item gives null, the lookup still falls through to the parent.
   if(name.equalsIgnoreCase("size")) rc = m_size.getValueAsString();
-  else if(name.equalsIgnoreCase("unit")) rc = m_unit.getValueAsString();
+  else if(name.equalsIgnoreCase("unit")) rc = m_unit.getValue().toString();
   if(rc == null) rc = super.getParmByName(name);
   return rc;
  }
