@@ -218,7 +218,7 @@ public abstract class CompressThresholdParmHandler extends BaseXDocSizeParm impl
 		// A null result here means the name is not Size or Unit, so lookup falls through to the
 		// superclass.
 		if (name.equalsIgnoreCase("size")) rc = m_size.getValueAsString();
-		else if (name.equalsIgnoreCase("unit")) rc = m_unit.getValueAsString();
+		else if (name.equalsIgnoreCase("unit")) rc = m_unit.getValue().toString();
 	
 		if (rc == null) rc = super.getParmByName(name);
 	
@@ -328,7 +328,8 @@ public abstract class CompressThresholdParmHandler extends BaseXDocSizeParm impl
       if (o instanceof PropertyItemEnum_Unit) {
         PropertyItemEnum_Unit item = (PropertyItemEnum_Unit)o;
 
-        rc = (item.getValue() == getValue()) || m_value.equals(item.m_value.toString());
+        rc = (item.getValue() == getValue()) || (m_value != null && item.m_value != null
+            && m_value.equals(item.m_value.toString()));
       } 
       return rc;
     }
