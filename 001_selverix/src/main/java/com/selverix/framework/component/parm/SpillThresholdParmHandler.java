@@ -580,7 +580,8 @@ public abstract class SpillThresholdParmHandler extends BaseXDocSizeParm impleme
 				// Equal when both resolve to the same constant, or when this value's name matches
 				// the other's name string through UnitEnum.equals(String).
 				rc = item.getValue() == this.getValue()
-					|| m_value.equals(item.m_value.toString());
+					|| (m_value != null && item.m_value != null
+						&& m_value.equals(item.m_value.toString()));
 			}
 			return rc;
 		} // end equals()
@@ -605,7 +606,7 @@ public abstract class SpillThresholdParmHandler extends BaseXDocSizeParm impleme
 		if(name.equalsIgnoreCase("unit"))
 		{
 			rc =
-				m_unit.getValueAsString();
+				m_unit.getValue().toString();
 		}
 		if(rc == null)
 		{
