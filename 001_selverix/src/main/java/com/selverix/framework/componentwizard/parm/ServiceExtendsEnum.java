@@ -44,8 +44,8 @@ public class ServiceExtendsEnum implements Serializable
 	}
 	
 	/**
-	 * The private constructor limits instances to the three constants, but Java deserialization
-	 * creates new, distinct objects.
+	 * The private constructor limits instances to the three constants; readResolve maps a
+	 * deserialized copy back to its constant.
 	 */
 	private int m_id;
 	private String m_name;
@@ -59,6 +59,17 @@ public class ServiceExtendsEnum implements Serializable
 	{
 		m_id = id;
 		m_name = name;
+	}
+
+	private Object readResolve()
+	{
+		if( m_id == BASESERVICECOMPONENT.m_id )
+			return BASESERVICECOMPONENT;
+		if( m_id == ABSTRACTEVENT.m_id )
+			return ABSTRACTEVENT;
+		if( m_id == ABSTRACTEVENTSCANNER.m_id )
+			return ABSTRACTEVENTSCANNER;
+		return this;
 	}
 	
 	/**
@@ -75,16 +86,19 @@ public class ServiceExtendsEnum implements Serializable
 		// compared with ==. A null value throws NullPointerException.
 		if( value.equalsIgnoreCase( "BaseServiceComponent" ) ) 
 		{
+			m_dcParseString.exit( BASESERVICECOMPONENT );
 			return BASESERVICECOMPONENT;
 		}
 
 		if( value.equalsIgnoreCase( "AbstractEvent" ) ) 
 		{
+			m_dcParseString.exit( ABSTRACTEVENT );
 			return ABSTRACTEVENT;
 		}
 
 		if( value.equalsIgnoreCase( "AbstractEventScanner" ) ) 
 		{
+			m_dcParseString.exit( ABSTRACTEVENTSCANNER );
 			return ABSTRACTEVENTSCANNER;
 		}
 
