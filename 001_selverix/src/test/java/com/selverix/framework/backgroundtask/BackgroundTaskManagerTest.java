@@ -3,6 +3,7 @@ package com.selverix.framework.backgroundtask;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.selverix.framework.environment.IEnvironment;
@@ -69,6 +70,7 @@ public class BackgroundTaskManagerTest
 		release.countDown();
 		manager.waitForTask("t1");
 		assertEquals(0, manager.getTaskNames().length);
+		assertNull(manager.getTask("t1"));
 		assertEquals("[t1:0, t1:1]", heard.toString());
 
 		// the environment's scan of the non-system file systems (here the component definitions)

@@ -10,6 +10,7 @@ import com.selverix.framework.component.EventCode;
 import com.selverix.framework.component.IComponentObserver;
 import com.selverix.framework.component.ComponentStatus;
 import com.selverix.framework.component.JobTicket;
+import com.selverix.framework.component.XDoc;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
 import com.selverix.framework.system.TestComponent;
@@ -50,7 +51,8 @@ public class ProcessFlowTest
 			if (name.startsWith("fail"))
 				throw new IllegalStateException("step " + name + " failed");
 			String trail = getJobTicket().getJobVarAsString("trail", "");
-			getJobTicket().setJobVar("trail", trail + "/" + name);
+			XDoc in = getJobTicket().getInputXDocFor("in");
+			getJobTicket().setJobVar("trail", trail + "/" + name + (in == null ? "" : ":" + new String(in.toByteArray())));
 		}
 	}
 
@@ -127,6 +129,17 @@ public class ProcessFlowTest
 		assertEquals("/a/onError", jt.getJobVarAsString("trail"));
 		assertEquals(JobTicket.ERRORED, jt.getStatus());
 		assertTrue(jt.getFailureMessage(), jt.getFailureMessage().contains("step fail failed"));
+	}
+
+	@Test
+	public void inputMappingTakesAResultWhenNoInputHasTheName() throws Exception
+	{
+		write(m_main, "flows/map.xProcessFlow", flow("startingProcessName=\"start\"", step("start", "a", "read")
+			+ step("read", "b").replace("</processList>", "<inputMappings name=\"in\" nameToUse=\"out\" mapToUse=\"inputMap\"/></processList>")));
+		JobTicket jt = new JobTicket("flows/map.xProcessFlow");
+		jt.putResultMap("out", new XDoc("doc"));
+		m_sys.runJobNow(jt);
+		assertEquals(jt.getFailureMessage(), "/a/b:doc", jt.getJobVarAsString("trail"));
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import com.selverix.framework.system.SelverixSystemV1;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +58,11 @@ public class CommandRegistryTest
 
 			assertEquals(sys.getSystemId(), processor.issueCommand("getSystemId", AbstractCommandProcessor.EMPTY_CLASS_ARRAY,
 				AbstractCommandProcessor.EMTPY_ARGS));
+			// an overload of a command already run
+			assertEquals(0, ((List) processor.issueCommand("getScheduledComponents", AbstractCommandProcessor.EMPTY_CLASS_ARRAY,
+				AbstractCommandProcessor.EMTPY_ARGS)).size());
+			assertEquals(0, ((List) processor.issueCommand("getScheduledComponents", new Class[] { Date.class, Date.class },
+				new Object[] { new Date(0), new Date() })).size());
 			try
 			{
 				processor.issueCommand("retrieveFile", new Class[] { String.class }, new Object[] { m_tmp.newFile().getPath() });
