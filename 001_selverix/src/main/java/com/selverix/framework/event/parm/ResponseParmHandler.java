@@ -602,7 +602,8 @@ public abstract class ResponseParmHandler
             // getValue() resolves both sides first. The second test compares names through
             // ResponseTypeEnum.equals(String), which is case-sensitive.
             rc = (item.getValue() == this.getValue())
-                  || m_value.equals(item.m_value.toString());
+                  || (m_value != null && item.m_value != null
+                      && m_value.equals(item.m_value.toString()));
          }
          return rc;
       }
