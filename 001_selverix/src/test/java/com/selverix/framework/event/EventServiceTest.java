@@ -306,6 +306,18 @@ public class EventServiceTest
 		pool.returnHandler(handler);
 		assertSame(handler, pool.getHandler());
 		assertTrue(handler.getInputDoc().isEmpty());
+
+		// a restart empties the pool; the factory is set again, as a restart requires
+		pool.stopService();
+		pool.startService();
+		pool.setFactory(new BasePoolableObjectFactory()
+		{
+			public Object makeObject()
+			{
+				return new Upper();
+			}
+		});
+		assertTrue(pool.getHandler() instanceof Upper);
 	}
 
 	private JobTicket send(String config, int failures)

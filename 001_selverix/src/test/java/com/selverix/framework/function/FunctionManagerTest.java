@@ -1,12 +1,15 @@
 package com.selverix.framework.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.selverix.framework.component.JobTicket;
 import com.selverix.framework.component.RunnableJobState;
 import com.selverix.framework.component.XDoc;
+import com.selverix.framework.function.parm.FunctionParm;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
 import com.selverix.framework.util.function.FunctionResolver;
@@ -116,5 +119,21 @@ public class FunctionManagerTest
 		{
 			assertEquals("Argument 0 is not Double", e.getMessage());
 		}
+	}
+
+	@Test
+	public void aFunctionRegisteredInAnotherCategoryLeavesItsOldOne() throws Exception
+	{
+		assertTrue(FunctionManager.getFunctionsByCategory("Other").isEmpty());
+		FunctionParm add = new FunctionParm();
+		add.setName("Add");
+		add.setCategory("Other");
+		add.setClassName("com.selverix.framework.function.builtin.Add");
+		assertTrue(FunctionManager.setFunctionInstance(add));
+
+		assertEquals(1, FunctionManager.getFunctionsByCategory("Other").size());
+		for (Object f : FunctionManager.getFunctionsByCategory("Arithmetic"))
+			assertFalse("Add".equals(((Function) f).getFunctionName()));
+		assertEquals("3.0", eval("Add(1, 2)"));
 	}
 }

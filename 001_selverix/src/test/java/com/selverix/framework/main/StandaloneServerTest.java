@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.selverix.framework.standalone.JettyStandaloneServer;
+import com.selverix.framework.standalone.WebContextInfo;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.ISystem;
 import com.selverix.framework.system.SelverixSystemFactory;
@@ -138,6 +139,26 @@ public class StandaloneServerTest
 			{
 				assertTrue(e.getMessage(), e.getMessage().contains(c[1]));
 			}
+		}
+	}
+
+	@Test
+	public void serverBuiltFromPortAndContextsServesTheWarPathAsGiven() throws Exception
+	{
+		File war = m_tmp.newFolder("war");
+		Files.write(new File(war, "index.html").toPath(), "hello".getBytes());
+		int port = freePort();
+		JettyStandaloneServer server = new JettyStandaloneServer(String.valueOf(port),
+			new WebContextInfo[] { new WebContextInfo("/w", war.getAbsolutePath()) });
+		server.startServer();
+		try
+		{
+			HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/w/index.html").openConnection();
+			assertEquals(200, con.getResponseCode());
+		}
+		finally
+		{
+			server.stopServer();
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.selverix.framework.system;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -10,8 +11,12 @@ import static org.junit.Assert.fail;
 import com.selverix.d2e.exceptions.SelverixException;
 import com.selverix.framework.component.BaseServiceComponent;
 import com.selverix.framework.component.JobTicket;
+import com.selverix.framework.environment.EnvironmentClassLoader;
+import com.selverix.framework.environment.EnvironmentFactory;
 import com.selverix.framework.environment.IEnvironment;
+import com.selverix.framework.environment.parm.EnvironmentParm;
 import com.selverix.framework.exceptions.NoStackTraceException;
+import com.selverix.framework.filesystem.parm.FileSystemParm;
 import com.selverix.framework.license.LicenseManager2;
 import com.selverix.framework.system.parm.ComponentLookupEntryParm;
 import com.selverix.framework.system.parm.SystemParm;
@@ -263,5 +268,22 @@ public class SystemBehindLicenceTest
 		}
 		assertEquals("any licence", new String(Files.readAllBytes(new File(settings, "license.txt").toPath())));
 		assertEquals(0, m_sys.getAllLicenses().length);
+	}
+
+	@Test
+	public void aWritableFileSystemBesideTheMainOneIsOnTheEnvironmentClassPath() throws Exception
+	{
+		File extra = m_tmp.newFolder("extra");
+		BehindLicence.write(extra, "extra.properties", "a=1");
+		EnvironmentParm envParm = new EnvironmentParm();
+		FileSystemParm main = new FileSystemParm();
+		main.setMountPoint(m_main.getPath());
+		main.setIsMainFileSystem(true);
+		envParm.addFileSystems(main);
+		FileSystemParm fs = new FileSystemParm();
+		fs.setMountPoint(extra.getPath());
+		envParm.addFileSystems(fs);
+		EnvironmentFactory.newEnvironment(envParm, new SystemOutLogger());
+		assertNotNull(EnvironmentClassLoader.getInstance().getLoader().getResource("extra.properties"));
 	}
 }
