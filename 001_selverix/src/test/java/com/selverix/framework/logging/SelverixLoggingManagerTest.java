@@ -137,6 +137,48 @@ public class SelverixLoggingManagerTest
 	}
 
 	/**
+	 * A job's memory listener logs at the level the job asks for, not at the level its target
+	 * defines.
+	 */
+	@Test
+	public void jobListenerKeepsTheLevelItAsksFor() throws Exception
+	{
+		Files.write(new File(m_tmp.getRoot(), "memory.xLogProfile").toPath(), ("<LogProfile><default name=\"Default\">"
+			+ "<logTarget idRef=\"mem\" level=\"INFO\"/></default><targets><target targetId=\"mem\" loggerType=\"Memory\">"
+			+ "<targetProperty propertyName=\"level\" propertyValue=\"ERROR\"/></target></targets></LogProfile>").getBytes(StandardCharsets.UTF_8));
+		SelverixLoggingManager.initLogging("memory.xLogProfile", true);
+		Hashtable props = new Hashtable();
+		props.put("targetId", "mem");
+		props.put("level", "INFO");
+		SelverixMemoryLogger listener = (SelverixMemoryLogger)SelverixLoggingManager.getLogListener("memory.xLogProfile", props);
+		GenericMessages.issueInfo(listener, "job step done");
+		assertEquals(1, listener.getStringMessages().size());
+	}
+
+	/**
+	 * A profile update in which one category names an unknown target still re-attaches the
+	 * components of the categories after it.
+	 */
+	@Test
+	public void profileUpdateWithUnknownTargetKeepsOtherCategories() throws Exception
+	{
+		File file = new File(m_tmp.getRoot(), "update.xLogProfile");
+		String profile = "<LogProfile><default name=\"Default\"/><categories>"
+			+ "<category name=\"a\"><logTarget idRef=\"A\" level=\"INFO\"/></category>"
+			+ "<category name=\"b\"><logTarget idRef=\"mem\" level=\"INFO\"/></category></categories>"
+			+ "<targets><target targetId=\"mem\" loggerType=\"Memory\"/></targets></LogProfile>";
+		Files.write(file.toPath(), profile.replace("\"A\"", "\"mem\"").getBytes(StandardCharsets.UTF_8));
+		SelverixLoggingManager.addLogging(file.getPath(), "update.xLogProfile", true);
+		SelverixLoggingManager.getMasterLogger("Test/A", "a");
+		List listeners = ((SelverixMasterLogger)SelverixLoggingManager.getMasterLogger("Test/B", "b")).getListeners();
+		int count = listeners.size();
+
+		Files.write(file.toPath(), profile.getBytes(StandardCharsets.UTF_8));
+		SelverixLoggingManager.addLogging(file.getPath(), "update.xLogProfile", true);
+		assertEquals(count, listeners.size());
+	}
+
+	/**
 	 * An unknown log profile is reported with its message, on initialization and when a job
 	 * asks it for a listener; so is an unknown target of a known profile, and (as an error) one
 	 * that a profile's category names.

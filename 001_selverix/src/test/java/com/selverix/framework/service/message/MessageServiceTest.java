@@ -107,6 +107,17 @@ public class MessageServiceTest
 	}
 
 	@Test(timeout = 60000)
+	public void serviceWithOtherInputMapNameKeepsItsOwn() throws Exception
+	{
+		write(new File(m_tmp.getRoot(), "base/common"), "services/other.xMessageService", "<MessageService po-class=\"com.selverix.framework.service.message.parm.MessageServiceParm\""
+			+ " sendFlow=\"flows/send.xFlow\" ackFlow=\"flows/ack.xFlow\" failedFlow=\"flows/failed.xFlow\" inputMapName=\"OtherDoc\""
+			+ " holderDirectory=\"" + m_tmp.newFolder("other").getAbsolutePath() + "\"/>");
+		m_sys.obtainService("services/other.xMessageService");
+		m_service.sendMessage(new XDoc("order 3"), new HashMap(), new HashMap(), vars("m3"), "m3");
+		assertEquals(Arrays.asList("flows/send.xFlow|m3|order 3"), s_runs);
+	}
+
+	@Test(timeout = 60000)
 	public void unacknowledgedMessageIsResentThenRunsTheFailedFlow() throws Exception
 	{
 		m_service.sendMessage(new XDoc("order 2"), new HashMap(), new HashMap(), vars("m2"), "m2");
