@@ -62,7 +62,7 @@ public class ExportClassificationsHandler extends ExportHandler {
 			// No file is written when nothing was classified, so import finds no classifications
 			// entry rather than an empty one.
 			if (counter > 0) {
-				fileWriter.build(DOMUtils.makeString(doc).getBytes(), CLASSIFICATION_FILENAME);
+				fileWriter.build(DOMUtils.makeString(doc).getBytes("UTF-8"), CLASSIFICATION_FILENAME);
 			}
 
 		} catch (IOException ioe) {
