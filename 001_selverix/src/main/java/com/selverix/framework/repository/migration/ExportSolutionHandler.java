@@ -79,7 +79,7 @@ public class ExportSolutionHandler extends ExportHandler {
 		try {
 			// No file is written when the list held no schemes or nodes.
 			if (counter > 0) {
-				fileWriter.build(DOMUtils.makeString(doc).getBytes(), SCHEME_FILENAME);
+				fileWriter.build(DOMUtils.makeString(doc).getBytes("UTF-8"), SCHEME_FILENAME);
 			}
 
 		} catch (IOException ioe) {
