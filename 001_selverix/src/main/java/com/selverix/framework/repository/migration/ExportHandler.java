@@ -12,10 +12,13 @@ public abstract class ExportHandler {
 	private ExportHandler m_successor;
 
 	/**
-	 * Walks down the chain to append at the end. Recursion stops at a link that already holds this
-	 * handler, so adding one twice does not duplicate it.
+	 * Walks down the chain to append at the end. Recursion stops at the handler itself or at a link
+	 * that already holds it, so adding one twice does not duplicate it.
 	 */
 	public void setSuccessor(ExportHandler exportHandler) {
+		if (exportHandler == this) {
+			return;
+		}
 		if (m_successor == null) {
 			m_successor = exportHandler;
 		} else {
