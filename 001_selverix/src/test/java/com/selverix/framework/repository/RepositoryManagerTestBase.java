@@ -321,6 +321,30 @@ public abstract class RepositoryManagerTestBase
 	}
 
 	@Test
+	public void retrievedSolutionLeavesNoTemporaryFile() throws Exception
+	{
+		String name = "zipped" + Long.toHexString(System.nanoTime());
+		add(solution(name), name + "/a.txt", "z1");
+		s_repo.retrieveSolution(name, s_admin).close();
+		assertEquals(0, new File(System.getProperty("java.io.tmpdir")).list((dir, file) -> file.startsWith(name)).length);
+	}
+
+	@Test
+	public void scheduledUpdateIsDeletedWhateverTheCase() throws Exception
+	{
+		add(solution("sched"), "sched/A.txt", "a", String.valueOf(System.currentTimeMillis() + 600000));
+		assertTrue(s_repo.deleteScheduled("sched/a.txt"));
+		assertFalse(s_repo.getScheduledList().containsKey("sched/A.txt"));
+	}
+
+	@Test
+	public void lookUpSkipsAnUnknownMountPoint() throws Exception
+	{
+		add(solution("mounts"), "mounts/a.txt", "m1");
+		assertNotNull(s_repo.findResource("mounts/a.txt", new String[] { "/no/such/mount", s_mount.getAbsolutePath() }));
+	}
+
+	@Test
 	public void eachConnectionPoolServesItsOwnUrl() throws Exception
 	{
 		String option = (s_dialect == SqlDialectEnum.POSTGRESQL) ? "ApplicationName=second" : "connectTimeout=20000";
