@@ -52,7 +52,9 @@ public class AuthenticationEngineTest
 		IEnvironment env = BehindLicence.newEnvironment(base);
 		s_configs = new File(base, "common/_configs");
 		write("users.properties", "admin = Administrators\ngroup.Administrators =\n"
-			+ "user.admin = Admin-Pass-1, memberof=Administrators\nuser.alice = Alice-Pass-1\nuser.bob = Bob-Pass-1\n");
+			+ "user.admin = Admin-Pass-1, memberof=Administrators\nuser.alice = Alice-Pass-1\nuser.bob = Bob-Pass-1\n"
+			+ "jobrunner.tokens = Runner-Token-1\ngroup.Operators = memberof=Administrators\n"
+			+ "group.Ops = memberof=Staff\ngroup.Staff = memberof=Ops\nuser.carl = Carl-Pass-1, memberof=Ops\n");
 		File config = new File(base, "common/" + SelverixSystemFactory.SYSTEM_CONFIG);
 		Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath())).replace("</System>",
 			"<authenticationEngine authScheme=\"File\" authSchemeConfig=\"_configs/users.properties\" idleTimeout=\"1\">"
@@ -112,6 +114,26 @@ public class AuthenticationEngineTest
 	}
 
 	@Test
+	public void fileSchemeMemberGroupsAreTheChildGroups() throws Exception
+	{
+		String admin = s_file.authenticate(new Credentials("admin", "Admin-Pass-1", null)).getTokenID();
+		assertEquals(Arrays.asList("Operators"), Arrays.asList(s_file.getGroupMemberGroups(admin, "Administrators")));
+	}
+
+	@Test
+	public void fileSchemeGroupsOfAUserInGroupsMemberOfEachOther() throws Exception
+	{
+		String carl = s_file.authenticate(new Credentials("carl", "Carl-Pass-1", null)).getTokenID();
+		assertEquals(Arrays.asList("Ops", "Staff"), Arrays.asList(s_file.getGroups(carl)));
+	}
+
+	@Test
+	public void reservedTokenWithOtherVendorInfoGetsTryAgain() throws Exception
+	{
+		assertEquals(LoginResult.RETURN_TRYAGAIN, s_file.authenticate("Runner-Token-1", "other").getStatus());
+	}
+
+	@Test
 	public void noneSchemeChecksNoPassword() throws Exception
 	{
 		IAuthenticationEngine engine = obtain(AuthSchemeEnum.NONE, null);
@@ -130,12 +152,17 @@ public class AuthenticationEngineTest
 		ldap.add("dn: ou=people,dc=example,dc=com", "objectClass: organizationalUnit", "ou: people");
 		ldap.add("dn: uid=carol,ou=people,dc=example,dc=com", "objectClass: inetOrgPerson", "uid: carol", "cn: Carol",
 			"sn: C", "userPassword: Carol-Pass-1");
+		ldap.add("dn: cn=Ops,dc=example,dc=com", "objectClass: groupOfNames", "cn: Ops", "member: cn=Staff,dc=example,dc=com");
+		ldap.add("dn: cn=Staff,dc=example,dc=com", "objectClass: groupOfNames", "cn: Staff", "member: cn=Ops,dc=example,dc=com");
 		ldap.startListening();
 		try
 		{
-			logsInAndRefuses(obtain(AuthSchemeEnum.LDAP, write("ldap.properties", "PROVIDER_URL = ldap://127.0.0.1:"
-				+ ldap.getListenPort() + "\nSEARCH_BASE = dc=example,dc=com\nUSER_FORMAT = uid={0},ou=people,{1}\nSEARCH_FILTER = uid={0}\n")),
-				"carol", "Carol-Pass-1");
+			IAuthenticationEngine engine = obtain(AuthSchemeEnum.LDAP, write("ldap.properties", "PROVIDER_URL = ldap://127.0.0.1:"
+				+ ldap.getListenPort() + "\nSEARCH_BASE = dc=example,dc=com\nUSER_FORMAT = uid={0},ou=people,{1}\nSEARCH_FILTER = uid={0}\n"
+				+ "GROUP_OBJECTCLASS_NAME = groupOfNames\n"));
+			logsInAndRefuses(engine, "carol", "Carol-Pass-1");
+			// the two groups are members of each other and carol of neither
+			assertFalse(engine.isMemberOf(engine.authenticate(new Credentials("carol", "Carol-Pass-1", null)).getTokenID(), "Ops"));
 		}
 		finally
 		{
