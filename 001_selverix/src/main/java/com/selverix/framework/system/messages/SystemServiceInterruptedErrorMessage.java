@@ -17,7 +17,7 @@ public class SystemServiceInterruptedErrorMessage extends BaseMessage {
    public static final Severity SEVERITY = Severity.WARNING;
    private final String m_instance;
 
-   private static String[] ARG_NAMES = {"argName",};
+   private static String[] ARG_NAMES = {"instance",};
    private String m_shortMessageResult = null;
    public SystemServiceInterruptedErrorMessage(String instance)
    {
@@ -74,7 +74,7 @@ public class SystemServiceInterruptedErrorMessage extends BaseMessage {
 
    public final String getPartOf()
    {
-      return NAME;
+      return PART_OF;
    }
 
    public final String getArgName(int i)
