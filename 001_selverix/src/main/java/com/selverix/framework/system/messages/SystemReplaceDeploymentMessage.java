@@ -17,7 +17,7 @@ public class SystemReplaceDeploymentMessage extends BaseMessage {
    public static final Severity SEVERITY = Severity.INFO;
    private final String m_deploymentName;
 
-   private static String[] ARG_NAMES = {"argName",};
+   private static String[] ARG_NAMES = {"deploymentName",};
    private String m_shortMessageResult = null;
    public SystemReplaceDeploymentMessage(String deploymentName)
    {
@@ -74,7 +74,7 @@ public class SystemReplaceDeploymentMessage extends BaseMessage {
 
    public final String getPartOf()
    {
-      return NAME;
+      return PART_OF;
    }
 
    public final String getArgName(int i)
