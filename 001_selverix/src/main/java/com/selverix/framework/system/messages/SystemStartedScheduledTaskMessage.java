@@ -31,7 +31,7 @@ public class SystemStartedScheduledTaskMessage extends BaseMessage {
      * getArgCount takes its size from this array, so its length must match the cases in formatArg:
      * 0 is the task name and 1 is the config file.
      */
-    private static String[] ARG_NAMES = { "argName", "argName" };
+    private static String[] ARG_NAMES = { "taskName", "configFile" };
 
     private String m_shortMessageResult = null;
 
@@ -88,7 +88,7 @@ public class SystemStartedScheduledTaskMessage extends BaseMessage {
     }
 
     public final String getPartOf() {
-        return NAME;
+        return PART_OF;
     }
 
     public final String getArgName(int i) {
