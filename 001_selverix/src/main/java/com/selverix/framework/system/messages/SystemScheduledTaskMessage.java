@@ -19,7 +19,7 @@ public class SystemScheduledTaskMessage extends BaseMessage {
    private final String m_startDate;
    private final String m_expression;
 
-   private static String[] ARG_NAMES = {"argName","argName","argName",};
+   private static String[] ARG_NAMES = {"taskName","startDate","expression",};
    private String m_shortMessageResult = null;
    public SystemScheduledTaskMessage(String taskName, String startDate, String expression)
    {
@@ -102,7 +102,7 @@ public class SystemScheduledTaskMessage extends BaseMessage {
 
    public final String getPartOf()
    {
-      return NAME;
+      return PART_OF;
    }
 
    public final String getArgName(int i)
