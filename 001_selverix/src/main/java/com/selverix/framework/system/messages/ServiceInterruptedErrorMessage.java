@@ -138,13 +138,13 @@ public class ServiceInterruptedErrorMessage extends BaseMessage
 
    //==================================================================
    /**
-    * <p>Returns the message name as the part-of value.</p>
+    * <p>Returns the name of the component this message is part of.</p>
     *
     * @return a {@link java.lang.String} object.
     */
    public final String getPartOf()
    {
-      return NAME;
+      return PART_OF;
    }
 
    //==================================================================
