@@ -18,7 +18,7 @@ public class SystemServiceFailedMessage extends BaseMessage {
    private final String m_serviceName;
    private final String m_errorMsg;
 
-   private static String[] ARG_NAMES = {"argName","argName",};
+   private static String[] ARG_NAMES = {"serviceName","errorMsg",};
    private String m_shortMessageResult = null;
    public SystemServiceFailedMessage(String serviceName, String errorMsg)
    {
@@ -88,7 +88,7 @@ public class SystemServiceFailedMessage extends BaseMessage {
 
    public final String getPartOf()
    {
-      return NAME;
+      return PART_OF;
    }
 
    public final String getArgName(int i)
