@@ -24,7 +24,7 @@ public class SystemUpdatedSystemParmsMessage extends BaseMessage {
     /**
      * One entry, matching the single case in formatArg. getArgCount depends on this length.
      */
-    private static String[] ARG_NAMES = { "argName" };
+    private static String[] ARG_NAMES = { "configFile" };
 
     private String m_shortMessageResult = null;
 
@@ -73,7 +73,7 @@ public class SystemUpdatedSystemParmsMessage extends BaseMessage {
     }
 
     public final String getPartOf() {
-        return NAME;
+        return PART_OF;
     }
 
     public final String getArgName(int i) {
