@@ -17,7 +17,7 @@ public class SystemSchedulerFailedMessage extends BaseMessage {
    public static final Severity SEVERITY = Severity.WARNING;
    private final String m_errorMsg;
 
-   private static String[] ARG_NAMES = {"argName",};
+   private static String[] ARG_NAMES = {"errorMsg",};
    private String m_shortMessageResult = null;
    public SystemSchedulerFailedMessage(String errorMsg)
    {
@@ -74,7 +74,7 @@ public class SystemSchedulerFailedMessage extends BaseMessage {
 
    public final String getPartOf()
    {
-      return NAME;
+      return PART_OF;
    }
 
    public final String getArgName(int i)
