@@ -18,7 +18,7 @@ public class SystemSchedulerTaskFailedMessage extends BaseMessage {
    private final String m_taskName;
    private final String m_errorMsg;
 
-   private static String[] ARG_NAMES = {"argName","argName",};
+   private static String[] ARG_NAMES = {"taskName","errorMsg",};
    private String m_shortMessageResult = null;
    public SystemSchedulerTaskFailedMessage(String taskName, String errorMsg)
    {
@@ -88,7 +88,7 @@ public class SystemSchedulerTaskFailedMessage extends BaseMessage {
 
    public final String getPartOf()
    {
-      return NAME;
+      return PART_OF;
    }
 
    public final String getArgName(int i)
