@@ -53,7 +53,7 @@ public class SystemStartingMessage extends BaseMessage {
     }
 
     public final String getPartOf() {
-        return NAME;
+        return PART_OF;
     }
 
     public final String getArgName(int i) {
