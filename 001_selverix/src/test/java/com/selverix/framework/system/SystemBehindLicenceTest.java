@@ -210,6 +210,18 @@ public class SystemBehindLicenceTest
 		catch (SelverixException e)
 		{
 		}
+		// nor in a folder beside the main one whose name begins with the main one's
+		File beside = new File(m_main.getPath() + "x", "a.txt");
+		beside.getParentFile().mkdirs();
+		try
+		{
+			m_sys.saveFile(beside.getPath(), "x".getBytes());
+			fail();
+		}
+		catch (SelverixException e)
+		{
+		}
+		assertFalse(beside.exists());
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import com.selverix.framework.system.SelverixClusterSystemV1;
 import com.selverix.framework.system.SelverixSystemFactory;
 import com.selverix.framework.system.cluster.loadbalancer.DefaultLoadBalancer;
 import com.selverix.framework.system.cluster.loadbalancer.DynamicLoadBalancer;
+import com.selverix.framework.system.parm.ClusterManagerParm;
+import com.selverix.framework.util.message.SystemOutLogger;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -275,5 +277,19 @@ public class SelverixClusterManagerTest
 			answer = askB("coordinator");
 		}
 		assertEquals("true nodeB", answer);
+	}
+
+	@Test
+	public void test7DisabledManagerAnswersWithThisNodeAndStops() throws Exception
+	{
+		SelverixClusterManager off = new SelverixClusterManager();
+		off.configureSystem(s_nodeA, null);
+		off.configureLogger(new SystemOutLogger());
+		off.configureParameters(new ClusterManagerParm());
+		off.startService();
+		assertEquals(Arrays.asList(s_nodeA.getSystemId()), Arrays.asList(off.getNodes()));
+		assertTrue(off.getMembers().isEmpty());
+		off.stopService();
+		assertFalse(off.isStarted());
 	}
 }

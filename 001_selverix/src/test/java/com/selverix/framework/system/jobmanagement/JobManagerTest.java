@@ -198,6 +198,21 @@ public class JobManagerTest
 	}
 
 	@Test(timeout = 60000)
+	public void interruptedSubmissionAbortsTheJob() throws Exception
+	{
+		m_sys.submitJob(ticket("jobs/upper.xLeaf", "wait"));
+		assertTrue(s_waiting.await(20, TimeUnit.SECONDS));
+		// the one job thread is busy, so this job goes to the queue, which an interrupt refuses
+		JobTicket jt = ticket("jobs/upper.xLeaf", "late");
+		Thread.currentThread().interrupt();
+		m_sys.submitJob(jt);
+		assertTrue(Thread.interrupted());
+		assertTrue(jt.isJobDone());
+		assertEquals(JobTicket.ABORTED, jt.getStatus());
+		s_release.countDown();
+	}
+
+	@Test(timeout = 60000)
 	public void pausedQueuedJobRunsWhenResumed() throws Exception
 	{
 		JobTicket first = ticket("jobs/upper.xLeaf", "wait");

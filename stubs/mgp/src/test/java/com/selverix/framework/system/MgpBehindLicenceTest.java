@@ -79,6 +79,22 @@ public class MgpBehindLicenceTest
 	}
 
 	@Test
+	public void deploymentKeepsTheComponentItNames() throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.putNextEntry(new ZipEntry("report.mgp"));
+		zip.putNextEntry(new ZipEntry("sub/other.mgp"));
+		zip.close();
+		PoolEntryParm entry = new PoolEntryParm();
+		entry.setAliasName("demo");
+		entry.setComponentName("sub/other.mgp");
+
+		m_sys.createDeployment(new ByteArrayInputStream(bytes.toByteArray()), entry);
+		assertEquals("_deployments/demo/sub/other.mgp", m_sys.getPoolEntryFor("demo").getComponentName());
+	}
+
+	@Test
 	public void installationVerificationRunsOverTheSampleLayout() throws Exception
 	{
 		PrintStream out = System.out;
@@ -95,6 +111,22 @@ public class MgpBehindLicenceTest
 			SelverixSystemFactory.setSystem(null);
 		}
 		assertTrue(printed.toString(), printed.toString().contains("Is the result as expected: Yes"));
+		assertFalse(m_sys.getSystemStatus().isSystemStarted());
+	}
+
+	@Test
+	public void installationVerificationShutsDownWhenAStepFails() throws Exception
+	{
+		assertTrue(new File(m_main, InstallationVerification.EXPECTED_RESULT_FILE).delete());
+		SelverixSystemFactory.setSystem(m_sys);
+		try
+		{
+			InstallationVerification.main(new String[0]);
+		}
+		finally
+		{
+			SelverixSystemFactory.setSystem(null);
+		}
 		assertFalse(m_sys.getSystemStatus().isSystemStarted());
 	}
 }
