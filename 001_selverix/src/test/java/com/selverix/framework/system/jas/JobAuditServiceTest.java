@@ -153,6 +153,17 @@ public class JobAuditServiceTest
 	}
 
 	@Test
+	public void statsFilesGiveTheSecondPage() throws Exception
+	{
+		start(null, "jas" + System.nanoTime(), 0);
+		runJobs(false);
+		// from row 1, one row a page, no row cap
+		RecordSet page = service().buildRecordSet(new RecordSetFilter[] { new RecordSetFilter('S', "=", "FINISHED"),
+			new RecordSetFilter('H', "=", "1"), new RecordSetFilter('G', "=", "1") });
+		assertEquals(1, page.getSize());
+	}
+
+	@Test
 	public void databaseRecordsFinishedJobsAndOldRecordsAreDeleted() throws Exception
 	{
 		PersistentStorageParm[] storages = { PersistentStoragePoolTest.postgreSql("audit"),

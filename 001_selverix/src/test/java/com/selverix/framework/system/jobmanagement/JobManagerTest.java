@@ -213,6 +213,15 @@ public class JobManagerTest
 	}
 
 	@Test(timeout = 60000)
+	public void jobRunAfterShutdownIsAborted() throws Exception
+	{
+		jobManager().shutDownAfterExecution();
+		JobTicket jt = ticket("jobs/upper.xLeaf", "late");
+		m_sys.runJob(jt);
+		assertEquals(JobTicket.ABORTED, jt.getStatus());
+	}
+
+	@Test(timeout = 60000)
 	public void pausedQueuedJobRunsWhenResumed() throws Exception
 	{
 		JobTicket first = ticket("jobs/upper.xLeaf", "wait");

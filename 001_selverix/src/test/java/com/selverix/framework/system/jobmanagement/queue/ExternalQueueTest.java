@@ -310,6 +310,18 @@ public class ExternalQueueTest
 		assertTrue(s_started.isEmpty());
 	}
 
+	@Test(timeout = 60000)
+	public void runningJobIsListedWithItsInvocationMethod() throws Exception
+	{
+		startExternalQueue();
+		JobTicket a1 = submit("catA", "A1");
+		awaitStarted("A1");
+		awaitMessages(AbstractEsQueue.MSG_STATE_PROPERTY_KEY, AbstractEsQueue.MSG_STATE_PROPERTY_RUNNING, 1);
+		List<IQueuedJob> running = m_queues.getRunningExternalJobs("events/rec");
+		assertEquals(1, running.size());
+		assertEquals(a1.getUUID(), running.get(0).getJobTicket().getUUID());
+	}
+
 	@Test
 	public void queueTheServerDoesNotHaveFailsNamingIt() throws Exception
 	{
