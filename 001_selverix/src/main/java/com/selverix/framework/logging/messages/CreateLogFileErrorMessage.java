@@ -19,7 +19,7 @@ public class CreateLogFileErrorMessage extends BaseMessage {
 	public static final Severity SEVERITY = Severity.ERROR;
 
 	private final String m_fileName;
-	private static String ARG_NAMES[] = { "argName" };
+	private static String ARG_NAMES[] = { "fileName" };
 
 	private String m_shortMessageResult = null;
 
@@ -40,7 +40,7 @@ public class CreateLogFileErrorMessage extends BaseMessage {
 		String rc = null;
 		switch (argNum) {
 		case 0:
-			/* argName */
+			/* fileName */
 			rc = String.valueOf(m_fileName);
 			break;
 		default:
