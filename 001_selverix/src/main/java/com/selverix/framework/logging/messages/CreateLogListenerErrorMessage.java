@@ -19,7 +19,7 @@ public class CreateLogListenerErrorMessage extends BaseMessage {
 
 	private final String m_categoryName;
 	private final String m_targetIdRef;
-	private static String ARG_NAMES[] = { "argName", "argName" };
+	private static String ARG_NAMES[] = { "categoryName", "targetIdRef" };
 
 	private String m_shortMessageResult = null;
 
@@ -45,11 +45,11 @@ public class CreateLogListenerErrorMessage extends BaseMessage {
 		String rc = null;
 		switch (argNum) {
 		case 0:
-			/* argName */
+			/* categoryName */
 			rc = String.valueOf(m_categoryName);
 			break;
 		case 1:
-			/* argName */
+			/* targetIdRef */
 			rc = String.valueOf(m_targetIdRef);
 			break;
 		default:
