@@ -18,7 +18,7 @@ public class CreateMasterLoggerErrorMessage extends BaseMessage {
 	public static final Severity SEVERITY = Severity.WARNING;
 
 	private final String m_componentConfigFile;
-	private static String ARG_NAMES[] = { "argName" };
+	private static String ARG_NAMES[] = { "componentConfigFile" };
 
 	private String m_shortMessageResult = null;
 
@@ -39,7 +39,7 @@ public class CreateMasterLoggerErrorMessage extends BaseMessage {
 		String rc = null;
 		switch (argNum) {
 		case 0:
-			/* argName */
+			/* componentConfigFile */
 			rc = String.valueOf(m_componentConfigFile);
 			break;
 		default:
