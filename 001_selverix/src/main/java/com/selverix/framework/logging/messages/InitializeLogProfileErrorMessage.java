@@ -19,7 +19,7 @@ public class InitializeLogProfileErrorMessage extends BaseMessage {
 
 	private final String m_logProfileRef;
 	private final String m_errMsg;
-	private static String ARG_NAMES[] = { "argName", "argName" };
+	private static String ARG_NAMES[] = { "logProfileRef", "errMsg" };
 
 	private String m_shortMessageResult = null;
 
@@ -45,11 +45,11 @@ public class InitializeLogProfileErrorMessage extends BaseMessage {
 		String rc = null;
 		switch (argNum) {
 		case 0:
-			/* argName */
+			/* logProfileRef */
 			rc = String.valueOf(m_logProfileRef);
 			break;
 		case 1:
-			/* argName */
+			/* errMsg */
 			rc = String.valueOf(m_errMsg);
 			break;
 		default:
