@@ -18,7 +18,7 @@ public class LogProfileNotInitializedMessage extends BaseMessage {
 	public static final Severity SEVERITY = Severity.WARNING;
 
 	private final String m_logProfileRef;
-	private static String ARG_NAMES[] = { "argName" };
+	private static String ARG_NAMES[] = { "logProfileRef" };
 
 	private String m_shortMessageResult = null;
 
@@ -39,7 +39,7 @@ public class LogProfileNotInitializedMessage extends BaseMessage {
 		String rc = null;
 		switch (argNum) {
 		case 0:
-			/* argName */
+			/* logProfileRef */
 			rc = String.valueOf(m_logProfileRef);
 			break;
 		default:
