@@ -527,7 +527,8 @@ public abstract class InputMappingParmHandler
             PropertyItemEnum_MapToUse item = (PropertyItemEnum_MapToUse)o;
             // The items are equal if their resolved values are the same constant or their current
             // enum names match.
-            rc = item.getValue() == getValue() || m_value.equals(item.m_value.toString());
+            rc = item.getValue() == getValue() || (m_value != null && item.m_value != null
+                    && m_value.equals(item.m_value.toString()));
         }
         return rc;
     }
