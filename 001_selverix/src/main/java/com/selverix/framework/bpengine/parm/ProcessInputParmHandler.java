@@ -437,7 +437,8 @@ public abstract class ProcessInputParmHandler extends com.selverix.d2e.parm.Parm
       if (o instanceof PropertyItemEnum_MapToUse)
       {
         PropertyItemEnum_MapToUse item = (PropertyItemEnum_MapToUse) o;
-        rc = item.getValue() == getValue() || m_value.equals(item.m_value.toString());
+        rc = item.getValue() == getValue() || (m_value != null && item.m_value != null
+            && m_value.equals(item.m_value.toString()));
       }
       return rc;
     }
