@@ -430,7 +430,8 @@ public abstract class JobVarParmHandler extends ParmHandler implements IHasPrefe
          boolean rc = false;
          if (o instanceof PropertyItemEnum_ValueType) {
             PropertyItemEnum_ValueType item = (PropertyItemEnum_ValueType)o;
-            rc = (item.getValue() == this.getValue() || m_value.equals(item.m_value.toString()));
+            rc = (item.getValue() == this.getValue() || (m_value != null && item.m_value != null
+                  && m_value.equals(item.m_value.toString())));
          }
          return rc;
       }
