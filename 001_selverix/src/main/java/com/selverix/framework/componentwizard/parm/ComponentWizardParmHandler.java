@@ -1174,7 +1174,8 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
 			if (o instanceof PropertyItemEnum_ComponentType) {
 				PropertyItemEnum_ComponentType item = (PropertyItemEnum_ComponentType) o;			
 				rc = (item.getValue() == getValue()) ||
-					 (m_value.equals(item.m_value.toString()));
+					 (m_value != null && item.m_value != null &&
+					  m_value.equals(item.m_value.toString()));
 			}
 			return rc;
 		}	
@@ -1287,7 +1288,8 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
 			if (o instanceof PropertyItemEnum_ServiceExtends) {
 				PropertyItemEnum_ServiceExtends item = (PropertyItemEnum_ServiceExtends) o;			
 				rc = (item.getValue() == getValue()) ||
-					 (m_value.equals(item.m_value.toString()));
+					 (m_value != null && item.m_value != null &&
+					  m_value.equals(item.m_value.toString()));
 			}
 			return rc;
 		}	
