@@ -842,7 +842,8 @@ abstract public class JobVarDefParmHandler extends ParmHandler implements IHasPr
 				// instance, or else when this raw value equals the other's raw value in string
 				// form. Anything that is not an item, including null, gives false.
 				result = ((item.getValue() == getValue()) ||
-						  (m_value.equals(item.m_value.toString())));
+						  (m_value != null && item.m_value != null &&
+						   m_value.equals(item.m_value.toString())));
 			}
 			return result;
 		}
