@@ -713,7 +713,8 @@ public Object clone() throws CloneNotSupportedException
                 PropertyItemEnum_Level item = (PropertyItemEnum_Level)o;
                 // Both sides are resolved through getValue() first. Two items therefore compare
                 // equal when their effective levels match, even if one came from an expression.
-                rc = (item.getValue() == getValue() || m_value.equals(item.m_value.toString()));
+                rc = (item.getValue() == getValue() || (m_value != null && item.m_value != null
+                        && m_value.equals(item.m_value.toString())));
             }
 
             return rc;
