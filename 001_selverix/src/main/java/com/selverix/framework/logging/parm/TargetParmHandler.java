@@ -539,7 +539,8 @@ public abstract class TargetParmHandler extends ParmHandler implements IHasPrefe
 			boolean rc = false;
 			if (o instanceof PropertyItemEnum_LoggerType) {
 				final PropertyItemEnum_LoggerType item = (PropertyItemEnum_LoggerType) o;
-				rc = ((item.getValue() == getValue()) || m_value.equals(item.m_value.toString()));
+				rc = ((item.getValue() == getValue()) || (m_value != null && item.m_value != null
+						&& m_value.equals(item.m_value.toString())));
 			}
 			return rc;
 		}
