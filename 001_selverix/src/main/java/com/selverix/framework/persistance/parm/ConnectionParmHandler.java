@@ -644,7 +644,8 @@ public abstract class ConnectionParmHandler
                 if (item.getValue() == getValue()) {
                     rc = true;
                 } else {
-                    if (m_value.equals(item.m_value.toString())) {
+                    if (m_value != null && item.m_value != null
+                            && m_value.equals(item.m_value.toString())) {
                         rc = true;
                     }
                 }
