@@ -613,7 +613,8 @@ public abstract class AuthenticationEngineParmHandler extends ParmHandler
             if (o instanceof PropertyItemEnum_AuthScheme) {
                 PropertyItemEnum_AuthScheme item = (PropertyItemEnum_AuthScheme) o;
                 rc = item.getValue() == getValue()
-                || m_value.equals(item.m_value.toString());
+                || (m_value != null && item.m_value != null
+                    && m_value.equals(item.m_value.toString()));
             }
             return rc;
         }
