@@ -510,7 +510,8 @@ public abstract class ExternalQueueParmHandler extends ParmHandler implements IH
             if(o instanceof PropertyItemEnum_QueueType)
             {
                 PropertyItemEnum_QueueType item = (PropertyItemEnum_QueueType)o;
-                rc = ((item.getValue() == getValue()) || m_value.equals(item.m_value.toString()));
+                rc = ((item.getValue() == getValue()) || (m_value != null && item.m_value != null
+                        && m_value.equals(item.m_value.toString())));
             }
             return rc;
         }
