@@ -530,7 +530,8 @@ public abstract class ClusterLoadBalancerParmHandler extends ParmHandler impleme
 				PropertyItemEnum_LoadBalancerType item = (PropertyItemEnum_LoadBalancerType) o;
 				rc = 
 					((item.getValue() == this.getValue()) ||
-					(m_value.equals(item.m_value.toString())));
+					(m_value != null && item.m_value != null &&
+					 m_value.equals(item.m_value.toString())));
 			}
 			return rc;
 		}
