@@ -565,7 +565,8 @@ implements IHasPreferredDefaults
             {
                 PropertyItemEnum_AuditTarget item = (PropertyItemEnum_AuditTarget)o;
                 rc =    (item.getValue() == this.getValue()) ||
-                        (this.m_value.equals(item.m_value.toString()));
+                        (this.m_value != null && item.m_value != null &&
+                         this.m_value.equals(item.m_value.toString()));
             }
             return rc;
         }   //  end of equals(..)
