@@ -718,7 +718,7 @@ public  abstract  class  RepositoryManagerParmHandler
         // getValue() resolves both sides first. Two items holding different unresolved text are
         // equal when they resolve to the same enum value.
         rc = ( item.getValue() == this.getValue() ||
-        m_value.equals(item.m_value.toString()) );
+        (m_value != null && item.m_value != null && m_value.equals(item.m_value.toString())) );
       }
       return rc;
     }
@@ -1157,7 +1157,7 @@ public  abstract  class  RepositoryManagerParmHandler
       {
         PropertyItemEnum_FailureMode item = (PropertyItemEnum_FailureMode)o;
         rc = ( item.getValue() == this.getValue() ||
-        m_value.equals(item.m_value.toString()) );
+        (m_value != null && item.m_value != null && m_value.equals(item.m_value.toString())) );
       }
       return rc;
     }
