@@ -667,7 +667,7 @@ CacheOverrideMethodEnum.NONE;
         PropertyItemEnum_CacheOverrideMethod item = 
           (PropertyItemEnum_CacheOverrideMethod)o;
         rc = item.getValue() == getValue() ||
-             m_value.equals(item.m_value.toString());
+             (m_value != null && item.m_value != null && m_value.equals(item.m_value.toString()));
       }
       return rc;
     }
