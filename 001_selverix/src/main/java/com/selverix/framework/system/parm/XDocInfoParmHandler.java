@@ -606,7 +606,8 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
                 // Both sides go through getValue, so pending references are resolved before
                 // comparing.
                 rc = (   (item.getValue() == this.getValue())
-                      || (m_value.equals(item.m_value.toString())  ));
+                      || (m_value != null && item.m_value != null
+                          && m_value.equals(item.m_value.toString())  ));
             }
             return rc;
         }
