@@ -86,6 +86,9 @@ public class ParmObjectReaderWriterTest {
 		Object byClass = ParmObjectReader.importParmObject(doc("4", "PostgreSQL"), null, null);
 		assertEquals(PersistentStorageParm.class, byClass.getClass());
 		assertFalse(parm.equals(byClass));
+		// A connection type set to null makes the objects unequal.
+		again.getConnection().setType(null);
+		assertFalse(parm.equals(again));
 	}
 
 	@Test
