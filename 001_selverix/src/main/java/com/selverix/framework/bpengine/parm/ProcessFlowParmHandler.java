@@ -631,7 +631,8 @@ class ProcessFlowParmHandler extends ParmHandler implements IHasPreferredDefault
          if( o instanceof PropertyItemEnum_OnErrorOpts )
          {
             PropertyItemEnum_OnErrorOpts obj = (PropertyItemEnum_OnErrorOpts)o;
-            rc = ( obj.getValue() == this.getValue() ) || m_value.equals( obj.m_value.toString() );
+            rc = ( obj.getValue() == this.getValue() ) || ( m_value != null && obj.m_value != null
+                 && m_value.equals( obj.m_value.toString() ) );
          }
          return( rc );
       }
@@ -768,7 +769,8 @@ class ProcessFlowParmHandler extends ParmHandler implements IHasPreferredDefault
          if( o instanceof PropertyItemEnum_PersistMode )
          {
             PropertyItemEnum_PersistMode obj = (PropertyItemEnum_PersistMode)o;
-            rc = ( obj.getValue() == this.getValue() ) || m_value.equals( obj.m_value.toString() );
+            rc = ( obj.getValue() == this.getValue() ) || ( m_value != null && obj.m_value != null
+                 && m_value.equals( obj.m_value.toString() ) );
          }
          return( rc );
       }
