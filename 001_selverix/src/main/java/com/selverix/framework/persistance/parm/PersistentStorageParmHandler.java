@@ -886,7 +886,8 @@ public abstract class PersistentStorageParmHandler extends ParmHandler
             rc = false;
             if( o instanceof PropertyItemEnum_SqlDialect ) {
                 PropertyItemEnum_SqlDialect item = (PropertyItemEnum_SqlDialect)o;
-                rc = ( item.getValue() == getValue() ) || m_value.equals( item.m_value.toString() );
+                rc = ( item.getValue() == getValue() ) || ( m_value != null && item.m_value != null
+                        && m_value.equals( item.m_value.toString() ) );
             }
             return rc;
         }
