@@ -397,7 +397,8 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 			if( o instanceof PropertyItemEnum_Scheme )
 			{
 				PropertyItemEnum_Scheme item = ( PropertyItemEnum_Scheme ) o;
-				rc = item.getValue() == getValue() || m_value.equals( item.m_value.toString() );
+				rc = item.getValue() == getValue() || ( m_value != null && item.m_value != null
+						&& m_value.equals( item.m_value.toString() ) );
 			}
 			return rc;
 		}
