@@ -643,7 +643,8 @@ public abstract class DirectRepoParmHandler
 			if (o instanceof PropertyItemEnum_ConnType) {
 				PropertyItemEnum_ConnType i = (PropertyItemEnum_ConnType)o;
 				rc = (i.getValue() == getValue())
-					|| m_value.equals(i.m_value.toString());
+					|| (m_value != null && i.m_value != null
+						&& m_value.equals(i.m_value.toString()));
 			}
 			return rc;
 		}
@@ -1026,7 +1027,8 @@ public abstract class DirectRepoParmHandler
 			if (o instanceof PropertyItemEnum_SqlDialect) {
 				PropertyItemEnum_SqlDialect i = (PropertyItemEnum_SqlDialect)o;
 				rc = (i.getValue() == getValue())
-					|| m_value.equals(i.m_value.toString());
+					|| (m_value != null && i.m_value != null
+						&& m_value.equals(i.m_value.toString()));
 			}
 			return rc;
 		}
