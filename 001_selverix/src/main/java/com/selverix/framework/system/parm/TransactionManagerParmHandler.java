@@ -527,7 +527,8 @@ public abstract class TransactionManagerParmHandler
             if (o instanceof PropertyItemEnum_PersistMode) {
                 PropertyItemEnum_PersistMode item = (PropertyItemEnum_PersistMode)o;
                 rc = (item.getValue() == this.getValue())
-                    || m_value.equals( item.m_value.toString() );
+                    || (m_value != null && item.m_value != null
+                        && m_value.equals( item.m_value.toString() ));
             }
             return rc;
         }
