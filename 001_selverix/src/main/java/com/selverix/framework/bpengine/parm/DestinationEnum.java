@@ -36,6 +36,16 @@ implements java.io.Serializable
    {
    	 return m_id;
    }
+
+   private Object readResolve()
+   {
+      switch (m_id)
+      {
+         case 1: return RESULTMAP;
+         case 2: return INPUTMAP;
+         default: return this;
+      }
+   }
     
 	/** parse a string representing a discrete valid enum. */
 	public static DestinationEnum parseString(String value) 
@@ -48,10 +58,16 @@ implements java.io.Serializable
 	  // NullPointerException. Any other text is logged and rethrown as an INVALID_ENUM
 	  // ParmException.
 	  if (value.equalsIgnoreCase("resultMap"))
+	  {
+	    dc.exit(RESULTMAP);
         return RESULTMAP;
+	  }
       
 	  if (value.equalsIgnoreCase("inputMap"))  
+	  {
+	    dc.exit(INPUTMAP);
       	return INPUTMAP;
+	  }
        			 
 	   ParmException pe = 
 	     new ParmException(new ParmMessage(ParmMessageID.INVALID_ENUM, "Destination", value));
