@@ -35,6 +35,16 @@ public class MapToUseEnum
         return m_id;
     }
 
+    private Object readResolve()
+    {
+        switch (m_id)
+        {
+            case 1: return INPUTMAP;
+            case 2: return RESULTMAP;
+            default: return this;
+        }
+    }
+
     /**
      * Matching ignores case, so "RESULTMAP" gives RESULTMAP. Any other text throws ParmException
      * with INVALID_ENUM naming MapToUse and the value. A null value throws NullPointerException.
@@ -70,6 +80,7 @@ public class MapToUseEnum
             throw pe;
         }
 
+        dc.exit(rc);
         return rc;
     }
 
