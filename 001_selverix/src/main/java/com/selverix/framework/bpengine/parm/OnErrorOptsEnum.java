@@ -36,6 +36,17 @@ public class OnErrorOptsEnum
         return m_id;
     }
 
+    private Object readResolve()
+    {
+        switch (m_id)
+        {
+            case 1: return RETHROW;
+            case 2: return CONTINUE;
+            case 3: return ABORT;
+            default: return this;
+        }
+    }
+
     /**
      * Matching ignores case, so "Abort" gives ABORT. Any other text throws ParmException with
      * INVALID_ENUM naming OnErrorOpts and the value. A null value throws NullPointerException.
@@ -73,6 +84,7 @@ public class OnErrorOptsEnum
             throw pe;
         }
 
+        dc.exit(rc);
         return rc;
     }
 
