@@ -36,6 +36,17 @@ public class PersistModeEnum
         return m_id;
     }
 
+    private Object readResolve()
+    {
+        switch (m_id)
+        {
+            case 1: return DEFAULT;
+            case 2: return WITHINJOB;
+            case 3: return STARTOFJOB;
+            default: return this;
+        }
+    }
+
     /**
      * Matching ignores case, so "withinjob" gives WITHINJOB. Any other text throws ParmException
      * with INVALID_ENUM naming PersistMode and the value. A null value throws
@@ -74,6 +85,7 @@ public class PersistModeEnum
             throw pe;
         }
 
+        dc.exit(rc);
         return rc;
     }
 
