@@ -15,8 +15,8 @@ import java.io.Serializable;
 public class ValueTypeEnum implements Serializable {
 
 	/**
-	 * Only the two constants below exist, because the constructor is private. Deserializing
-	 * creates a new instance, so after a round trip compare by getId() rather than by identity.
+	 * Only the two constants below exist, because the constructor is private; readResolve maps
+	 * a deserialized copy back to its constant.
 	 */
 	private static final DebugContext
 		m_dcParseString = Debug.getDC(
@@ -54,6 +54,14 @@ public class ValueTypeEnum implements Serializable {
 	public final int getId() {
 		return m_id;
 	}
+
+	private Object readResolve() {
+		switch (m_id) {
+			case 1: return LITERAL;
+			case 2: return FUNCTION;
+			default: return this;
+		}
+	}
 	
 	/** 
 	 * gets enum instance based on parm string
@@ -64,9 +72,11 @@ public class ValueTypeEnum implements Serializable {
 		// Matching is case-insensitive, so "literal" gives LITERAL. Any other text throws
 		// ParmException with INVALID_ENUM, and null throws NullPointerException.
 		if(value.equalsIgnoreCase("LITERAL")) {
+			m_dcParseString.exit(LITERAL);
 			return LITERAL;
 		}
 		if(value.equalsIgnoreCase("FUNCTION")) {
+			m_dcParseString.exit(FUNCTION);
 			return FUNCTION;
 		}
 		
