@@ -34,6 +34,15 @@ public class UnitEnum implements Serializable
 
 	public final int getId() {  return m_id; }
 
+	private Object readResolve() {
+		switch (m_id) {
+			case 1: return BYTES;
+			case 2: return KILOBYTES;
+			case 3: return MEGABYTES;
+			default: return this;
+		}
+	}
+
 	/**
 	 * Matching ignores case, so "MegaBytes" gives MEGABYTES. A null value throws
 	 * NullPointerException.
@@ -42,14 +51,17 @@ public class UnitEnum implements Serializable
 		DebugContext dc = m_dcParseString;
 		dc.entry();
 		if (value.equalsIgnoreCase("bytes")) {
+			dc.exit(BYTES);
 			return BYTES;
 		}
 
 		if (value.equalsIgnoreCase("kilobytes")) {
+			dc.exit(KILOBYTES);
 			return KILOBYTES;
 		}
 
 		if (value.equalsIgnoreCase("megabytes")) {
+			dc.exit(MEGABYTES);
 			return MEGABYTES;
 		}
 
