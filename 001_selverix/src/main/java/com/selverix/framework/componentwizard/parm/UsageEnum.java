@@ -34,6 +34,17 @@ public class UsageEnum implements Serializable
         return m_id;
     }
 
+    private Object readResolve()
+    {
+        switch (m_id)
+        {
+            case 1: return READ;
+            case 2: return WRITE;
+            case 3: return MODIFY;
+            default: return this;
+        }
+    }
+
     /**
      * Matching is case-insensitive. Any other value throws INVALID_ENUM, and a null value throws
      * NullPointerException.
@@ -51,6 +62,7 @@ public class UsageEnum implements Serializable
             dc.exception(pe);
             throw pe;
         }
+        dc.exit(rc);
         return rc;
     }
 
