@@ -48,6 +48,19 @@ ResponseTypeEnum
       return m_id;
    }
 
+   private Object
+   readResolve()
+   {
+      switch (m_id)
+      {
+         case 1: return RESULT_MAP;
+         case 2: return INPUT_MAP;
+         case 3: return JOBVAR;
+         case 4: return CONSTANT;
+         default: return this;
+      }
+   }
+
    /**
     * Parses a name ("Result_Map", "Input_Map", "JobVar", "Constant"),
     * ignoring case.
@@ -65,17 +78,25 @@ ResponseTypeEnum
 
       // Matching ignores case, so "jobvar" gives JOBVAR; a null value throws NullPointerException.
       if (value.equalsIgnoreCase("Result_Map"))
-         
+      {
+         dc.exit(RESULT_MAP);
          return RESULT_MAP;
+      }
       else if (value.equalsIgnoreCase("Input_Map"))
-         
+      {
+         dc.exit(INPUT_MAP);
          return INPUT_MAP;
+      }
       else if (value.equalsIgnoreCase("JobVar"))
-         
+      {
+         dc.exit(JOBVAR);
          return JOBVAR;
+      }
       else if (value.equalsIgnoreCase("Constant"))
-         
+      {
+         dc.exit(CONSTANT);
          return CONSTANT;
+      }
       else
       {
          ParmException pe = new ParmException(
