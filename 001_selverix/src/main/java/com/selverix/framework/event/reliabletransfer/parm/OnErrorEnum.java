@@ -40,6 +40,16 @@ public class OnErrorEnum implements Serializable
 		return m_id;
 	}
 
+	private Object readResolve()
+	{
+		switch (m_id)
+		{
+			case 1: return THROWEXCEPTION;
+			case 2: return LOG;
+			default: return this;
+		}
+	}
+
 	public static OnErrorEnum parseString(String value) throws ParmException
 	{
 		DebugContext dc = m_dcParseString;
@@ -47,9 +57,15 @@ public class OnErrorEnum implements Serializable
 		// Matching is case-insensitive, so "log" gives LOG. Any other text raises an INVALID_ENUM
 		// ParmException for "OnError". A null value fails with NullPointerException instead.
 		if (value.equalsIgnoreCase("ThrowException"))
+		{
+			dc.exit(THROWEXCEPTION);
 			return THROWEXCEPTION;
+		}
 		if (value.equalsIgnoreCase("Log"))
+		{
+			dc.exit(LOG);
 			return LOG;
+		}
 		ParmException pe = new ParmException(
 				new ParmMessage(ParmMessageID.INVALID_ENUM, "OnError", value));
 		dc.exception(pe);
