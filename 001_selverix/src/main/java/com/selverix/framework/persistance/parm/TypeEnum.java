@@ -31,6 +31,16 @@ public class TypeEnum implements Serializable
            
   public final int getId() { return m_id; }
 
+  private Object readResolve()
+  {
+    switch(m_id)
+    {
+      case 1: return JDBC;
+      case 2: return JNDI;
+      default: return this;
+    }
+  }
+
   /**
    * Matches ignoring case, so "jdbc" returns JDBC. Any other text is logged and rejected with an
    * INVALID_ENUM ParmException naming "Type". Null throws NullPointerException.
@@ -39,8 +49,8 @@ public class TypeEnum implements Serializable
   {
     m_dcParseString.entry();
     
-    if(name.equalsIgnoreCase("JDBC")) return JDBC; 
-    if(name.equalsIgnoreCase("JNDI")) return JNDI;
+    if(name.equalsIgnoreCase("JDBC")) { m_dcParseString.exit(JDBC); return JDBC; }
+    if(name.equalsIgnoreCase("JNDI")) { m_dcParseString.exit(JNDI); return JNDI; }
 
     ParmException pe = new ParmException(new ParmMessage(ParmMessageID.INVALID_ENUM, "Type", name));
     m_dcParseString.exception(pe);
