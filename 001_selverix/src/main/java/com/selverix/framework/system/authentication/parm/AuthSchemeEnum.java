@@ -29,6 +29,20 @@ public class AuthSchemeEnum implements Serializable
     {
         return m_id;
     }
+
+    private Object readResolve()
+    {
+        switch(m_id)
+        {
+            case 1: return NONE;
+            case 2: return DATABASE;
+            case 3: return FILE;
+            case 4: return LDAP;
+            case 5: return NTLM;
+            case 6: return CUSTOM;
+            default: return this;
+        }
+    }
     
     /**
      * Matching ignores case, so "ldap" yields LDAP. Unknown text is reported to the debug context
@@ -40,23 +54,29 @@ public class AuthSchemeEnum implements Serializable
         DebugContext dc = m_dcParseString;
         dc.entry();
         if(value.equalsIgnoreCase("None"))
-            return NONE;
+            return parsed(NONE);
         if(value.equalsIgnoreCase("Database"))
-            return DATABASE;
+            return parsed(DATABASE);
         if(value.equalsIgnoreCase("File"))
-            return FILE;
+            return parsed(FILE);
         if(value.equalsIgnoreCase("LDAP"))
-            return LDAP;
+            return parsed(LDAP);
         if(value.equalsIgnoreCase("NTLM"))
-            return NTLM;
+            return parsed(NTLM);
         if(value.equalsIgnoreCase("Custom"))
-            return CUSTOM;
+            return parsed(CUSTOM);
         else
         {
             ParmException pe = new ParmException(new ParmMessage(ParmMessageID.INVALID_ENUM, "AuthScheme", value));
             dc.exception(pe);
             throw pe;
         }
+    }
+
+    private static AuthSchemeEnum parsed(AuthSchemeEnum scheme)
+    {
+        m_dcParseString.exit(scheme);
+        return scheme;
     }
     
     /**
