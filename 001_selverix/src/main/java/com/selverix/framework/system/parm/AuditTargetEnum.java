@@ -29,6 +29,15 @@ public class AuditTargetEnum implements Serializable
 	{
 		return m_id;
 	}
+	private Object readResolve()
+	{
+		switch( m_id )
+		{
+			case 1: return LOG;
+			case 2: return DATABASE;
+			default: return this;
+		}
+	}
 	public static AuditTargetEnum parseString( String value ) throws ParmException
 	{
 		DebugContext dc = m_dcParseString;
@@ -36,9 +45,15 @@ public class AuditTargetEnum implements Serializable
 		// Matching ignores case, so "log" gives LOG. A null value throws NullPointerException. Any
 		// other text raises ParmException with INVALID_ENUM.
 		if( value.equalsIgnoreCase( "LOG" ) )
+		{
+			dc.exit( LOG );
 			return LOG;
+		}
 		if( value.equalsIgnoreCase( "DATABASE" ) )
+		{
+			dc.exit( DATABASE );
 			return DATABASE;
+		}
 		ParmException pe = new ParmException( new ParmMessage( ParmMessageID.INVALID_ENUM, "AuditTarget", value ) );
 		dc.exception( pe );
 		throw pe;
