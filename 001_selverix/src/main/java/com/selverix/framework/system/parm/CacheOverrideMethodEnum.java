@@ -30,6 +30,16 @@ public class CacheOverrideMethodEnum implements Serializable
 	{
 		return m_id;
 	}
+	private Object readResolve()
+	{
+		switch( m_id )
+		{
+			case 1: return NONE;
+			case 2: return FORCEJOB;
+			case 3: return FORCESYS;
+			default: return this;
+		}
+	}
 	public static CacheOverrideMethodEnum parseString( String value ) throws ParmException
 	{
 		DebugContext dc = m_dcParseString;
@@ -37,11 +47,20 @@ public class CacheOverrideMethodEnum implements Serializable
 		// Matching ignores case, so "forcejob" gives FORCEJOB. A null value throws
 		// NullPointerException. Unknown text raises ParmException with INVALID_ENUM.
 		if( value.equalsIgnoreCase( "None" ) )
+		{
+			dc.exit( NONE );
 			return NONE;
+		}
 		if( value.equalsIgnoreCase( "ForceJob" ) )
+		{
+			dc.exit( FORCEJOB );
 			return FORCEJOB;
+		}
 		if( value.equalsIgnoreCase( "ForceSys" ) )
+		{
+			dc.exit( FORCESYS );
 			return FORCESYS;
+		}
 		ParmException pe = new ParmException( new ParmMessage( ParmMessageID.INVALID_ENUM, "CacheOverrideMethod", value ) );
 		dc.exception( pe );
 		throw pe;
