@@ -39,6 +39,16 @@ public class ConnTypeEnum
         return m_id;
     }
 
+    private Object readResolve()
+    {
+        switch (m_id)
+        {
+            case 1: return JDBC;
+            case 2: return JNDI;
+            default: return this;
+        }
+    }
+
     public static final ConnTypeEnum JDBC = new ConnTypeEnum(1,"JDBC");
 
     public static final ConnTypeEnum JNDI = new ConnTypeEnum(2,"JNDI");
@@ -54,10 +64,12 @@ public class ConnTypeEnum
     // INVALID_ENUM naming ConnType and the rejected value.
     if (value.equalsIgnoreCase("JDBC"))
     {
+        m_dcParseString.exit(JDBC);
         return JDBC;
     }
     if (value.equalsIgnoreCase("JNDI"))
     {
+        m_dcParseString.exit(JNDI);
         return JNDI;
     }
     ParmException pe = new ParmException(new ParmMessage(ParmMessageID.INVALID_ENUM,
