@@ -40,6 +40,17 @@ public class ConnectionTypeEnum
         return m_id;
     }
 
+    private Object readResolve()
+    {
+        switch (m_id)
+        {
+            case 1: return NO_REPOSITORY;
+            case 2: return DIRECT;
+            case 3: return REMOTE;
+            default: return this;
+        }
+    }
+
     public static final ConnectionTypeEnum NO_REPOSITORY = new ConnectionTypeEnum(1, "NO_REPOSITORY");
 
     public static final ConnectionTypeEnum DIRECT = new ConnectionTypeEnum(2, "DIRECT");
@@ -57,14 +68,17 @@ public class ConnectionTypeEnum
     // including an empty one, raises INVALID_ENUM naming ConnectionType and the rejected value.
     if (value.equalsIgnoreCase("NO_REPOSITORY"))
     {
+        m_dcParseString.exit(NO_REPOSITORY);
         return NO_REPOSITORY;
     }
     if (value.equalsIgnoreCase("DIRECT"))
     {
+        m_dcParseString.exit(DIRECT);
         return DIRECT;
     }
     if (value.equalsIgnoreCase("REMOTE"))
     {
+        m_dcParseString.exit(REMOTE);
         return REMOTE;
     }
     ParmException pe = new ParmException(new ParmMessage(ParmMessageID.INVALID_ENUM,
