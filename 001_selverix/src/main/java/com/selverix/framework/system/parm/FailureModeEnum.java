@@ -26,6 +26,16 @@ public class FailureModeEnum implements Serializable
   {
     return(m_id);
   }
+
+  private Object readResolve()
+  {
+    switch (m_id)
+    {
+      case 1: return STOP;
+      case 2: return CONTINUE;
+      default: return this;
+    }
+  }
   
   /**
    * Matching is case-insensitive, and a null value throws NullPointerException. Any other text
@@ -38,10 +48,12 @@ public class FailureModeEnum implements Serializable
     dc.entry();
     if(value.equalsIgnoreCase("STOP"))
     {
+      dc.exit(STOP);
       return STOP;
     }
     if(value.equalsIgnoreCase("CONTINUE"))
     {
+      dc.exit(CONTINUE);
       return CONTINUE;
     }
     ParmException pe =  new ParmException(new ParmMessage(ParmMessageID.INVALID_ENUM, "FailureMode", value));
