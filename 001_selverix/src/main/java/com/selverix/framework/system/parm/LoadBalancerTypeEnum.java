@@ -39,6 +39,17 @@ public class LoadBalancerTypeEnum implements Serializable
     return m_id;
    }
 
+  private Object readResolve()
+   {
+    switch( m_id )
+     {
+      case 1: return ROUND_ROBIN;
+      case 2: return DYNAMIC_WORKLOAD;
+      case 3: return CUSTOM;
+      default: return this;
+     }
+   }
+
   /**
    * Matching ignores case. For example, "DYNAMIC-WORKLOAD" returns DYNAMIC_WORKLOAD. Unknown text
    * throws ParmException with INVALID_ENUM for "LoadBalancerType", and null throws
@@ -51,16 +62,19 @@ public class LoadBalancerTypeEnum implements Serializable
 
     if ( value.equalsIgnoreCase( "Round-Robin" ) )
      {
+      dc.exit( ROUND_ROBIN );
       return ROUND_ROBIN;
      }
 
     if ( value.equalsIgnoreCase( "Dynamic-Workload" ) )
      {
+      dc.exit( DYNAMIC_WORKLOAD );
       return DYNAMIC_WORKLOAD;
      }
 
     if ( value.equalsIgnoreCase( "Custom" ) )
      {
+      dc.exit( CUSTOM );
       return CUSTOM;
      }
 
