@@ -38,6 +38,16 @@ public class MapToUseEnum implements Serializable
     return m_id;
    }
 
+  private Object readResolve()
+   {
+    switch( m_id )
+     {
+      case 1: return INPUTMAP;
+      case 2: return RESULTMAP;
+      default: return this;
+     }
+   }
+
   /**
    * Matching ignores case. For example, "INPUTMAP" returns INPUTMAP. Other text throws
    * ParmException with INVALID_ENUM for "MapToUse", and null throws NullPointerException.
@@ -49,11 +59,13 @@ public class MapToUseEnum implements Serializable
 
     if ( value.equalsIgnoreCase( "inputMap" ) )
      {
+      dc.exit( INPUTMAP );
       return INPUTMAP;
      }
 
     if ( value.equalsIgnoreCase( "resultMap" ) )
      {
+      dc.exit( RESULTMAP );
       return RESULTMAP;
      }
 
