@@ -37,6 +37,17 @@ public class PersistModeEnum implements Serializable
         return m_id;
     }
 
+    private Object readResolve()
+    {
+        switch (m_id)
+        {
+            case 1: return NEVER;
+            case 2: return WITHINJOB;
+            case 3: return STARTOFJOB;
+            default: return this;
+        }
+    }
+
     static public PersistModeEnum parseString(String value) throws ParmException
     {
         DebugContext dc = m_dcParseString;
@@ -46,14 +57,17 @@ public class PersistModeEnum implements Serializable
         // throws an INVALID_ENUM ParmException after it is logged.
         if (value.equalsIgnoreCase("Never"))
         {
+            dc.exit(NEVER);
             return NEVER;
         }
         if (value.equalsIgnoreCase("WithinJob"))
         {
+            dc.exit(WITHINJOB);
             return WITHINJOB;
         }
         if (value.equalsIgnoreCase("StartOfJob"))
         {
+            dc.exit(STARTOFJOB);
             return STARTOFJOB;
         }
 
