@@ -56,6 +56,20 @@ public class SchemeEnum implements Serializable
         return m_id;
     }
 
+    private Object readResolve()
+    {
+        switch (m_id)
+        {
+            case 1: return NONE;
+            case 2: return SOFT;
+            case 3: return SOFTFIFO;
+            case 4: return SOFTLRU;
+            case 5: return SOFTLRUFIFO;
+            case 6: return HARD;
+            default: return this;
+        }
+    }
+
     /**
      * Returns a SchemeEnum value by its String representation
      * */
@@ -68,22 +82,22 @@ public class SchemeEnum implements Serializable
         // Matching ignores case, so "softlru" and "SOFTLRU" both yield SOFTLRU. A null value
         // throws NullPointerException here.
         if (value.equalsIgnoreCase("None"))
-            return NONE;
+            return parsed(NONE);
 
         else if (value.equalsIgnoreCase("Soft"))
-            return SOFT;
+            return parsed(SOFT);
 
         else if (value.equalsIgnoreCase("SoftFifo"))
-            return SOFTFIFO;
+            return parsed(SOFTFIFO);
 
         else if (value.equalsIgnoreCase("SoftLru"))
-            return SOFTLRU;
+            return parsed(SOFTLRU);
 
         else if (value.equalsIgnoreCase("SoftLruFifo"))
-            return SOFTLRUFIFO;
+            return parsed(SOFTLRUFIFO);
 
         else if (value.equalsIgnoreCase("Hard"))
-            return HARD;
+            return parsed(HARD);
         
         // Any other string, including an empty one, is rejected as an INVALID_ENUM for "Scheme"
         // that carries the rejected value. The exception is logged before it is thrown.
@@ -91,6 +105,12 @@ public class SchemeEnum implements Serializable
         dc.exception(pe);
         throw pe;
 
+    }
+
+    private static SchemeEnum parsed(SchemeEnum scheme)
+    {
+        m_dcParseString.exit(scheme);
+        return scheme;
     }
 
     /**
