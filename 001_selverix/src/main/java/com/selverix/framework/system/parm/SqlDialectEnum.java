@@ -6,6 +6,8 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
+import java.io.InvalidObjectException;
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -75,40 +77,46 @@ public class SqlDialectEnum implements Serializable
     
     /**
      * Matching ignores case, and "Microsoft SQL Server" is accepted as an alias for MSSQL. A null
-     * value throws NullPointerException. An early return skips dc.exit.
+     * value throws NullPointerException.
      */
     public static SqlDialectEnum parseString(String value) throws ParmException
     {
         DebugContext dc = m_dcParseString;
         dc.entry();
         
-        if (value.equalsIgnoreCase("HypersonicSQL")) return SqlDialectEnum.HYPERSONICSQL;
-        if (value.equalsIgnoreCase("DB2")) return SqlDialectEnum.DB2;
-        if (value.equalsIgnoreCase("DB2-AS400")) return SqlDialectEnum.DB2_AS400;
-        if (value.equalsIgnoreCase("DB2-OS390")) return SqlDialectEnum.DB2_OS390;
-        if (value.equalsIgnoreCase("Oracle")) return SqlDialectEnum.ORACLE;
-        if (value.equalsIgnoreCase("MsSQL")) return SqlDialectEnum.MSSQL;
-        if (value.equalsIgnoreCase("Microsoft SQL Server")) return SqlDialectEnum.MSSQL;
-        if (value.equalsIgnoreCase("MySQL")) return SqlDialectEnum.MYSQL;
-        if (value.equalsIgnoreCase("MySQL-InnoDB")) return SqlDialectEnum.MYSQL_INNODB;
-        if (value.equalsIgnoreCase("MySQL-ISAM")) return SqlDialectEnum.MYSQL_ISAM;
-        if (value.equalsIgnoreCase("PostgreSQL")) return SqlDialectEnum.POSTGRESQL;
-        if (value.equalsIgnoreCase("Sybase")) return SqlDialectEnum.SYBASE;
-        if (value.equalsIgnoreCase("SybaseAnywhere")) return SqlDialectEnum.SYBASEANYWHERE;
-        if (value.equalsIgnoreCase("SAP-DB")) return SqlDialectEnum.SAP_DB;
-        if (value.equalsIgnoreCase("Informix")) return SqlDialectEnum.INFORMIX;
-        if (value.equalsIgnoreCase("Ingres")) return SqlDialectEnum.INGRES;
-        if (value.equalsIgnoreCase("Progress")) return SqlDialectEnum.PROGRESS;
-        if (value.equalsIgnoreCase("MckoiSQL")) return SqlDialectEnum.MCKOISQL;
-        if (value.equalsIgnoreCase("Interbase")) return SqlDialectEnum.INTERBASE;
-        if (value.equalsIgnoreCase("Pointbase")) return SqlDialectEnum.POINTBASE;
-        if (value.equalsIgnoreCase("FrontBase")) return SqlDialectEnum.FRONTBASE;
-        if (value.equalsIgnoreCase("Firebird")) return SqlDialectEnum.FIREBIRD;
+        if (value.equalsIgnoreCase("HypersonicSQL")) return parsed(SqlDialectEnum.HYPERSONICSQL);
+        if (value.equalsIgnoreCase("DB2")) return parsed(SqlDialectEnum.DB2);
+        if (value.equalsIgnoreCase("DB2-AS400")) return parsed(SqlDialectEnum.DB2_AS400);
+        if (value.equalsIgnoreCase("DB2-OS390")) return parsed(SqlDialectEnum.DB2_OS390);
+        if (value.equalsIgnoreCase("Oracle")) return parsed(SqlDialectEnum.ORACLE);
+        if (value.equalsIgnoreCase("MsSQL")) return parsed(SqlDialectEnum.MSSQL);
+        if (value.equalsIgnoreCase("Microsoft SQL Server")) return parsed(SqlDialectEnum.MSSQL);
+        if (value.equalsIgnoreCase("MySQL")) return parsed(SqlDialectEnum.MYSQL);
+        if (value.equalsIgnoreCase("MySQL-InnoDB")) return parsed(SqlDialectEnum.MYSQL_INNODB);
+        if (value.equalsIgnoreCase("MySQL-ISAM")) return parsed(SqlDialectEnum.MYSQL_ISAM);
+        if (value.equalsIgnoreCase("PostgreSQL")) return parsed(SqlDialectEnum.POSTGRESQL);
+        if (value.equalsIgnoreCase("Sybase")) return parsed(SqlDialectEnum.SYBASE);
+        if (value.equalsIgnoreCase("SybaseAnywhere")) return parsed(SqlDialectEnum.SYBASEANYWHERE);
+        if (value.equalsIgnoreCase("SAP-DB")) return parsed(SqlDialectEnum.SAP_DB);
+        if (value.equalsIgnoreCase("Informix")) return parsed(SqlDialectEnum.INFORMIX);
+        if (value.equalsIgnoreCase("Ingres")) return parsed(SqlDialectEnum.INGRES);
+        if (value.equalsIgnoreCase("Progress")) return parsed(SqlDialectEnum.PROGRESS);
+        if (value.equalsIgnoreCase("MckoiSQL")) return parsed(SqlDialectEnum.MCKOISQL);
+        if (value.equalsIgnoreCase("Interbase")) return parsed(SqlDialectEnum.INTERBASE);
+        if (value.equalsIgnoreCase("Pointbase")) return parsed(SqlDialectEnum.POINTBASE);
+        if (value.equalsIgnoreCase("FrontBase")) return parsed(SqlDialectEnum.FRONTBASE);
+        if (value.equalsIgnoreCase("Firebird")) return parsed(SqlDialectEnum.FIREBIRD);
         
         // Any other text is logged and rejected as an invalid SqlDialect value.
         ParmException pe = new ParmException(new ParmMessage(ParmMessageID.INVALID_ENUM, "SqlDialect", value));
         dc.exception(pe);
         throw pe;
+    }
+
+    private static SqlDialectEnum parsed(SqlDialectEnum dialect)
+    {
+        m_dcParseString.exit(dialect);
+        return dialect;
     }
 
     
@@ -144,6 +152,18 @@ public class SqlDialectEnum implements Serializable
     {
         // Returns the name given at construction, for example "DB2-AS400".
         return m_name;
+    }
+
+    private Object readResolve() throws ObjectStreamException
+    {
+        try
+        {
+            return parseString(m_name);
+        }
+        catch (ParmException pe)
+        {
+            throw new InvalidObjectException(m_name);
+        }
     }
     
 }
