@@ -37,6 +37,16 @@ public class CapabilityEnum
 		return m_id;
 	}
 
+	private Object readResolve()
+	{
+		switch (m_id)
+		{
+			case 1: return ALL;
+			case 2: return SYSTEM;
+			default: return this;
+		}
+	}
+
 	public static final CapabilityEnum ALL = new CapabilityEnum(1, "ALL");
 
 	public static final CapabilityEnum SYSTEM = new CapabilityEnum(2, "SYSTEM");
