@@ -36,6 +36,15 @@ public class TypeEnum
 		return m_id;
 	}
 
+	private Object readResolve()
+	{
+		switch (m_id)
+		{
+			case 1: return LOCAL;
+			default: return this;
+		}
+	}
+
 	public static final TypeEnum LOCAL = new TypeEnum(1, "LOCAL");
 
 	/**
