@@ -16,6 +16,8 @@ import com.selverix.framework.util.parmobject.exceptions.ParsingException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -89,6 +91,14 @@ public class ParmObjectReaderWriterTest {
 		// A connection type set to null makes the objects unequal.
 		again.getConnection().setType(null);
 		assertFalse(parm.equals(again));
+	}
+
+	@Test
+	public void serializedParmKeepsItsEnumConstants() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ObjectOutputStream(out).writeObject(read(doc("3", "PostgreSQL")));
+		PersistentStorageParm again = (PersistentStorageParm) new ObjectInputStream(new ByteArrayInputStream(out.toByteArray())).readObject();
+		assertSame(TypeEnum.JDBC, again.getConnection().getType());
 	}
 
 	@Test
