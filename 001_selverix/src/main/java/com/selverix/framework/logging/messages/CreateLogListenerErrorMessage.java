@@ -82,7 +82,7 @@ public class CreateLogListenerErrorMessage extends BaseMessage {
 	}
 
 	final public String getPartOf() {
-		return "CreateLogListenerError";
+		return PART_OF;
 	}
 
 	final public String getArgName(int argNum) {
