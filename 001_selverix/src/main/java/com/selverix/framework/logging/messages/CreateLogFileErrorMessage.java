@@ -73,7 +73,7 @@ public class CreateLogFileErrorMessage extends BaseMessage {
 	}
 
 	final public String getPartOf() {
-		return "CreateLogFileError";
+		return PART_OF;
 	}
 
 	final public String getArgName(int argNum) {
