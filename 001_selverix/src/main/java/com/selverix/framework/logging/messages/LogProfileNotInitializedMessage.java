@@ -72,7 +72,7 @@ public class LogProfileNotInitializedMessage extends BaseMessage {
 	}
 
 	final public String getPartOf() {
-		return "LogProfileNotInitialized";
+		return PART_OF;
 	}
 
 	final public String getArgName(int argNum) {
