@@ -72,7 +72,7 @@ public class LogProfileInitializedMessage extends BaseMessage {
 	}
 
 	final public String getPartOf() {
-		return "LogProfileInitialized";
+		return PART_OF;
 	}
 
 	final public String getArgName(int argNum) {
