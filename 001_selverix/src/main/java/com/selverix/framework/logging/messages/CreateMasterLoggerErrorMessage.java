@@ -72,7 +72,7 @@ public class CreateMasterLoggerErrorMessage extends BaseMessage {
 	}
 
 	final public String getPartOf() {
-		return "CreateMasterLoggerError";
+		return PART_OF;
 	}
 
 	/**
