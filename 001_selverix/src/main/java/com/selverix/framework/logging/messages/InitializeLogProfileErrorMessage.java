@@ -82,7 +82,7 @@ public class InitializeLogProfileErrorMessage extends BaseMessage {
 	}
 
 	final public String getPartOf() {
-		return "InitializeLogProfileError";
+		return PART_OF;
 	}
 
 	final public String getArgName(int argNum) {
