@@ -72,7 +72,7 @@ public class LogProfileInactiveMessage extends BaseMessage {
 	}
 
 	final public String getPartOf() {
-		return "LogProfileInactive";
+		return PART_OF;
 	}
 
 	final public String getArgName(int argNum) {
