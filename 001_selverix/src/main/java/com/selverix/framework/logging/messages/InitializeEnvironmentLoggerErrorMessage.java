@@ -72,7 +72,7 @@ public class InitializeEnvironmentLoggerErrorMessage extends BaseMessage {
 	}
 
 	final public String getPartOf() {
-		return "InitializeEnvironmentLoggerError";
+		return PART_OF;
 	}
 
 	final public String getArgName(int argNum) {
