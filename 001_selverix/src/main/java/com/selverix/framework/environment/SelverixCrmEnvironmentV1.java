@@ -197,20 +197,6 @@ public class SelverixCrmEnvironmentV1 extends SelverixEnvironmentV1
 	}
 
 	/**
-	 * Closes the stream, ignoring a failure to close.
-	 */
-	private void closeQuietly(InputStream in) {
-		if (in == null)
-			return;
-		try {
-			in.close();
-		}
-		catch (IOException e) {
-			// nothing more can be done with a stream that fails to close
-		}
-	}
-
-	/**
 	 * Given an array of solutions and a solutionParm, find matching solution.
 	 *
 	 * @param solutions

@@ -34,8 +34,8 @@ import com.selverix.framework.util.message.ISelverixLogger;
 import com.selverix.framework.util.message.SystemOutLogger;
 import com.selverix.framework.util.parmobject.ParmObjectReader;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -339,11 +339,7 @@ public class SelverixEnvironmentV1 implements IEnvironment {
               + compDef.getClassParm());
         }
       } finally {
-        try {
-          is.close();
-        } catch (Exception ignore) {
-          // nothing more can be done with a stream that fails to close
-        }
+        closeQuietly(is);
       }
     }
     // Backslashes are turned into '/' so the logger key is the same whichever separator the caller
@@ -557,13 +553,7 @@ public class SelverixEnvironmentV1 implements IEnvironment {
       if (res != null) {
         InputStream is = res.getInputStream();
         try {
-          ByteArrayOutputStream bos = new ByteArrayOutputStream();
-          byte[] buf = new byte[4096];
-          int n;
-          while ((n = is.read(buf)) != -1) {
-            bos.write(buf, 0, n);
-          }
-          rc = bos.toByteArray();
+          rc = is.readAllBytes();
         } finally {
           is.close();
         }
@@ -881,4 +871,16 @@ public class SelverixEnvironmentV1 implements IEnvironment {
     }
   }
 
+  /**
+   * Closes the stream, ignoring a failure to close.
+   */
+  protected static void closeQuietly(InputStream in) {
+    if (in == null)
+      return;
+    try {
+      in.close();
+    } catch (IOException e) {
+      // nothing more can be done with a stream that fails to close
+    }
+  }
 }
