@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
 
-import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.Queue;
 import javax.jms.QueueRequestor;
@@ -67,12 +66,7 @@ public class HornetQueue extends JmsQueue {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (session != null)
-				try {
-					session.close();
-				} catch (JMSException e) {
-					e.printStackTrace();
-				}
+			closeSession(session);
 		}
 		// Stays null if the request or a cast fails, so callers get null here rather than an empty
 		// array.
@@ -168,12 +162,7 @@ public class HornetQueue extends JmsQueue {
 			// Any failure leaves the result at 0, the same as an empty queue.
 			e.printStackTrace();
 		} finally {
-			if (session != null)
-				try {
-					session.close();
-				} catch (JMSException e) {
-					e.printStackTrace();
-				}
+			closeSession(session);
 		}
 		return result;
 	}
@@ -222,12 +211,7 @@ public class HornetQueue extends JmsQueue {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (session != null)
-				try {
-					session.close();
-				} catch (JMSException e) {
-					e.printStackTrace();
-				}
+			closeSession(session);
 		}
 		return results;
 	}

@@ -172,12 +172,7 @@ public class JmsQueue extends AbstractEsQueue implements MessageListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (session != null)
-				try {
-					session.close();
-				} catch (JMSException e) {
-					e.printStackTrace();
-				}
+			closeSession(session);
 		}
 		return count;
 	}
@@ -220,12 +215,7 @@ public class JmsQueue extends AbstractEsQueue implements MessageListener {
 		} catch (JMSException e) {
 			e.printStackTrace();
 		} finally {
-			if (session != null)
-				try {
-					session.close();
-				} catch (JMSException e) {
-					e.printStackTrace();
-				}
+			closeSession(session);
 		}
 
 		return results;
@@ -331,12 +321,7 @@ public class JmsQueue extends AbstractEsQueue implements MessageListener {
 		} catch (JMSException e) {
 			e.printStackTrace();
 		} finally {
-			if (session != null)
-				try {
-					session.close();
-				} catch (JMSException e) {
-					e.printStackTrace();
-				}
+			closeSession(session);
 		}
 		// Never null: browsing failures give an empty array. Only jobs in state 'queued' are
 		// listed.
@@ -385,12 +370,7 @@ public class JmsQueue extends AbstractEsQueue implements MessageListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (session != null)
-				try {
-					session.close();
-				} catch (JMSException e) {
-					e.printStackTrace();
-				}
+			closeSession(session);
 		}
 	}
 
@@ -440,6 +420,18 @@ public class JmsQueue extends AbstractEsQueue implements MessageListener {
 		}
 
 		return sb.toString();
+	}
+
+	/**
+	 * Closes the session if there is one; a failure to close is only printed.
+	 */
+	protected static void closeSession(Session session) {
+		if (session != null)
+			try {
+				session.close();
+			} catch (JMSException e) {
+				e.printStackTrace();
+			}
 	}
 
 	private void log(String s) {
