@@ -717,11 +717,7 @@ public class LogProfile {
 			m_logListeners.clear();
 			
 			// reset log profile counts
-			setTextLoggerCount(0);
-			setObjectLoggerCount(0);
-			setMemoryLoggerCount(0);
-			setSysOutLoggerCount(0);
-			setSysErrLoggerCount(0);
+			resetLoggerCounts();
 			
 			// re-initialize the logProfile
 			initLogging(parms);
@@ -783,6 +779,17 @@ public class LogProfile {
 	
 	
 	/**
+	 * Sets the counts of each logger type to 0.
+	 */
+	private void resetLoggerCounts() {
+		setTextLoggerCount(0);
+		setObjectLoggerCount(0);
+		setMemoryLoggerCount(0);
+		setSysOutLoggerCount(0);
+		setSysErrLoggerCount(0);
+	}
+	
+	/**
 	 * Refresh the loggers to retrieve new log targets for categories.
 	 */
 	public synchronized void refresh() {
@@ -792,11 +799,7 @@ public class LogProfile {
 		// to 5 are not counted.
 		HashMap ownLogListeners = new HashMap(m_logListeners);
 		m_logListeners.clear();
-		setTextLoggerCount(0);
-		setObjectLoggerCount(0);
-		setMemoryLoggerCount(0);
-		setSysOutLoggerCount(0);
-		setSysErrLoggerCount(0);
+		resetLoggerCounts();
 		Iterator own = ownLogListeners.values().iterator();
 		while ( own.hasNext() ) addLogListener( (ISelverixLogListener)own.next() );
 		
