@@ -363,14 +363,9 @@ public class MessageService extends BaseServiceComponent
 		    jt.addJobVars((HashMap)data[2]);
 		    jt.putInputMap(SOURCE_NAME, new XDoc(Reader.getFile(newFileName+FILE_EXT)));
 		}
-		catch (ClassNotFoundException cnfe)
+		catch (ClassNotFoundException | IOException e)
 		{
-			cnfe.printStackTrace();
-			return returnVal;
-		}
-		catch (IOException ioe)
-		{
-			ioe.printStackTrace();
+			e.printStackTrace();
 			return returnVal;
 		}
 		getSystem().runJob(jt);
