@@ -624,8 +624,11 @@ public abstract class ClusterManagerParmHandler extends ParmHandler
             rc = m_loadBalancer;
         }
 
-        // Unlike getParmByName, names not matched here return null, and the superclass is never
-        // consulted.
+        // As in getParmByName, names not matched here are passed on to the superclass.
+        if (rc == null) {
+            rc = super.getUnresolvedValueByName(name);
+        }
+
         return rc;
     }
 
