@@ -572,6 +572,9 @@ public abstract class ComponentGroupParmHandler
 		else if (name.equalsIgnoreCase("componentEntries"))
 			rc = m_componentEntriesHashArray;
 
+		if (rc == null)
+			rc = super.getUnresolvedValueByName(name);
+
 		return rc;
  	}
  	
