@@ -529,6 +529,10 @@ abstract public class ComponentPoolManagerParmHandler
             rc=this.m_poolEntryHashArray;
         }
         
+        if (rc == null)
+        {
+            rc = super.getUnresolvedValueByName(name);
+        }
         return rc;
     }
     
