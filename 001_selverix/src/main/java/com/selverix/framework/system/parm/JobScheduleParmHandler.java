@@ -199,8 +199,8 @@ public abstract class JobScheduleParmHandler extends ParmHandler
 
     // isResolvable
     public boolean isResolvable () {
-        // The result is true as soon as any job is resolvable. An empty list gives false, and the
-        // parent's own state is not consulted.
+        // The result is true as soon as any job is resolvable. Otherwise the parent's own state
+        // decides.
         boolean myResult = false;
         Iterator               lv_iter;
         
@@ -219,7 +219,7 @@ public abstract class JobScheduleParmHandler extends ParmHandler
         if (myResult) {
             return myResult;
         } // if
-        return false;
+        return super.isResolvable();
     } // isResolvable
     
     
@@ -462,9 +462,13 @@ static final PropertyInfo PROPERTY_INFO_Job
     public Object getUnresolvedValueByName(String  name) {
         Object myResult = null;        
         
-         // Only "job" is answered, and every other name gives null without asking the parent.
+         // Only "job" is answered here, and every other name is passed to the parent.
          if (name.equalsIgnoreCase("job")) {
                 myResult = m_jobVector;
+        }
+        
+        if (myResult == null) {
+          myResult = super.getUnresolvedValueByName(name);
         }
         
         return myResult;
