@@ -6,6 +6,7 @@ import com.selverix.d2e.parm.ParmMessageID;
 import com.selverix.d2e.util.debug.Debug;
 import com.selverix.d2e.util.debug.DebugContext;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 
 /**
@@ -37,6 +38,21 @@ public class LoadBalancerEnum implements Serializable
   public final int getId()
    {
     return m_id;
+   }
+
+  private Object readResolve() throws ObjectStreamException
+   {
+    switch ( m_id )
+     {
+      case 1:
+        return ROUND_ROBIN;
+      case 2:
+        return DYNAMIC_WORKLOAD;
+      case 3:
+        return CUSTOM;
+      default:
+        return this;
+     }
    }
 
   /**
