@@ -705,7 +705,10 @@ public abstract class
         rc = this.m_registryPassword.getUnresolvedValue();
     }
 
-    // Names other than the four local properties give null here.
+    // Unknown names are looked up in the superclass.
+    if(rc == null){
+      rc = super.getUnresolvedValueByName(propName);
+    }
     return rc;
   }
 
