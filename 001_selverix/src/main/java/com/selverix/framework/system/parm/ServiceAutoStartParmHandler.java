@@ -273,8 +273,8 @@ public abstract class ServiceAutoStartParmHandler
      */
     public boolean isResolvable()
     {
-        // True as soon as one service is resolvable. It is false when there are no services, and
-        // the superclass's own result is never consulted.
+        // True as soon as one service is resolvable. Otherwise the superclass's own result is
+        // returned.
         boolean myResult = false;
         Iterator iter;
         ServiceParm p;
@@ -299,7 +299,7 @@ public abstract class ServiceAutoStartParmHandler
             return myResult;
         }
 
-        return false;
+        return super.isResolvable();
     }
 
     /**
