@@ -711,54 +711,58 @@ public abstract class SystemParmHandler extends ParmHandler implements IHasPrefe
         if (!m_jobVariablesVector.equals(obj.m_jobVariablesVector)) {
             return false;
         }
-        if (!m_threadPool.equals(obj.m_threadPool)) {
+        if (!sameMember(m_threadPool, obj.m_threadPool)) {
             return false;
         }
-        if (!m_jobManager.equals(obj.m_jobManager)) {
+        if (!sameMember(m_jobManager, obj.m_jobManager)) {
             return false;
         }
-        if (!m_serviceAutoStart.equals(obj.m_serviceAutoStart)) {
+        if (!sameMember(m_serviceAutoStart, obj.m_serviceAutoStart)) {
             return false;
         }
-        if (!m_logProfile.equals(obj.m_logProfile)) {
+        if (!sameMember(m_logProfile, obj.m_logProfile)) {
             return false;
         }
-        if (!m_componentPoolManager.equals(obj.m_componentPoolManager)) {
+        if (!sameMember(m_componentPoolManager, obj.m_componentPoolManager)) {
             return false;
         }
-        if (!m_jobAuditService.equals(obj.m_jobAuditService)) {
+        if (!sameMember(m_jobAuditService, obj.m_jobAuditService)) {
             return false;
         }
-        if (!m_systemSchedule.equals(obj.m_systemSchedule)) {
+        if (!sameMember(m_systemSchedule, obj.m_systemSchedule)) {
             return false;
         }
-        if (!m_persistentStoragePool.equals(obj.m_persistentStoragePool)) {
+        if (!sameMember(m_persistentStoragePool, obj.m_persistentStoragePool)) {
             return false;
         }
-        if (!m_transactionManager.equals(obj.m_transactionManager)) {
+        if (!sameMember(m_transactionManager, obj.m_transactionManager)) {
             return false;
         }
-        if (!m_clusterManager.equals(obj.m_clusterManager)) {
+        if (!sameMember(m_clusterManager, obj.m_clusterManager)) {
             return false;
         }
-        if (!m_authenticationEngine.equals(obj.m_authenticationEngine)) {
+        if (!sameMember(m_authenticationEngine, obj.m_authenticationEngine)) {
             return false;
         }
-        if (!m_componentLookup.equals(obj.m_componentLookup)) {
+        if (!sameMember(m_componentLookup, obj.m_componentLookup)) {
             return false;
         }
-        if (!m_xDocProperties.equals(obj.m_xDocProperties)) {
+        if (!sameMember(m_xDocProperties, obj.m_xDocProperties)) {
             return false;
         }
         if (!m_debugConfig.equals(obj.m_debugConfig)) {
             return false;
         }
-        if (!m_transactionLog.equals(obj.m_transactionLog)) {
+        if (!sameMember(m_transactionLog, obj.m_transactionLog)) {
             return false;
         }
 
         // The parent's state is compared only after every member here matches.
         return super.equals(anotherObject);
+    }
+
+    private static boolean sameMember(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
     //endregion
 
