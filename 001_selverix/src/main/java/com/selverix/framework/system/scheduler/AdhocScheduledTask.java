@@ -54,8 +54,9 @@ public class AdhocScheduledTask implements Job
 
 		catch (Exception e)
 		{
-			// Failures are logged at debug level only and are not rethrown to Quartz.
+			// Failures are logged at debug level and rethrown to Quartz.
 			GenericMessages.issueDebug(system.getLogger(),e.getMessage());
+			throw new JobExecutionException(e);
 		}
 
 	}
