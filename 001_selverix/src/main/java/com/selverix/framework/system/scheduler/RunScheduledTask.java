@@ -62,8 +62,14 @@ public class RunScheduledTask implements Job
 			jt.addJobVars(jobVars);
 
 			setStatus(context, true);
-			system.runJobNow(jt);
-			setStatus(context, false);
+			try
+			{
+				system.runJobNow(jt);
+			}
+			finally
+			{
+				setStatus(context, false);
+			}
 
 		}
 		else if(group.equals("start_trigger"))
