@@ -525,7 +525,7 @@ public class SelverixScheduler extends BaseServiceComponent {
 
             // toDate is inclusive. For an hourly trigger with a next fire of 11:00 and a toDate of
             // 12:00, this returns 11:00 and 12:00.
-            while (dt.getTime() <= toDate.getTime()) {
+            while ((dt != null) && (dt.getTime() <= toDate.getTime())) {
                 result.add(dt);
                 dt = trigger.getFireTimeAfter(dt);
             }
@@ -537,7 +537,7 @@ public class SelverixScheduler extends BaseServiceComponent {
         } else if ((fromDate != null) && (toDate != null)) {
             Date dt = trigger.getFireTimeAfter(fromDate);
 
-            while (dt.getTime() <= toDate.getTime()) {
+            while ((dt != null) && (dt.getTime() <= toDate.getTime())) {
                 result.add(dt);
                 dt = trigger.getFireTimeAfter(dt);
             }
@@ -720,26 +720,28 @@ public class SelverixScheduler extends BaseServiceComponent {
             // which listings skip.
             m_scheduler.addJob(job, true);
 
-            job.getName();
-            String cronExpression = getCronExpression(parm);
+            try {
+                job.getName();
+                String cronExpression = getCronExpression(parm);
 
-            //The startTrigger must have a unique name!
-            CronTrigger trigger = new CronTrigger("startTrigger_" +
-                    UUIDGenerator.getSharedInstance().nextUUID(), "test", job.getName(), "test",
-                    cronExpression);
-            // Scheduling the trigger is what produces its first fire time.
-            result = m_scheduler.scheduleJob(trigger);
+                //The startTrigger must have a unique name!
+                CronTrigger trigger = new CronTrigger("startTrigger_" +
+                        UUIDGenerator.getSharedInstance().nextUUID(), "test", job.getName(), "test",
+                        cronExpression);
+                // Scheduling the trigger is what produces its first fire time.
+                result = m_scheduler.scheduleJob(trigger);
 
-            //If the calculated time is within a second of the current time,
-            //return the fire time after the system's current time plus one second...
-            Date currDate = new Date();
+                //If the calculated time is within a second of the current time,
+                //return the fire time after the system's current time plus one second...
+                Date currDate = new Date();
 
-            if ((currDate.getTime() - result.getTime()) < 1000) {
-                result = trigger.getFireTimeAfter(new Date(currDate.getTime() + 1000));
+                if ((currDate.getTime() - result.getTime()) < 1000) {
+                    result = trigger.getFireTimeAfter(new Date(currDate.getTime() + 1000));
+                }
+            } finally {
+                // The dummy job goes again, with its trigger, so it does not fire on in the scheduler.
+                m_scheduler.deleteJob(job.getName(), "test");
             }
-
-            // The dummy job goes again, with its trigger, so it does not fire on in the scheduler.
-            m_scheduler.deleteJob(job.getName(), "test");
         } catch (Exception ex) {
             // Any failure is logged and null is returned.
             SystemMessages.issueSystemSchedulerFailed(getLogger(), ex.getLocalizedMessage());
@@ -827,7 +829,7 @@ public class SelverixScheduler extends BaseServiceComponent {
                     configName = whatToRun;
                 }
             } else {
-                configName = getComponentName();
+                configName = processFlow.getComponentName();
                 internal = true;
             }
 
