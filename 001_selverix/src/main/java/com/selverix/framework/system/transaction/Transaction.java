@@ -3,6 +3,7 @@ package com.selverix.framework.system.transaction;
 import com.selverix.framework.component.JobTicket;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -346,9 +347,9 @@ public class Transaction implements Serializable {
 			if ((this.inputMapAtStart == null) &&
 				(this.resultMapAtStart == null) &&
 				(this.runtimePropertiesAtStart == null)){
-				this.setInputMapAtStart(jt.getInputMap());
-				this.setResultMapAtStart(jt.getResultMap());
-				this.setRuntimePropertiesAtStart(jt.getAllJobVars());
+				this.setInputMapAtStart(copyOf(jt.getInputMap()));
+				this.setResultMapAtStart(copyOf(jt.getResultMap()));
+				this.setRuntimePropertiesAtStart(copyOf(jt.getAllJobVars()));
 			}
 		}
 		// The process flow history is replaced on every call, whether or not persist is set.
@@ -400,6 +401,10 @@ public class Transaction implements Serializable {
 		JobTicket jt = new JobTicket(this.getComponentName());
 		restoreFromCheckpoint(jt);
 		return jt;
+	}
+   
+	private static Map copyOf(Map map) {
+		return (map == null) ? null : new HashMap(map);
 	}
    
 	/**
