@@ -115,16 +115,18 @@ public class TransactionManager extends BaseServiceComponent {
 	}
 	
 	/**
-	 * The id must resolve to a stored transaction. getTransaction returns null when the manager is
-	 * disabled or the lookup fails.
+	 * An id that does not resolve to a stored transaction is ignored. getTransaction returns null
+	 * when the manager is disabled or the lookup fails.
 	 */
 	public void restartFromLastCheckPoint(Long id){
 		Transaction transaction = this.getTransaction(id);
+		if (transaction == null) return;
 		this.restartFromLastCheckPoint(transaction);
 	}
 
 	public void restartFromStartCheckPoint(Long id){
 		Transaction transaction = this.getTransaction(id);
+		if (transaction == null) return;
 		this.restartFromStartCheckPoint(transaction);
 	}
 	
