@@ -1,13 +1,13 @@
 package com.selverix.framework.util;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.StringReader;
-import java.io.StringWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -143,17 +143,17 @@ public class CommentedProperty
 	{
 		Properties p = new Properties();
 		p.setProperty(key, value);
-		StringWriter sw = new StringWriter();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try
 		{
-			p.store(sw, null);
+			p.store(bos, null);
 		}
 		catch (IOException e)
 		{
 			throw new IllegalStateException(e);
 		}
 		// store writes a date comment line first
-		String[] lines = sw.toString().split("\\r?\\n");
+		String[] lines = new String(bos.toByteArray(), StandardCharsets.ISO_8859_1).split("\\r?\\n");
 		for (int i = 0; i < lines.length; i++)
 		{
 			if (!isComment(lines[i]))
