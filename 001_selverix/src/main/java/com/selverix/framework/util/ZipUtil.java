@@ -160,19 +160,22 @@ public class ZipUtil {
             else {
                 // Figure out the name of the entry
                 zip.putNextEntry(new ZipEntry(fileList[i].getPath()
-                        .substring(baseDir.length() + 1)));
+                        .substring(new File(baseDir).getPath().length() + 1)));
 
                 // Open the current file and read into an input stream
                 FileInputStream in = new FileInputStream(fileList[i]);
-                int len;
-                while ((len = in.read(buffer)) > 0)
-                    zip.write(buffer, 0, len);
-                // The entry is closed before the next putNextEntry, which requires the previous
-                // entry to be finished.
-                zip.closeEntry();
-
-                // Close the file
-                in.close();
+                try {
+                    int len;
+                    while ((len = in.read(buffer)) > 0)
+                        zip.write(buffer, 0, len);
+                    // The entry is closed before the next putNextEntry, which requires the previous
+                    // entry to be finished.
+                    zip.closeEntry();
+                }
+                finally {
+                    // Close the file
+                    in.close();
+                }
             }
 
     }
