@@ -28,14 +28,15 @@ public class Reader
 	 */
 	public static Object getObject(String fileName) throws IOException, ClassNotFoundException
 	{
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(fileName));
+		FileInputStream file = new FileInputStream(fileName);
 		try
 		{
+			ObjectInputStream in = new ObjectInputStream(file);
 			return in.readObject();
 		}
 		finally
 		{
-			in.close();
+			file.close();
 		}
 	}
 }
