@@ -74,6 +74,11 @@ public abstract class AbstractSelverixLogListener
     }
 
     @Override
+    public int hashCode() {
+        return (m_id == null) ? 0 : m_id.hashCode();
+    }
+
+    @Override
     public boolean isConfigEnabled(String id) {
         // The id argument is ignored here and in the other isXxxEnabled(String) checks. A single
         // flag applies to all ids.
