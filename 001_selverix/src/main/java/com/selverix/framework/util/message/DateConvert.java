@@ -73,7 +73,7 @@ public class DateConvert {
 
         // Compares the zone's display name in the default locale. In a non-English locale a GMT
         // zone fails this test and gets "+00:00".
-        if (tzName.equals("Greenwich Mean Time"))
+        if (tzName.equals("Greenwich Mean Time") && !tz.inDaylightTime(new Date(inputDate)))
             dateString = dateString.concat("Z");
         else {
             tzOffsetMS = tz.getRawOffset();
