@@ -217,6 +217,7 @@ public class SelverixSchedulerTest
 		assertEquals(new GregorianCalendar(2099, 0, 1, 12, 30).getTime(), scheduler.calculateNextRun(cron));
 		assertEquals(0, SchedulerRepository.getInstance().lookup("JobScheduler").getJobNames("test").length);
 		assertNull(scheduler.calculateNextRun((CronExpressionParm) SelverixScheduler.setCronExpression(cron, "0 0 12 * * MON *")));
+		assertEquals(0, SchedulerRepository.getInstance().lookup("JobScheduler").getJobNames("test").length);
 	}
 
 	@Test
