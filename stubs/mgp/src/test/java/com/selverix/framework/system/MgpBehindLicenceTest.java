@@ -65,6 +65,10 @@ public class MgpBehindLicenceTest
 		assertEquals("_deployments/demo/report.mgp", m_sys.getPoolEntryFor("demo").getComponentName());
 		assertTrue(new File(m_main, "_deployments/demo/data/readme.txt").isFile());
 		assertTrue(m_sys.getDeploymentAsZip("_deployments/demo").length > 0);
+		// exported from a directory named with a trailing separator and deployed elsewhere
+		File copy = new File(m_tmp.getRoot(), "copy");
+		m_sys.deployFiles(copy.getPath(), new ByteArrayInputStream(m_sys.getDeploymentAsZip("_deployments/demo/")));
+		assertTrue(new File(copy, "data/readme.txt").isFile());
 
 		JobTicket jt = new JobTicket("demo");
 		jt.putInputMap("", "Id,Item\n7,Tea & <Milk>\n");
