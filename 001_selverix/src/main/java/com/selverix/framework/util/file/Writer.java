@@ -43,14 +43,16 @@ public class Writer
 	 */
 	public void writeObject(String fileName, Object object) throws IOException
 	{
-		ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileName));
+		OutputStream file = new FileOutputStream(fileName);
 		try
 		{
+			ObjectOutputStream out = new ObjectOutputStream(file);
 			out.writeObject(object);
+			out.close();
 		}
 		finally
 		{
-			out.close();
+			file.close();
 		}
 	}
 }
