@@ -19,6 +19,7 @@ import com.selverix.framework.util.parmobject.WritingTips;
 
 import java.io.IOException;
 import java.util.Iterator;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -711,58 +712,54 @@ public abstract class SystemParmHandler extends ParmHandler implements IHasPrefe
         if (!m_jobVariablesVector.equals(obj.m_jobVariablesVector)) {
             return false;
         }
-        if (!sameMember(m_threadPool, obj.m_threadPool)) {
+        if (!Objects.equals(m_threadPool, obj.m_threadPool)) {
             return false;
         }
-        if (!sameMember(m_jobManager, obj.m_jobManager)) {
+        if (!Objects.equals(m_jobManager, obj.m_jobManager)) {
             return false;
         }
-        if (!sameMember(m_serviceAutoStart, obj.m_serviceAutoStart)) {
+        if (!Objects.equals(m_serviceAutoStart, obj.m_serviceAutoStart)) {
             return false;
         }
-        if (!sameMember(m_logProfile, obj.m_logProfile)) {
+        if (!Objects.equals(m_logProfile, obj.m_logProfile)) {
             return false;
         }
-        if (!sameMember(m_componentPoolManager, obj.m_componentPoolManager)) {
+        if (!Objects.equals(m_componentPoolManager, obj.m_componentPoolManager)) {
             return false;
         }
-        if (!sameMember(m_jobAuditService, obj.m_jobAuditService)) {
+        if (!Objects.equals(m_jobAuditService, obj.m_jobAuditService)) {
             return false;
         }
-        if (!sameMember(m_systemSchedule, obj.m_systemSchedule)) {
+        if (!Objects.equals(m_systemSchedule, obj.m_systemSchedule)) {
             return false;
         }
-        if (!sameMember(m_persistentStoragePool, obj.m_persistentStoragePool)) {
+        if (!Objects.equals(m_persistentStoragePool, obj.m_persistentStoragePool)) {
             return false;
         }
-        if (!sameMember(m_transactionManager, obj.m_transactionManager)) {
+        if (!Objects.equals(m_transactionManager, obj.m_transactionManager)) {
             return false;
         }
-        if (!sameMember(m_clusterManager, obj.m_clusterManager)) {
+        if (!Objects.equals(m_clusterManager, obj.m_clusterManager)) {
             return false;
         }
-        if (!sameMember(m_authenticationEngine, obj.m_authenticationEngine)) {
+        if (!Objects.equals(m_authenticationEngine, obj.m_authenticationEngine)) {
             return false;
         }
-        if (!sameMember(m_componentLookup, obj.m_componentLookup)) {
+        if (!Objects.equals(m_componentLookup, obj.m_componentLookup)) {
             return false;
         }
-        if (!sameMember(m_xDocProperties, obj.m_xDocProperties)) {
+        if (!Objects.equals(m_xDocProperties, obj.m_xDocProperties)) {
             return false;
         }
         if (!m_debugConfig.equals(obj.m_debugConfig)) {
             return false;
         }
-        if (!sameMember(m_transactionLog, obj.m_transactionLog)) {
+        if (!Objects.equals(m_transactionLog, obj.m_transactionLog)) {
             return false;
         }
 
         // The parent's state is compared only after every member here matches.
         return super.equals(anotherObject);
-    }
-
-    private static boolean sameMember(Object a, Object b) {
-        return (a == null) ? (b == null) : a.equals(b);
     }
     //endregion
 
