@@ -85,7 +85,7 @@ public class ComponentGenTest
 		assertTrue(new String(Files.readAllBytes(new File(files[2]).toPath()), StandardCharsets.UTF_8)
 				.contains("\"approved\",\n\t\t\"rejected\","));
 
-		// javac against the project classes (this module's and the message core of 002_compliance)
+		// javac against the project classes (this module's and the message core of compliance)
 		String classpath = location(ComponentGen.class) + File.pathSeparator + location(ISelverixLogger.class);
 		JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
 		ByteArrayOutputStream errors = new ByteArrayOutputStream();
