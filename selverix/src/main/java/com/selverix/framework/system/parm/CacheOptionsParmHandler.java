@@ -249,8 +249,7 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 	protected PropertyItemInt m_hardSize = new PropertyItemInt( this, PROPERTY_INFO_HardSize );
 	public int getHardSize()
 	{
-		int value = m_hardSize.getValue();
-		return value;
+		return m_hardSize.getValue();
 	}
 	public void setHardSize( int value ) throws ParmException
 	{
@@ -275,8 +274,7 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 	protected PropertyItemBoolean m_showUsage = new PropertyItemBoolean( this, PROPERTY_INFO_ShowUsage );
 	public boolean getShowUsage()
 	{
-		boolean value = m_showUsage.getValue();
-		return value;
+		return m_showUsage.getValue();
 	}
 	public void setShowUsage( boolean value ) throws ParmException
 	{
@@ -307,8 +305,7 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 	protected PropertyItemEnum_Scheme m_scheme = new PropertyItemEnum_Scheme( this, PROPERTY_INFO_Scheme );
 	public SchemeEnum getScheme()
 	{
-		SchemeEnum value = m_scheme.getValue();
-		return value;
+		return m_scheme.getValue();
 	}
 	public void setScheme( SchemeEnum value ) throws ParmException
 	{
@@ -355,8 +352,7 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 		}
 		public boolean isDefault()
 		{
-			boolean rc = getValue() == SchemeEnum.HARD;
-			return rc;
+			return getValue() == SchemeEnum.HARD;
 		}
 		protected void parseResolvedString( String value ) throws ParmException
 		{

@@ -357,8 +357,7 @@ public abstract class CheckHeapUsageParmHandler extends ParmHandler
      */
     public boolean getEnabled()
     {
-        boolean value = m_enabled.getValue();
-        return value;
+        return m_enabled.getValue();
     }
 
     /**
@@ -408,8 +407,7 @@ public abstract class CheckHeapUsageParmHandler extends ParmHandler
      */
     public int getMaxHeapPercent()
     {
-        int value = m_maxHeapPercent.getValue();
-        return value;
+        return m_maxHeapPercent.getValue();
     }
 
     /**
@@ -458,8 +456,7 @@ public abstract class CheckHeapUsageParmHandler extends ParmHandler
      */
     public int getHeapSize()
     {
-        int value = m_heapSize.getValue();
-        return value;
+        return m_heapSize.getValue();
     }
 
     /**

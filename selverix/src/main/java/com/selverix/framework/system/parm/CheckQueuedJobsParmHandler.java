@@ -283,8 +283,7 @@ public abstract class CheckQueuedJobsParmHandler extends ParmHandler implements 
     protected PropertyItemBoolean m_enabled = new PropertyItemBoolean(this, PROPERTY_INFO_Enabled);
 
     public boolean getEnabled() {
-        boolean value = m_enabled.getValue();
-        return value;
+        return m_enabled.getValue();
     }
 
     public void setEnabled(boolean value) throws ParmException {
@@ -310,8 +309,7 @@ public abstract class CheckQueuedJobsParmHandler extends ParmHandler implements 
     protected PropertyItemInt m_maxQueuedJobs = new PropertyItemInt(this, PROPERTY_INFO_MaxQueuedJobs);
 
     public int getMaxQueuedJobs() {
-        int value = m_maxQueuedJobs.getValue();
-        return value;
+        return m_maxQueuedJobs.getValue();
     }
 
     public void setMaxQueuedJobs(int value) throws ParmException {

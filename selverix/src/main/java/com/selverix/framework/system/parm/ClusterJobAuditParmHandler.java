@@ -356,8 +356,7 @@ public abstract class ClusterJobAuditParmHandler extends com.selverix.d2e.parm.P
     protected PropertyItemBoolean m_enabled = new PropertyItemBoolean(this, PROPERTY_INFO_Enabled);
     public boolean getEnabled()
     {
-        boolean value = m_enabled.getValue();
-        return value;
+        return m_enabled.getValue();
     }
 
     public void setEnabled(boolean value) throws com.selverix.d2e.parm.ParmException
@@ -386,8 +385,7 @@ public abstract class ClusterJobAuditParmHandler extends com.selverix.d2e.parm.P
     protected PropertyItemBoolean m_history = new PropertyItemBoolean(this, PROPERTY_INFO_History);
     public boolean getHistory()
     {
-        boolean value = m_history.getValue();
-        return value;
+        return m_history.getValue();
     }
 
     public void setHistory(boolean value) throws com.selverix.d2e.parm.ParmException
@@ -422,8 +420,7 @@ public abstract class ClusterJobAuditParmHandler extends com.selverix.d2e.parm.P
     protected PropertyItemInt m_daysToLive = new PropertyItemInt(this, PROPERTY_INFO_DaysToLive);
     public int getDaysToLive()
     {
-        int value = m_daysToLive.getValue();
-        return value;
+        return m_daysToLive.getValue();
     }
 
     public void setDaysToLive(int value) throws com.selverix.d2e.parm.ParmException

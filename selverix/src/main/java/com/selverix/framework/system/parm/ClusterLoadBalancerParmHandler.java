@@ -415,8 +415,7 @@ public abstract class ClusterLoadBalancerParmHandler extends ParmHandler impleme
 	// getLoadBalancerType
 	public LoadBalancerTypeEnum getLoadBalancerType()
 	{
-		LoadBalancerTypeEnum value = m_loadBalancerType.getValue();
-		return value;
+		return m_loadBalancerType.getValue();
 	}
 	// setLoadBalancerType
 	public void setLoadBalancerType(LoadBalancerTypeEnum value) throws ParmException
@@ -477,8 +476,7 @@ public abstract class ClusterLoadBalancerParmHandler extends ParmHandler impleme
 		 */
 		public boolean isDefault()
 		{
-			boolean rc = (getValue() == LoadBalancerTypeEnum.ROUND_ROBIN);
-			return rc;
+			return (getValue() == LoadBalancerTypeEnum.ROUND_ROBIN);
 		}
 		protected void parseResolvedString(String value)
 			throws ParmException
@@ -553,8 +551,7 @@ public abstract class ClusterLoadBalancerParmHandler extends ParmHandler impleme
 	// getLoadBalancerClass
 	public String getLoadBalancerClass()
 	{
-		String value = m_loadBalancerClass.getValue();
-		return value;
+		return m_loadBalancerClass.getValue();
 	}
 	// setLoadBalancerClass
 	public void setLoadBalancerClass(String value) throws ParmException
@@ -597,8 +594,7 @@ public abstract class ClusterLoadBalancerParmHandler extends ParmHandler impleme
 	// getLoadBalancingThreshold
 	public int getLoadBalancingThreshold()
 	{
-		int value = m_loadBalancingThreshold.getValue();
-		return value;
+		return m_loadBalancingThreshold.getValue();
 	}
 		// setLoadBalancingThreshold
 	public void setLoadBalancingThreshold(int value) throws ParmException

@@ -435,8 +435,7 @@ public abstract class ClusterManagerParmHandler extends ParmHandler
 
     // accessor
     public boolean getEnabled() {
-        boolean value = m_enabled.getValue();
-        return value;
+        return m_enabled.getValue();
     }
     
     // mutator
@@ -473,8 +472,7 @@ public abstract class ClusterManagerParmHandler extends ParmHandler
 
     // accessor
     public String getTreeCacheConfig() {
-        String value = m_treeCacheConfig.getValue();
-        return value;
+        return m_treeCacheConfig.getValue();
     }
     
     // mutator
@@ -511,8 +509,7 @@ public abstract class ClusterManagerParmHandler extends ParmHandler
 
     // accessor
     public int getResponseTimeOut() {
-        int value = m_responseTimeOut.getValue();
-        return value;
+        return m_responseTimeOut.getValue();
     }
     
     // mutator

@@ -379,8 +379,7 @@ public abstract class ComponentDefParmHandler extends ParmHandler
 
 	public String getName()
 	{
-		String value = m_name.getValue();
-		return value;
+		return m_name.getValue();
 	}
 
 	public void setName(String value)
@@ -411,8 +410,7 @@ public abstract class ComponentDefParmHandler extends ParmHandler
 
 	public String getExtension()
 	{
-		String value = m_extension.getValue();
-		return value;
+		return m_extension.getValue();
 	}
 
 	public void setExtension(String value)
@@ -443,8 +441,7 @@ public abstract class ComponentDefParmHandler extends ParmHandler
 
 	public String getDescription()
 	{
-		String value = m_description.getValue();
-		return value;
+		return m_description.getValue();
 	}
 
 	public void setDescription(String value)
@@ -478,8 +475,7 @@ public abstract class ComponentDefParmHandler extends ParmHandler
 
 	public String getIcon()
 	{
-		String value = m_icon.getValue();
-		return value;
+		return m_icon.getValue();
 	}
 
 	public void setIcon(String value)
@@ -510,8 +506,7 @@ public abstract class ComponentDefParmHandler extends ParmHandler
 
 	public String getClassMain()
 	{
-		String value = m_classMain.getValue();
-		return value;
+		return m_classMain.getValue();
 	}
 
 	public void setClassMain(String value)
@@ -542,8 +537,7 @@ public abstract class ComponentDefParmHandler extends ParmHandler
 
 	public String getClassParm()
 	{
-		String value = m_classParm.getValue();
-		return value;
+		return m_classParm.getValue();
 	}
 
 	public void setClassParm(String value)
@@ -574,8 +568,7 @@ public abstract class ComponentDefParmHandler extends ParmHandler
 
 	public String getEditorDescriptor()
 	{
-		String value = m_editorDescriptor.getValue();
-		return value;
+		return m_editorDescriptor.getValue();
 	}
 
 	public void setEditorDescriptor(String value)
@@ -606,8 +599,7 @@ public abstract class ComponentDefParmHandler extends ParmHandler
 
 	public String getWizardData()
 	{
-		String value = m_wizardData.getValue();
-		return value;
+		return m_wizardData.getValue();
 	}
 
 	public void setWizardData(String value)
@@ -638,8 +630,7 @@ public abstract class ComponentDefParmHandler extends ParmHandler
 
 	public String getTabName()
 	{
-		String value = m_tabName.getValue();
-		return value;
+		return m_tabName.getValue();
 	}
 
 	public void setTabName(String value)

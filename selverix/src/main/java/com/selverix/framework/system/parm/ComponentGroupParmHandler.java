@@ -361,8 +361,7 @@ public abstract class ComponentGroupParmHandler
 	 * Get the groupName value.
 	 */
    public String getGroupName() {   	
-		String value = m_groupName.getValue();
-		return value;
+		return m_groupName.getValue();
    }
 
 	/**
@@ -451,13 +450,11 @@ public abstract class ComponentGroupParmHandler
 	}
 	
 	public Object getComponentEntriesKeyFor(int index) {
-		Object key = m_componentEntriesHashArray.getKeyFor(index);
-		return key;
+		return m_componentEntriesHashArray.getKeyFor(index);
 	}
 	
 	public int getComponentEntriesIndexFor(Object key) {
-		int index = m_componentEntriesHashArray.getIndexFor(key);
-		return index;
+		return m_componentEntriesHashArray.getIndexFor(key);
 	}
 
 	public ComponentLookupEntryParm getComponentEntriesForIndex(int index) {

@@ -645,8 +645,7 @@ public abstract class ComponentLookupEntryParmHandler extends ParmHandler implem
 
     public String getAlias()
     {
-        String value = m_alias.getValue();
-        return value;
+        return m_alias.getValue();
     }
 
     public void setAlias(String value) throws ParmException
@@ -684,8 +683,7 @@ public abstract class ComponentLookupEntryParmHandler extends ParmHandler implem
     }
     public String getPoKey()
     {
-         String key = getAlias();
-         return key;
+         return getAlias();
     }
     public void setPoKey(String key) throws ParmException
     {
@@ -711,8 +709,7 @@ public abstract class ComponentLookupEntryParmHandler extends ParmHandler implem
 
     public String getDescription()
     {
-        String value = m_description.getValue();
-        return value;
+        return m_description.getValue();
     }
 
     public void setDescription(String value) throws ParmException
@@ -749,8 +746,7 @@ public abstract class ComponentLookupEntryParmHandler extends ParmHandler implem
 
     public String getComponentName()
     {
-        String value = m_componentName.getValue();
-        return value;
+        return m_componentName.getValue();
     }
 
     public void setComponentName(String value) throws ParmException

@@ -455,9 +455,7 @@ public abstract class ComponentLookupParmHandler extends ParmHandler
     public Object getGroupsKeyFor(int index) {
 
         // get the key
-        Object key = m_groupsHashArray.getKeyFor(index);
-
-        return key;
+        return m_groupsHashArray.getKeyFor(index);
     }
 
     /**
@@ -468,9 +466,7 @@ public abstract class ComponentLookupParmHandler extends ParmHandler
     public int getGroupsIndexFor(Object key) {
 
         // get the index
-        int index = m_groupsHashArray.getIndexFor(key);
-
-        return index;
+        return m_groupsHashArray.getIndexFor(key);
     }
 
     /**

@@ -429,14 +429,12 @@ abstract public class ComponentPoolManagerParmHandler
     
     public Object getPoolEntryKeyFor(int index)
     {
-    Object key=m_poolEntryHashArray.getKeyFor(index);
-    return key;
+    return m_poolEntryHashArray.getKeyFor(index);
     }
     
     public int getPoolEntryIndexFor(Object key)
     {
-    int index=m_poolEntryHashArray.getIndexFor(key);
-    return index;
+    return m_poolEntryHashArray.getIndexFor(key);
     }
     
     public PoolEntryParm getPoolEntryForIndex(int index)

@@ -336,8 +336,7 @@ public abstract class CronExpressionParmHandler extends com.selverix.d2e.parm.Pa
     final static com.selverix.d2e.parm.PropertyInfoString PROPERTY_INFO_Seconds = new com.selverix.d2e.parm.PropertyInfoString("Seconds", 0, "0", "Specifies sub-expression representing seconds of scheduled time. Default value is 0.", com.selverix.d2e.parmdef.parm.StringTypeEnum.ANY, "0");
     protected com.selverix.d2e.parm.PropertyItemString m_seconds = new com.selverix.d2e.parm.PropertyItemString( this, PROPERTY_INFO_Seconds );
     public String getSeconds() {
-         String value = m_seconds.getValue();
-        return value;
+         return m_seconds.getValue();
     }
 
     public void setSeconds( java.lang.String value) throws com.selverix.d2e.parm.ParmException {
@@ -355,8 +354,7 @@ public abstract class CronExpressionParmHandler extends com.selverix.d2e.parm.Pa
     final static com.selverix.d2e.parm.PropertyInfoString PROPERTY_INFO_Minutes = new com.selverix.d2e.parm.PropertyInfoString("Minutes", 0, "0", "Specifies sub-expression representing minutes of scheduled time. Default value is 0.", com.selverix.d2e.parmdef.parm.StringTypeEnum.ANY, "0");
     protected com.selverix.d2e.parm.PropertyItemString m_minutes = new com.selverix.d2e.parm.PropertyItemString( this, PROPERTY_INFO_Minutes );
     public String getMinutes() {
-         String value = m_minutes.getValue();
-        return value;
+         return m_minutes.getValue();
     }
 
     public void setMinutes( java.lang.String value) throws com.selverix.d2e.parm.ParmException {
@@ -374,8 +372,7 @@ public abstract class CronExpressionParmHandler extends com.selverix.d2e.parm.Pa
     final static com.selverix.d2e.parm.PropertyInfoString PROPERTY_INFO_Hours = new com.selverix.d2e.parm.PropertyInfoString("Hours", 0, "0", "Specifies sub-expression representing hours of scheduled time. Default value is 0.", com.selverix.d2e.parmdef.parm.StringTypeEnum.ANY, "0");
     protected com.selverix.d2e.parm.PropertyItemString m_hours = new com.selverix.d2e.parm.PropertyItemString( this, PROPERTY_INFO_Hours );
     public String getHours() {
-         String value = m_hours.getValue();
-        return value;
+         return m_hours.getValue();
     }
 
     public void setHours( java.lang.String value) throws com.selverix.d2e.parm.ParmException {
@@ -396,8 +393,7 @@ public abstract class CronExpressionParmHandler extends com.selverix.d2e.parm.Pa
     final static com.selverix.d2e.parm.PropertyInfoString PROPERTY_INFO_DaysOfMonth = new com.selverix.d2e.parm.PropertyInfoString("DaysOfMonth", 0, "*", "Specifies sub-expression representing days of month of scheduled time. Default value is every day of a month.", com.selverix.d2e.parmdef.parm.StringTypeEnum.ANY, "*");
     protected com.selverix.d2e.parm.PropertyItemString m_daysOfMonth = new com.selverix.d2e.parm.PropertyItemString( this, PROPERTY_INFO_DaysOfMonth );
     public String getDaysOfMonth() {
-         String value = m_daysOfMonth.getValue();
-        return value;
+         return m_daysOfMonth.getValue();
     }
 
     public void setDaysOfMonth( java.lang.String value) throws com.selverix.d2e.parm.ParmException {
@@ -415,8 +411,7 @@ public abstract class CronExpressionParmHandler extends com.selverix.d2e.parm.Pa
     final static com.selverix.d2e.parm.PropertyInfoString PROPERTY_INFO_Month = new com.selverix.d2e.parm.PropertyInfoString("Month", 0, "*", "Specifies sub-expression representing month of scheduled time. Default value is every month of year.", com.selverix.d2e.parmdef.parm.StringTypeEnum.ANY, "*");
     protected com.selverix.d2e.parm.PropertyItemString m_month = new com.selverix.d2e.parm.PropertyItemString( this, PROPERTY_INFO_Month );
     public String getMonth() {
-         String value = m_month.getValue();
-        return value;
+         return m_month.getValue();
     }
 
     public void setMonth( java.lang.String value) throws com.selverix.d2e.parm.ParmException {
@@ -438,8 +433,7 @@ public abstract class CronExpressionParmHandler extends com.selverix.d2e.parm.Pa
     final static com.selverix.d2e.parm.PropertyInfoString PROPERTY_INFO_DaysOfWeek = new com.selverix.d2e.parm.PropertyInfoString("DaysOfWeek", 0, "?", "Specifies sub-expression representing days of week of scheduled time. Default value is every day of a week.", com.selverix.d2e.parmdef.parm.StringTypeEnum.ANY, "?");
     protected com.selverix.d2e.parm.PropertyItemString m_daysOfWeek = new com.selverix.d2e.parm.PropertyItemString( this, PROPERTY_INFO_DaysOfWeek );
     public String getDaysOfWeek() {
-         String value = m_daysOfWeek.getValue();
-        return value;
+         return m_daysOfWeek.getValue();
     }
 
     public void setDaysOfWeek( java.lang.String value) throws com.selverix.d2e.parm.ParmException {
@@ -457,8 +451,7 @@ public abstract class CronExpressionParmHandler extends com.selverix.d2e.parm.Pa
     final static com.selverix.d2e.parm.PropertyInfoString PROPERTY_INFO_Year = new com.selverix.d2e.parm.PropertyInfoString("Year", 0, "*", "Specifies sub-expression representing year of scheduled time. Default value is every year.", com.selverix.d2e.parmdef.parm.StringTypeEnum.ANY, "*");
     protected com.selverix.d2e.parm.PropertyItemString m_year = new com.selverix.d2e.parm.PropertyItemString( this, PROPERTY_INFO_Year );
     public String getYear() {
-         String value = m_year.getValue();
-        return value;
+         return m_year.getValue();
     }
 
     public void setYear( java.lang.String value) throws com.selverix.d2e.parm.ParmException {

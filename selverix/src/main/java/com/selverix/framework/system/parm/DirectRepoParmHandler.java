@@ -501,9 +501,7 @@ public abstract class DirectRepoParmHandler
 
 	public ConnTypeEnum getConnType()
 	{
-		ConnTypeEnum value = m_connType.getValue();
-
-		return value;
+		return m_connType.getValue();
 	}
 
 	public void setConnType(ConnTypeEnum value)
@@ -577,8 +575,7 @@ public abstract class DirectRepoParmHandler
 		{
 			// getValue resolves first, so pending resolvable text is judged by its parsed value,
 			// not by its raw text.
-			boolean rc = (getValue() == ConnTypeEnum.JDBC);
-			return rc;
+			return (getValue() == ConnTypeEnum.JDBC);
 		}
 
 		/**
@@ -668,8 +665,7 @@ public abstract class DirectRepoParmHandler
 
 	public String getJdbcDriver()
 	{
-		String value = m_jdbcDriver.getValue();
-		return value;
+		return m_jdbcDriver.getValue();
 	}
 
 	public void setJdbcDriver(String value)
@@ -707,8 +703,7 @@ public abstract class DirectRepoParmHandler
 
 	public String getJdbcUrl()
 	{
-		String value = m_jdbcUrl.getValue();
-		return value;
+		return m_jdbcUrl.getValue();
 	}
 
 	public void setJdbcUrl(String value)
@@ -746,8 +741,7 @@ public abstract class DirectRepoParmHandler
 
     public String getJndiUrl()
     {
-        String value = m_jndiUrl.getValue();
-        return value;
+        return m_jndiUrl.getValue();
     }
 
     public void setJndiUrl(String value)
@@ -785,8 +779,7 @@ public abstract class DirectRepoParmHandler
 
 	public String getDataSource()
 	{
-		String value = m_dataSource.getValue();
-		return value;
+		return m_dataSource.getValue();
 	}
 
 	public void setDataSource(String value)
@@ -824,8 +817,7 @@ public abstract class DirectRepoParmHandler
 
 	public String getClassName()
 	{
-		String value = m_className.getValue();
-		return value;
+		return m_className.getValue();
 	}
 
 	public void setClassName(String value)
@@ -888,9 +880,7 @@ public abstract class DirectRepoParmHandler
 
 	public SqlDialectEnum getSqlDialect()
 	{
-		SqlDialectEnum value = m_sqlDialect.getValue();
-
-		return value;
+		return m_sqlDialect.getValue();
 	}
 
 	public void setSqlDialect(SqlDialectEnum value)
@@ -963,8 +953,7 @@ public abstract class DirectRepoParmHandler
 		public boolean isDefault()
 		{
 			// getValue resolves first, so pending resolvable text is judged by its parsed value.
-			boolean rc = (getValue() == SqlDialectEnum.HYPERSONICSQL);
-			return rc;
+			return (getValue() == SqlDialectEnum.HYPERSONICSQL);
 		}
 
 		/**
@@ -1052,8 +1041,7 @@ public abstract class DirectRepoParmHandler
 
 	public String getDatabaseUser()
 	{
-		String value = m_databaseUser.getValue();
-		return value;
+		return m_databaseUser.getValue();
 	}
 
 	public void setDatabaseUser(String value)
@@ -1091,8 +1079,7 @@ public abstract class DirectRepoParmHandler
 
 	public String getDatabasePassword()
 	{
-		String value = m_databasePassword.getValue();
-		return value;
+		return m_databasePassword.getValue();
 	}
 
 	public void setDatabasePassword(String value)
@@ -1135,8 +1122,7 @@ public abstract class DirectRepoParmHandler
 
 	public String getRegistryUser()
 	{
-		String value = m_registryUser.getValue();
-		return value;
+		return m_registryUser.getValue();
 	}
 
 	public void setRegistryUser(String value)
@@ -1174,8 +1160,7 @@ public abstract class DirectRepoParmHandler
 
 	public String getRegistryPassword()
 	{
-		String value = m_registryPassword.getValue();
-		return value;
+		return m_registryPassword.getValue();
 	}
 
 	public void setRegistryPassword(String value)

@@ -452,8 +452,7 @@ implements IHasPreferredDefaults
   protected PropertyItemBoolean m_enabled = new PropertyItemBoolean(this, PROPERTY_INFO_Enabled);
   public boolean getEnabled()
   {
-    boolean value = m_enabled.getValue();
-    return value;
+    return m_enabled.getValue();
   }
   public void setEnabled(boolean value)
   throws ParmException
@@ -487,8 +486,7 @@ implements IHasPreferredDefaults
    */
   public String getHost()
   {
-    String value = m_host.getValue();
-    return value;
+    return m_host.getValue();
   }
   public void setHost(String value)
   throws ParmException
@@ -518,8 +516,7 @@ implements IHasPreferredDefaults
   protected PropertyItemString m_port = new PropertyItemString(this, PROPERTY_INFO_Port);
   public String getPort()
   {
-    String value = m_port.getValue();
-    return value;
+    return m_port.getValue();
   }
   public void setPort(String value)
   throws ParmException
@@ -549,8 +546,7 @@ implements IHasPreferredDefaults
   protected PropertyItemString m_replyTo = new PropertyItemString(this, PROPERTY_INFO_ReplyTo);
   public String getReplyTo()
   {
-    String value = m_replyTo.getValue();
-    return value;
+    return m_replyTo.getValue();
   }
   public void setReplyTo(String value)
   throws ParmException

@@ -430,8 +430,7 @@ implements IHasPreferredDefaults
 
     public boolean getEnabled()
     {
-        boolean value = m_enabled.getValue();
-        return value;
+        return m_enabled.getValue();
     }
 
     public void setEnabled(boolean value) throws ParmException
@@ -464,8 +463,7 @@ implements IHasPreferredDefaults
     // ---------------------------------------------------------------
     public AuditTargetEnum getAuditTarget()
     {
-        AuditTargetEnum value = m_auditTarget.getValue();
-        return value;
+        return m_auditTarget.getValue();
     }
 
     public void setAuditTarget(AuditTargetEnum value) throws ParmException
@@ -518,8 +516,7 @@ implements IHasPreferredDefaults
         {
             // Calls getValue, which resolves any pending reference first. A reference that
             // resolves to LOG therefore counts as the default.
-            boolean rc = getValue() == AuditTargetEnum.LOG;
-            return rc;
+            return getValue() == AuditTargetEnum.LOG;
         }
 
         /* (non-Javadoc)
@@ -585,8 +582,7 @@ implements IHasPreferredDefaults
 
     public String getLocation()
     {
-        String value = m_location.getValue();
-        return value;
+        return m_location.getValue();
     }
 
     public void setLocation(String value) throws ParmException
@@ -609,8 +605,7 @@ implements IHasPreferredDefaults
 
     public String getPersistentStorageName()
     {
-        String value = m_persistentStorageName.getValue();
-        return value;
+        return m_persistentStorageName.getValue();
     }
 
     public void setPersistentStorageName(String value) throws ParmException
@@ -638,8 +633,7 @@ implements IHasPreferredDefaults
 
     public boolean getHistory()
     {
-        boolean value = m_history.getValue();
-        return value;
+        return m_history.getValue();
     }
 
     public void setHistory(boolean value) throws ParmException
@@ -666,8 +660,7 @@ implements IHasPreferredDefaults
 
     public boolean getCreateHumanReadable()
     {
-        boolean value = m_createHumanReadable.getValue();
-        return value;
+        return m_createHumanReadable.getValue();
     }
 
     public void setCreateHumanReadable(boolean value) throws ParmException
@@ -698,8 +691,7 @@ implements IHasPreferredDefaults
 
     public int getDaysToLive()
     {
-        int value = m_daysToLive.getValue();
-        return value;
+        return m_daysToLive.getValue();
     }
 
     public void setDaysToLive(int value) throws ParmException

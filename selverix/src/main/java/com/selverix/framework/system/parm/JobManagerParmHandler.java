@@ -559,8 +559,7 @@ public abstract class JobManagerParmHandler extends ParmHandler implements IHasP
 
    public int getMaxConcurrentJobs()
    {
-      int value = m_maxConcurrentJobs.getValue();
-      return value;
+      return m_maxConcurrentJobs.getValue();
    }
 
    public void setMaxConcurrentJobs(int value)

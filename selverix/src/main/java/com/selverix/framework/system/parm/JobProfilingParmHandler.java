@@ -360,8 +360,7 @@ public abstract class JobProfilingParmHandler extends com.selverix.d2e.parm.Parm
   {
     // Enabled is described as choosing whether heap usage statistics decide the value of
     // MaxConcurrentJobs.
-    boolean value = m_enabled.getValue();
-    return value;
+    return m_enabled.getValue();
   }
   
   public void setEnabled(boolean value) throws com.selverix.d2e.parm.ParmException
@@ -390,8 +389,7 @@ public abstract class JobProfilingParmHandler extends com.selverix.d2e.parm.Parm
   public int getJobCount()
   {
     // JobCount is described as the number of jobs run in profiling mode.
-    int value = m_jobCount.getValue();
-    return value;
+    return m_jobCount.getValue();
   }
   
   public void setJobCount(int value) throws com.selverix.d2e.parm.ParmException
@@ -419,8 +417,7 @@ public abstract class JobProfilingParmHandler extends com.selverix.d2e.parm.Parm
   
   public boolean getLogStatistics()
   {
-    boolean value = m_logStatistics.getValue();
-    return value;
+    return m_logStatistics.getValue();
   }
   
   public void setLogStatistics(boolean value) throws com.selverix.d2e.parm.ParmException
@@ -449,8 +446,7 @@ public abstract class JobProfilingParmHandler extends com.selverix.d2e.parm.Parm
   public int getSleepInterval()
   {
     // SleepInterval is described in milliseconds, as the time between statistic collection cycles.
-    int value = m_sleepInterval.getValue();
-    return value;
+    return m_sleepInterval.getValue();
   }
   
   public void setSleepInterval(int value) throws com.selverix.d2e.parm.ParmException

@@ -316,9 +316,7 @@ public abstract class JobVarParmHandler extends ParmHandler
 	
 	// getName
 	public String getName() {
-		String value = m_name.getValue();
-	    
-	    return value;
+		return m_name.getValue();
 	}
 	
 	// setName
@@ -349,8 +347,7 @@ public abstract class JobVarParmHandler extends ParmHandler
 	}
 			
 	public String getPoKey() {
-		String key = getName();
-		 return key;
+		return getName();
 	}
 	 
 	public void setPoKey(String key) throws ParmException {
@@ -370,9 +367,7 @@ public abstract class JobVarParmHandler extends ParmHandler
 	
 	// getValue
 	public String getValue() {
-		String value = m_value.getValue();
-	    
-	    return value;
+		return m_value.getValue();
 	}
 	
 	// setValue

@@ -376,8 +376,7 @@ public abstract class JobVariableParmHandler extends ParmHandler implements IHas
 
  public String getName()
    {
-    String value = m_name.getValue();
-    return value;
+    return m_name.getValue();
    }
 
  public void setName( String value ) throws ParmException
@@ -426,8 +425,7 @@ public abstract class JobVariableParmHandler extends ParmHandler implements IHas
   */
  public String getPoKey() 
 		{
-		String key = getName();
-		return key;
+		return getName();
 		}
 
 	/**
@@ -459,8 +457,7 @@ public abstract class JobVariableParmHandler extends ParmHandler implements IHas
 
  public String getValue()
    {
-    String value = m_value.getValue();
-    return value;
+    return m_value.getValue();
    }
 
  public void setValue( String value ) throws ParmException

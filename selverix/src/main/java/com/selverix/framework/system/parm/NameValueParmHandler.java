@@ -296,8 +296,7 @@ public abstract class NameValueParmHandler extends ParmHandler implements IHasPr
      */
     public String getName()
     {
-        String value = m_name.getValue();
-        return value;
+        return m_name.getValue();
     }
 
     /**
@@ -336,8 +335,7 @@ public abstract class NameValueParmHandler extends ParmHandler implements IHasPr
      */
     public String getPoKey()
     {
-        String key = getName();
-        return key;
+        return getName();
     }
 
     public void setPoKey(String key) throws ParmException
@@ -358,8 +356,7 @@ public abstract class NameValueParmHandler extends ParmHandler implements IHasPr
      */
     public String getValue()
     {
-        String value = m_value.getValue();
-        return value;
+        return m_value.getValue();
     }
 
     /**

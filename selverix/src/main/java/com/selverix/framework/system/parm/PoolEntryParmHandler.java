@@ -697,8 +697,7 @@ public abstract class PoolEntryParmHandler extends ParmHandler implements IHasPr
     public String getComponentName()
     {
         // This returns the resolved value; getUnresolvedValueByName gives the text as set.
-        String value = m_componentName.getValue();
-        return value;
+        return m_componentName.getValue();
     }
 
     
@@ -782,8 +781,7 @@ public abstract class PoolEntryParmHandler extends ParmHandler implements IHasPr
      */
     public String getPoKey()
     {
-        String key = getComponentName();
-       return key;
+        return getComponentName();
     }
     
     
@@ -840,8 +838,7 @@ public abstract class PoolEntryParmHandler extends ParmHandler implements IHasPr
      */
     public String getAliasName()
     {
-        String value = m_aliasName.getValue();
-        return value;
+        return m_aliasName.getValue();
     }
 
     
@@ -918,8 +915,7 @@ public abstract class PoolEntryParmHandler extends ParmHandler implements IHasPr
      */
     public String getUserDescription()
     {
-        String value = m_userDescription.getValue();
-        return value;
+        return m_userDescription.getValue();
     }
 
     
@@ -995,8 +991,7 @@ public abstract class PoolEntryParmHandler extends ParmHandler implements IHasPr
      */
     public int getInitialPoolCount()
     {
-        int value = m_initialPoolCount.getValue();
-        return value;
+        return m_initialPoolCount.getValue();
     }
 
     
@@ -1074,8 +1069,7 @@ public abstract class PoolEntryParmHandler extends ParmHandler implements IHasPr
      */
     public int getMaxPoolCount()
     {
-        int value = m_maxPoolCount.getValue();
-        return value;
+        return m_maxPoolCount.getValue();
     }
 
     
@@ -1154,8 +1148,7 @@ public abstract class PoolEntryParmHandler extends ParmHandler implements IHasPr
      */
     public int getMinEvictableIdleTimeMillis()
     {
-        int value = m_minEvictableIdleTimeMillis.getValue();
-        return value;
+        return m_minEvictableIdleTimeMillis.getValue();
     }
 
     
@@ -1233,8 +1226,7 @@ public abstract class PoolEntryParmHandler extends ParmHandler implements IHasPr
      */
     public int getTimeBetweenEvictionRunsMillis()
     {
-        int value = m_timeBetweenEvictionRunsMillis.getValue();
-        return value;
+        return m_timeBetweenEvictionRunsMillis.getValue();
     }
 
     
@@ -1312,8 +1304,7 @@ public abstract class PoolEntryParmHandler extends ParmHandler implements IHasPr
      */
     public int getNumTestsPerEvictionRun()
     {
-        int value = m_numTestsPerEvictionRun.getValue();
-        return value;
+        return m_numTestsPerEvictionRun.getValue();
     }
 
     

@@ -273,8 +273,7 @@ private static final com.selverix.d2e.util.debug.DebugContext m_dcInit = Debug.g
    * @return Name
    */
   public String getName() {
-    String value = m_name.getValue();
-    return value;
+    return m_name.getValue();
   }
 
   /**
@@ -308,8 +307,7 @@ private static final com.selverix.d2e.util.debug.DebugContext m_dcInit = Debug.g
    * The key is the Name, so setting the key renames the property.
    */
   public String getPoKey() {
-    String key = getName();
-    return key;
+    return getName();
   }
 
   public void setPoKey(String key) throws ParmException {
@@ -330,8 +328,7 @@ private static final com.selverix.d2e.util.debug.DebugContext m_dcInit = Debug.g
    * @return Value
    */
   public String getValue() {
-    String value = m_value.getValue();
-    return value;
+    return m_value.getValue();
   }
 
   /**

@@ -448,9 +448,7 @@ public abstract class
    */
   public String
   getHost(){
-    String value = this.m_host.getValue();
-
-        return value;
+    return this.m_host.getValue();
   }
 
 
@@ -504,9 +502,7 @@ public abstract class
    */
   public int
   getPort(){
-    int value = this.m_port.getValue();
-
-        return value;
+    return this.m_port.getValue();
   }
 
 
@@ -558,9 +554,7 @@ public abstract class
    */
   public String
   getRegistryUser(){
-    String value = this.m_registryUser.getValue();
-
-        return value;
+    return this.m_registryUser.getValue();
   }
 
 
@@ -611,9 +605,7 @@ public abstract class
    */
   public String
   getRegistryPassword(){
-    String value = this.m_registryPassword.getValue();
-
-        return value;
+    return this.m_registryPassword.getValue();
   }
 
 

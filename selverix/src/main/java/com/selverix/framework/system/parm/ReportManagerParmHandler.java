@@ -412,8 +412,7 @@ public abstract class ReportManagerParmHandler extends ParmHandler implements IH
 
     public int getSleepInterval()
     {
-        int value = m_sleepInterval.getValue();
-        return value;
+        return m_sleepInterval.getValue();
     }
 
     public void setSleepInterval(int value) throws ParmException
@@ -459,8 +458,7 @@ public abstract class ReportManagerParmHandler extends ParmHandler implements IH
 
      public boolean getEnableSystemReport()
      {
-    	 boolean value = m_enableSystemReport.getValue();
-    	 return value;
+    	 return m_enableSystemReport.getValue();
      }
 
     public void setEnableSystemReport(boolean value) throws ParmException
@@ -563,9 +561,7 @@ public abstract class ReportManagerParmHandler extends ParmHandler implements IH
    // Object Property information goes here.
    public boolean isStandardStyle()
    {
-      boolean result = true;
-
-      return result;
+      return true;
    }
 
    // Interface

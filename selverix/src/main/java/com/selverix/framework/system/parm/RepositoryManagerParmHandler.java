@@ -531,8 +531,7 @@ public  abstract  class  RepositoryManagerParmHandler
 
   public ConnectionTypeEnum getConnectionType()
   {
-    ConnectionTypeEnum value = m_connectionType.getValue();
-    return value;
+    return m_connectionType.getValue();
   }
 
   /*********************************************************************************************************************
@@ -851,8 +850,7 @@ public  abstract  class  RepositoryManagerParmHandler
 
   public boolean getAutoResynch()
   {
-    boolean value = m_autoResynch.getValue();
-    return value;
+    return m_autoResynch.getValue();
   }
 
   /*********************************************************************************************************************
@@ -915,8 +913,7 @@ public  abstract  class  RepositoryManagerParmHandler
 
   public boolean getEnableCache()
   {
-    boolean value = m_enableCache.getValue();
-    return value;
+    return m_enableCache.getValue();
   }
 
   /*********************************************************************************************************************
@@ -980,8 +977,7 @@ public  abstract  class  RepositoryManagerParmHandler
 
   public FailureModeEnum getFailureMode()
   {
-    FailureModeEnum value = m_failureMode.getValue();
-    return value;
+    return m_failureMode.getValue();
   }
 
   /*********************************************************************************************************************
@@ -1320,8 +1316,7 @@ public  abstract  class  RepositoryManagerParmHandler
 
   public boolean isStandardStyle()
   {
-    boolean rc = true;
-    return rc;
+    return true;
   }
 
   public ParmHandler getParmObjectByName( String name )

@@ -424,9 +424,7 @@ public abstract class ResourceManagerParmHandler extends ParmHandler implements 
 		    	      this,
 		    	      PROPERTY_INFO_ResourceFile);
   public String getResourceFile() {
-		String value =
-			m_resourceFile.getValue();
- 		return value;
+		return m_resourceFile.getValue();
   }
   public void setResourceFile(String value)
   throws ParmException {
@@ -458,9 +456,7 @@ public abstract class ResourceManagerParmHandler extends ParmHandler implements 
 		    	      this,
 		    	      PROPERTY_INFO_ResourceVersionController);
   public String getResourceVersionController() {
-		String value =
-			m_resourceVersionController.getValue();
- 		return value;
+		return m_resourceVersionController.getValue();
   }
   public void setResourceVersionController(String value)
   throws ParmException {
@@ -562,9 +558,7 @@ public abstract class ResourceManagerParmHandler extends ParmHandler implements 
 		    	      PROPERTY_INFO_CacheOverrideMethod);
 
   public CacheOverrideMethodEnum getCacheOverrideMethod() {
-		CacheOverrideMethodEnum value =
-			m_cacheOverrideMethod.getValue();
- 		return value;
+		return m_cacheOverrideMethod.getValue();
   }
  
   public void setCacheOverrideMethod(CacheOverrideMethodEnum value)
@@ -619,9 +613,8 @@ public abstract class ResourceManagerParmHandler extends ParmHandler implements 
      * as default.
      */
     public boolean isDefault() {
-      boolean rc = getValue()==
+      return getValue()==
 CacheOverrideMethodEnum.NONE;
-      return rc;
     }
 
     protected void parseResolvedString(String value)

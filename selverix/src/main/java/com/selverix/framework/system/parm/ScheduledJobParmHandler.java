@@ -577,8 +577,7 @@ public abstract class ScheduledJobParmHandler extends ParmHandler implements
             PROPERTY_INFO_Name);
 
     public String getName() {
-        String value = m_name.getValue();
-        return value;
+        return m_name.getValue();
     }
 
     public void setName(String value) throws ParmException {
@@ -607,8 +606,7 @@ public abstract class ScheduledJobParmHandler extends ParmHandler implements
             PROPERTY_INFO_Description);
 
     public String getDescription() {
-        String value = m_description.getValue();
-        return value;
+        return m_description.getValue();
     }
 
     public void setDescription(String value) throws ParmException {
@@ -637,8 +635,7 @@ public abstract class ScheduledJobParmHandler extends ParmHandler implements
             this, PROPERTY_INFO_ConfigFile);
 
     public String getConfigFile() {
-        String value = m_configFile.getValue();
-        return value;
+        return m_configFile.getValue();
     }
 
     public void setConfigFile(String value) throws ParmException {
@@ -670,8 +667,7 @@ public abstract class ScheduledJobParmHandler extends ParmHandler implements
             PROPERTY_INFO_Enable);
 
     public boolean getEnable() {
-        boolean value = m_enable.getValue();
-        return value;
+        return m_enable.getValue();
     }
 
     public void setEnable(boolean value) throws ParmException {
@@ -736,8 +732,7 @@ public abstract class ScheduledJobParmHandler extends ParmHandler implements
      * @return The key object associated with the specified index.
      */
     public Object getJobVariablesKeyFor(int index) {
-        Object key = m_jobVariablesHashArray.getKeyFor(index);
-        return key;
+        return m_jobVariablesHashArray.getKeyFor(index);
     }
 
     /**
@@ -748,8 +743,7 @@ public abstract class ScheduledJobParmHandler extends ParmHandler implements
      * @return The index associated with the specified key object.
      */
     public int getJobVariablesIndexFor(Object key) {
-        int index = m_jobVariablesHashArray.getIndexFor(key);
-        return index;
+        return m_jobVariablesHashArray.getIndexFor(key);
     }
 
     /**

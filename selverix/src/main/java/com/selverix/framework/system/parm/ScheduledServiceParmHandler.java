@@ -578,8 +578,7 @@ public boolean equals(Object anotherObject) {
 	 * Unique name of the scheduled task.
 	 */
 	public String getName() {
-		String value = m_name.getValue();
-		return value;
+		return m_name.getValue();
 	}
 
 	/**
@@ -633,8 +632,7 @@ public boolean equals(Object anotherObject) {
 	 * Describes the purpose of this scheduled task.
 	 */
 	public String getDescription() {
-		String value = m_description.getValue();
-		return value;
+		return m_description.getValue();
 	}
 
 	/**
@@ -688,8 +686,7 @@ public boolean equals(Object anotherObject) {
 	 * Specifies alias or component name for the service.
 	 */
 	public String getConfigFile() {
-		String value = m_configFile.getValue();
-		return value;
+		return m_configFile.getValue();
 	}
 
 	/**
@@ -744,8 +741,7 @@ public boolean equals(Object anotherObject) {
 	 * Specifies whether scheduled service turned on or off.
 	 */
 	public boolean getEnable() {
-		boolean value = m_enable.getValue();
-		return value;
+		return m_enable.getValue();
 	}
 
 	/**
@@ -830,8 +826,7 @@ public boolean equals(Object anotherObject) {
 	 * @see #getJobVariablesForIndex
 	 */
 	public Object getJobVariablesKeyFor(int index) {
-		Object key = m_jobVariablesHashArray.getKeyFor(index);
-		return key;
+		return m_jobVariablesHashArray.getKeyFor(index);
 	}
 
 	/**
@@ -841,8 +836,7 @@ public boolean equals(Object anotherObject) {
 	 * @see #getJobVariablesForIndex
 	 */
 	public int getJobVariablesIndexFor(Object key) {
-		int index = m_jobVariablesHashArray.getIndexFor(key);
-		return index;
+		return m_jobVariablesHashArray.getIndexFor(key);
 	}
 
 	/**

@@ -611,8 +611,7 @@ public abstract class SelverixEngineParmHandler extends ParmHandler implements I
 
     public String getBaseRepository()
     {
-        String value = m_baseRepository.getValue();
-        return value;
+        return m_baseRepository.getValue();
     }
 
     public void setBaseRepository(String value) throws ParmException

@@ -471,15 +471,13 @@ public abstract class ServiceAutoStartParmHandler
     // ------------------------------------------------------------------------------
     public Object getServiceKeyFor(int index)
     {
-        Object key = m_serviceHashArray.getKeyFor(index);
-        return key;
+        return m_serviceHashArray.getKeyFor(index);
     }
 
     // ------------------------------------------------------------------------------
     public int getServiceIndexFor(Object key)
     {
-        int index = m_serviceHashArray.getIndexFor(key);
-        return index;
+        return m_serviceHashArray.getIndexFor(key);
     }
 
     // ------------------------------------------------------------------------------

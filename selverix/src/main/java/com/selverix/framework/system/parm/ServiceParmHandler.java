@@ -349,8 +349,7 @@ public abstract class ServiceParmHandler extends ParmHandler
     protected PropertyItemString m_configFile = new PropertyItemString(this,PROPERTY_INFO_ConfigFile);
     
     public String getConfigFile() { 
-        String value = m_configFile.getValue();
-        return value;
+        return m_configFile.getValue();
     }
     public void setConfigFile(String value)
     throws ParmException
@@ -385,8 +384,7 @@ public abstract class ServiceParmHandler extends ParmHandler
      */
     public String getPoKey()
     {
-    	String key = getConfigFile();
-    	return key;
+    	return getConfigFile();
     }
     
     public void setPoKey(String key)
@@ -428,13 +426,11 @@ public abstract class ServiceParmHandler extends ParmHandler
     }
     
     public Object getJobVariablesKeyFor(int index){
-        Object key = m_jobVariablesHashArray.getKeyFor(index);
-        return key;
+        return m_jobVariablesHashArray.getKeyFor(index);
     }
     
     public int getJobVariablesIndexFor(Object key){
-        int index = m_jobVariablesHashArray.getIndexFor(key);
-        return index;
+        return m_jobVariablesHashArray.getIndexFor(key);
     }
     
     public JobVariableParm getJobVariablesForIndex(int index){

@@ -588,8 +588,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getSeconds()
 	{
-		String value = m_seconds.getValue();
-		return value;
+		return m_seconds.getValue();
 	}
 	
 	/**
@@ -641,8 +640,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getMinutes()
 	{
-		String value = m_minutes.getValue();
-		return value;
+		return m_minutes.getValue();
 	}
 	
 	/**
@@ -694,8 +692,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getHours()
 	{
-		String value = m_hours.getValue();
-		return value;
+		return m_hours.getValue();
 	}
 	
 	/**
@@ -747,8 +744,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getDaysOfMonth()
 	{
-		String value = m_daysOfMonth.getValue();
-		return value;
+		return m_daysOfMonth.getValue();
 	}
 	
 	/**
@@ -800,8 +796,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getMonth()
 	{
-		String value = m_month.getValue();
-		return value;
+		return m_month.getValue();
 	}
 	
 	/**
@@ -853,8 +848,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getDaysOfWeek()
 	{
-		String value = m_daysOfWeek.getValue();
-		return value;
+		return m_daysOfWeek.getValue();
 	}
 	
 	/**
@@ -906,8 +900,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getYear()
 	{
-		String value = m_year.getValue();
-		return value;
+		return m_year.getValue();
 	}
 	
 	/**

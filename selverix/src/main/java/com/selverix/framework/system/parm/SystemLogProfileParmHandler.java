@@ -402,8 +402,7 @@ public abstract class SystemLogProfileParmHandler extends com.selverix.d2e.parm.
   
   boolean getOverwrite()
   {
-    boolean value = m_overwrite.getValue();
-    return value;
+    return m_overwrite.getValue();
   }
   
   
@@ -456,8 +455,7 @@ public abstract class SystemLogProfileParmHandler extends com.selverix.d2e.parm.
   
   int getLogProfileRefCount()
   {
-    int size = m_logProfileRef.size();
-    return size;
+    return m_logProfileRef.size();
   }
   
   
@@ -466,8 +464,7 @@ public abstract class SystemLogProfileParmHandler extends com.selverix.d2e.parm.
   
   String getLogProfileRef(int index)
   {
-    String value = m_logProfileRef.get(index);
-    return value;
+    return m_logProfileRef.get(index);
   }
   
   

@@ -1047,8 +1047,7 @@ public abstract class SystemParmHandler extends ParmHandler implements IHasPrefe
 
     // property accessor(s)
     public String getSystemId() {
-        String value = m_systemId.getValue();
-        return value;
+        return m_systemId.getValue();
     }
 
     public void setSystemId(String value) throws ParmException {
@@ -1434,8 +1433,7 @@ public abstract class SystemParmHandler extends ParmHandler implements IHasPrefe
 
     // property accessor(s)
     public String getDebugConfig() {
-        String value = m_debugConfig.getValue();
-        return value;
+        return m_debugConfig.getValue();
     }
 
     public void setDebugConfig(String value) throws ParmException {

@@ -276,8 +276,7 @@ public abstract class ThreadPoolParmHandler extends ParmHandler implements IHasP
 	static final PropertyInfoInt PROPERTY_INFO_MinThreads = new PropertyInfoInt("MinThreads", 0, "1", "The minimum number of threads to use, when needed.", 1, Integer.MIN_VALUE, Integer.MAX_VALUE, "1", 1);
 	protected PropertyItemInt m_minThreads = new PropertyItemInt(this, PROPERTY_INFO_MinThreads);
 	public int getMinThreads() {
-		int value = m_minThreads.getValue();
-		return value;
+		return m_minThreads.getValue();
 	}
 	public void setMinThreads(int value) throws ParmException {
 		m_minThreads.setValue(value);
@@ -295,8 +294,7 @@ public abstract class ThreadPoolParmHandler extends ParmHandler implements IHasP
 	static final PropertyInfoInt PROPERTY_INFO_MaxThreads = new PropertyInfoInt("MaxThreads", 0, "0", "The maximum number of threads to use, when needed. 0 means no limit to the threads.", 0, Integer.MIN_VALUE, Integer.MAX_VALUE, "0", 0);
 	protected PropertyItemInt m_maxThreads = new PropertyItemInt(this, PROPERTY_INFO_MaxThreads);
 	public int getMaxThreads() {
-		int value = m_maxThreads.getValue();
-		return value;
+		return m_maxThreads.getValue();
 	}
 	public void setMaxThreads(int value) throws ParmException {
 		m_maxThreads.setValue(value);
@@ -314,8 +312,7 @@ public abstract class ThreadPoolParmHandler extends ParmHandler implements IHasP
 	static final PropertyInfoInt PROPERTY_INFO_KeepAliveTime = new PropertyInfoInt("KeepAliveTime", 0, "60000", "The thread is terminated and the garbage collected if they have been idle for the defined keep alive time (in milliseconds).", 60000, Integer.MIN_VALUE, Integer.MAX_VALUE, "60000", 60000);
 	protected PropertyItemInt m_keepAliveTime = new PropertyItemInt(this, PROPERTY_INFO_KeepAliveTime);
 	public int getKeepAliveTime() {
-		int value = m_keepAliveTime.getValue();
-		return value;
+		return m_keepAliveTime.getValue();
 	}
 	public void setKeepAliveTime(int value) throws ParmException {
 		m_keepAliveTime.setValue(value);

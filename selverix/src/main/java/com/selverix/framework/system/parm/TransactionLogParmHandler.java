@@ -285,8 +285,7 @@ public abstract class TransactionLogParmHandler extends ParmHandler implements I
       true);
    protected PropertyItemBoolean m_isActive = new PropertyItemBoolean(this, PROPERTY_INFO_IsActive);
    public boolean getIsActive() {
-      boolean value = m_isActive.getValue();
-      return value;
+      return m_isActive.getValue();
    }
    public void setIsActive(boolean value) throws ParmException {
       m_isActive.setValue(value);
@@ -306,8 +305,7 @@ public abstract class TransactionLogParmHandler extends ParmHandler implements I
       "");
    protected PropertyItemString m_root = new PropertyItemString(this, PROPERTY_INFO_Root);
    public String getRoot() {
-      String value = m_root.getValue();
-      return value;
+      return m_root.getValue();
    }
    public void setRoot(String value) throws ParmException {
       m_root.setValue(value);
@@ -328,8 +326,7 @@ public abstract class TransactionLogParmHandler extends ParmHandler implements I
       true);
    protected PropertyItemBoolean m_activateDocPagesSummary = new PropertyItemBoolean(this, PROPERTY_INFO_ActivateDocPagesSummary);
    public boolean getActivateDocPagesSummary() {
-      boolean value = m_activateDocPagesSummary.getValue();
-      return value;
+      return m_activateDocPagesSummary.getValue();
    }
    public void setActivateDocPagesSummary(boolean value) throws ParmException {
       m_activateDocPagesSummary.setValue(value);

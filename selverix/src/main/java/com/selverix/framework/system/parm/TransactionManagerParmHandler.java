@@ -430,8 +430,7 @@ public abstract class TransactionManagerParmHandler
         m_persistMode = new PropertyItemEnum_PersistMode(this, PROPERTY_INFO_PersistMode);
 
     public PersistModeEnum getPersistMode() {
-        PersistModeEnum value = m_persistMode.getValue();
-        return value;
+        return m_persistMode.getValue();
     }
     public void setPersistMode( PersistModeEnum value)
         throws ParmException
@@ -485,8 +484,7 @@ public abstract class TransactionManagerParmHandler
         public boolean isDefault() {
              // Uses getValue, which resolves first, so an expression that resolves to NEVER also
              // counts as default.
-             boolean rc = (getValue() == PersistModeEnum.NEVER);
-            return rc;
+             return (getValue() == PersistModeEnum.NEVER);
         }
 
         protected void parseResolvedString(String value)
@@ -557,8 +555,7 @@ public abstract class TransactionManagerParmHandler
         m_persistData = new PropertyItemBoolean(this, PROPERTY_INFO_PersistData);
 
     public boolean getPersistData() {
-        boolean value = m_persistData.getValue();
-        return value;
+        return m_persistData.getValue();
     }
     public void setPersistData(boolean value)
         throws ParmException
@@ -598,8 +595,7 @@ public abstract class TransactionManagerParmHandler
         m_autoRestart = new PropertyItemBoolean(this, PROPERTY_INFO_AutoRestart);
 
     public boolean getAutoRestart() {
-        boolean value = m_autoRestart.getValue();
-        return value;
+        return m_autoRestart.getValue();
     }
     public void setAutoRestart(boolean value)
         throws ParmException
@@ -639,8 +635,7 @@ public abstract class TransactionManagerParmHandler
         m_persistentStorageName = new PropertyItemString(this, PROPERTY_INFO_PersistentStorageName);
 
     public String getPersistentStorageName() {
-        String value = m_persistentStorageName.getValue();
-        return value;
+        return m_persistentStorageName.getValue();
     }
     public void setPersistentStorageName(String value)
         throws ParmException
@@ -678,8 +673,7 @@ public abstract class TransactionManagerParmHandler
         m_deleteOnCompletion = new PropertyItemBoolean(this, PROPERTY_INFO_DeleteOnCompletion);
 
     public boolean getDeleteOnCompletion() {
-        boolean value = m_deleteOnCompletion.getValue();
-        return value;
+        return m_deleteOnCompletion.getValue();
     }
     public void setDeleteOnCompletion(boolean value)
         throws ParmException

@@ -427,8 +427,7 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
     /* Gets the XDocName attribute of the XDocInfoParmHandler object */
     public String getXDocName()
     {
-      String value = m_xDocName.getValue();
-      return value;
+      return m_xDocName.getValue();
     }
     
 
@@ -474,8 +473,7 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
     /* Gets the MapToUse attribute of the XDocInfoParmHandler object */
     public MapToUseEnum getMapToUse()
     {
-      MapToUseEnum value = m_mapToUse.getValue();
-      return value;
+      return m_mapToUse.getValue();
     }
     
 
@@ -549,8 +547,7 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
 
         public boolean isDefault()
         {
-            boolean rc = (   (getValue() == MapToUseEnum.INPUTMAP) );
-            return rc;
+            return (   (getValue() == MapToUseEnum.INPUTMAP) );
         }
 
         protected void parseResolvedString(String value) throws ParmException
