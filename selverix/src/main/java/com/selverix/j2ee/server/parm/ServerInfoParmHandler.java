@@ -393,8 +393,7 @@ public abstract class ServerInfoParmHandler extends ParmHandler implements IHasP
 
     public String getServerType()
     {
-       String value = m_serverType.getValue();
-       return value;
+       return m_serverType.getValue();
     }
     public void setServerType(String value) throws ParmException
     {
@@ -417,8 +416,7 @@ public abstract class ServerInfoParmHandler extends ParmHandler implements IHasP
 
     public String getVersion()
     {
-       String value = m_version.getValue();
-       return value;
+       return m_version.getValue();
     }
     public void setVersion(String value) throws ParmException
     {
@@ -526,8 +524,7 @@ public abstract class ServerInfoParmHandler extends ParmHandler implements IHasP
 
     public boolean getUseContainerSecurity()
     {
-       boolean value = m_useContainerSecurity.getValue();
-       return value; 
+       return m_useContainerSecurity.getValue(); 
     }
     public void setUseContainerSecurity(boolean value) throws ParmException 
     {
