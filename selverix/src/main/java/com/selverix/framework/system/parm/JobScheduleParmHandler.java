@@ -423,7 +423,7 @@ static final PropertyInfo PROPERTY_INFO_Job
         if (name.equalsIgnoreCase("Job")) {
             // A new, empty job tied to this handler's resolver. It is not added to the list until
             // applyParmObjectByName is called.
-            myResult = (ParmHandler)new ScheduledJobParm();
+            myResult = new ScheduledJobParm();
             myResult.setPoJobVarResolver(this.getPoJobVarResolver());
         }
         

@@ -1324,12 +1324,12 @@ public  abstract  class  RepositoryManagerParmHandler
     ParmHandler parmObject = null;
     if( name.equalsIgnoreCase( "directConnection" ) )
     {
-      parmObject = (ParmHandler)m_directConnection;
+      parmObject = m_directConnection;
     }
 
     else if( name.equalsIgnoreCase( "remoteConnection" ) )
     {
-      parmObject = (ParmHandler)m_remoteConnection;
+      parmObject = m_remoteConnection;
     }
 
     // A null connection falls through to the super class lookup, just as an unknown name does.

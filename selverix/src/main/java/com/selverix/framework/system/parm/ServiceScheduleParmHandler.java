@@ -458,7 +458,7 @@ public abstract class ServiceScheduleParmHandler extends ParmHandler implements 
 		// change this object.
 		if (name.equalsIgnoreCase("service")) 
 		{
-		    rc = ((Vector)m_serviceVector);
+		    rc = m_serviceVector;
 		}
 		
 		if (rc == null) rc = super.getParmByName(name);
@@ -475,7 +475,7 @@ public abstract class ServiceScheduleParmHandler extends ParmHandler implements 
 		Object rc = null;
 		if (name.equalsIgnoreCase("service")) 
 		{
-		    rc = ((Vector)m_serviceVector);
+		    rc = m_serviceVector;
 		}
 		
 		return rc;

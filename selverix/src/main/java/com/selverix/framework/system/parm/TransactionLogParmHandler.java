@@ -345,13 +345,13 @@ public abstract class TransactionLogParmHandler extends ParmHandler implements I
    public Object getParmByName(String name) {
       Object rc = null;
       if (name.equalsIgnoreCase("isActive")) {
-         rc = (Object) m_isActive.getValueAsString();
+         rc = m_isActive.getValueAsString();
       }
       else if (name.equalsIgnoreCase("root")) {
-         rc = (Object) m_root.getValueAsString();
+         rc = m_root.getValueAsString();
       }
       else if (name.equalsIgnoreCase("activateDocPagesSummary")) {
-         rc = (Object) m_activateDocPagesSummary.getValueAsString();
+         rc = m_activateDocPagesSummary.getValueAsString();
       }
       if (rc == null) {
          rc = super.getParmByName(name);
@@ -364,13 +364,13 @@ public abstract class TransactionLogParmHandler extends ParmHandler implements I
    public Object getUnresolvedValueByName(String name) {
       Object rc = null;
       if (name.equalsIgnoreCase("isActive")) {
-         rc = (Object) m_isActive.getUnresolvedValue();
+         rc = m_isActive.getUnresolvedValue();
       }
       else if (name.equalsIgnoreCase("root")) {
-         rc = (Object) m_root.getUnresolvedValue();
+         rc = m_root.getUnresolvedValue();
       }
       else if (name.equalsIgnoreCase("activateDocPagesSummary")) {
-         rc = (Object) m_activateDocPagesSummary.getUnresolvedValue();
+         rc = m_activateDocPagesSummary.getUnresolvedValue();
       }
       return rc;
    }
