@@ -345,7 +345,7 @@ public abstract class ServerInfoParmHandler extends ParmHandler implements IHasP
              sb.append(i);
              sb.append("]...");
              sb.append(LINE_SEPARATOR);
-             ((ParameterParm)getWebServiceProperties(i)).toReportString(indent+4, sb);
+             getWebServiceProperties(i).toReportString(indent+4, sb);
           }
        }
        sb.append(LINE_SEPARATOR);
