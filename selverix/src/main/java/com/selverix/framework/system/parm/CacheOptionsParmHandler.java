@@ -243,7 +243,7 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 		"This parameter is not applicable to cache types of NONE, SOFT or HARD.",
 		0,
 		0,
-		2147483647,
+		Integer.MAX_VALUE,
 		"0",
 		0 );
 	protected PropertyItemInt m_hardSize = new PropertyItemInt( this, PROPERTY_INFO_HardSize );
