@@ -55,23 +55,24 @@ public abstract class
   /**
    * Initialize this object to its default values.
    *
-   * @param ip Use the preferred default if flag set true otherwise use the designated default.
+   * @param usePreferredDefaults Use the preferred default if flag set true otherwise use the designated default.
    */
   public void
-  init(boolean ip){
+  init(boolean usePreferredDefaults){
     m_dcInit.entry();
-    this.privateInit(ip);
+    this.privateInit(usePreferredDefaults);
     // If the superclass cannot init to preferred defaults it throws; fall back to its plain init
     // rather than failing the whole reset.
     try{
-      super.init(ip);
+      super.init(usePreferredDefaults);
     }catch(Exception e){
       super.init();
     }
-    if(ip){
-      // With ip true, the local items are set to preferred defaults a second time after the
-      // superclass init, so those values are the final state whichever superclass init ran.
-      this.privateInit(ip);
+    if(usePreferredDefaults){
+      // With usePreferredDefaults true, the local items are set to preferred defaults a second
+      // time after the superclass init, so those values are the final state whichever superclass
+      // init ran.
+      this.privateInit(usePreferredDefaults);
     }
     m_dcInit.exit();
     return;
@@ -112,28 +113,28 @@ public abstract class
   /**
    * Initialize this object to their default values.
    *
-   * @param ip Initialize to preferred default value.
+   * @param usePreferredDefaults Initialize to preferred default value.
    */
-  private void privateInit(boolean ip){
+  private void privateInit(boolean usePreferredDefaults){
 
     // reset local variables to defaults
     if(this.m_host.handlesPreferredDefaults()){
-        this.m_host.init(ip);
+        this.m_host.init(usePreferredDefaults);
     }else{
         this.m_host.init();
     }
     if(this.m_port.handlesPreferredDefaults()){
-        this.m_port.init(ip);
+        this.m_port.init(usePreferredDefaults);
     }else{
         this.m_port.init();
     }
     if(this.m_registryUser.handlesPreferredDefaults()){
-        this.m_registryUser.init(ip);
+        this.m_registryUser.init(usePreferredDefaults);
     }else{
         this.m_registryUser.init();
     }
     if(this.m_registryPassword.handlesPreferredDefaults()){
-        this.m_registryPassword.init(ip);
+        this.m_registryPassword.init(usePreferredDefaults);
     }else{
         this.m_registryPassword.init();
     }
@@ -237,22 +238,22 @@ public abstract class
   writePrimatives(com.selverix.framework.util.parmobject.IParmObjectWriter writer)
   throws java.io.IOException{
 
-    boolean tpDefaults;
-    tpDefaults = writer.wantsDefaults();
+    boolean writeDefault;
+    writeDefault = writer.wantsDefaults();
 
 
     // An attribute is written if the writer asks for defaults, the item is resolvable, or its
     // value differs from the default. The unresolved form is written, not the resolved value.
-    if(tpDefaults || this.m_host.isResolvable() || !this.isHostDefaultValue()){
+    if(writeDefault || this.m_host.isResolvable() || !this.isHostDefaultValue()){
         writer.writePrimativeAsAttribute("host", this.m_host.getUnresolvedValue());
     }
-    if(tpDefaults || this.m_port.isResolvable() || !this.isPortDefaultValue()){
+    if(writeDefault || this.m_port.isResolvable() || !this.isPortDefaultValue()){
         writer.writePrimativeAsAttribute("port", this.m_port.getUnresolvedValue());
     }
-    if(tpDefaults || this.m_registryUser.isResolvable() || !this.isRegistryUserDefaultValue()){
+    if(writeDefault || this.m_registryUser.isResolvable() || !this.isRegistryUserDefaultValue()){
         writer.writePrimativeAsAttribute("registryUser", this.m_registryUser.getUnresolvedValue());
     }
-    if(tpDefaults || this.m_registryPassword.isResolvable() || !this.isRegistryPasswordDefaultValue()){
+    if(writeDefault || this.m_registryPassword.isResolvable() || !this.isRegistryPasswordDefaultValue()){
         // Only the password attribute is passed through protectString; parseRegistryPassword
         // undoes it on the way back in.
         writer.writePrimativeAsAttribute("registryPassword", this.protectString(this.m_registryPassword.getUnresolvedValue()));

@@ -208,15 +208,15 @@ public abstract class ServiceScheduleParmHandler extends ParmHandler implements 
 	protected void writeObjects(IParmObjectWriter writer) throws IOException
 	{
 		//Write the objects in this class first.
-		String tmpStr;
+		String subTypes;
 		boolean writePoClass = false;
 		writer.wantsDefaultObjects();
 		Iterator iter = m_serviceVector.iterator();
 		
-		tmpStr = resolveSubTypes("com.selverix.framework.system.parm.ScheduledServiceParm");
+		subTypes = resolveSubTypes("com.selverix.framework.system.parm.ScheduledServiceParm");
 		// Each service carries its class name only when resolveSubTypes gives a non-null result
 		// for the service type.
-		writePoClass = (tmpStr != null);
+		writePoClass = (subTypes != null);
 		
 		writer.beginArray(getServiceCount());
 		while (iter.hasNext()) 
