@@ -164,14 +164,13 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 	 */
 	public boolean isResolvable()
 	{
-		boolean myResult = false;
 		if( m_hardSize.isResolvable() )
 			return true;
 		if( m_showUsage.isResolvable() )
 			return true;
 		if( m_scheme.isResolvable() )
 			return true;
-		return myResult;
+		return false;
 	}
 	/**
 	 * Default only when all three properties and the base class are at their defaults.

@@ -251,12 +251,11 @@ public abstract class CheckHeapUsageParmHandler extends ParmHandler
     @Override
     public boolean isResolvable()
     {
-        boolean myResult = false;
         // Returns true as soon as any one of the three properties is resolvable; otherwise false.
         if (m_enabled.isResolvable()) return true;
         if (m_maxHeapPercent.isResolvable()) return true;
         if (m_heapSize.isResolvable()) return true;
-        return myResult;
+        return false;
     }
 
     /** {@inheritDoc} */

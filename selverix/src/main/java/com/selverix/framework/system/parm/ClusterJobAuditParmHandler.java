@@ -238,7 +238,6 @@ public abstract class ClusterJobAuditParmHandler extends com.selverix.d2e.parm.P
     {
         // The result is true if any one of the three properties is resolvable. The superclass is
         // not consulted.
-        boolean myResult = false;
         if( m_enabled.isResolvable() )
         {
             return true;
@@ -251,7 +250,7 @@ public abstract class ClusterJobAuditParmHandler extends com.selverix.d2e.parm.P
         {
             return true;
         }
-        return myResult;
+        return false;
     }
 
     /**

@@ -267,14 +267,13 @@ public abstract class ClusterLoadBalancerParmHandler extends ParmHandler impleme
 	 */
 	public boolean isResolvable()
 	{
-		boolean myResult = false;
 		if(m_loadBalancerType.isResolvable())
 			return true;
 		if(m_loadBalancerClass.isResolvable())
 			return true;
 		if(m_loadBalancingThreshold.isResolvable())
 			return true;
-		return myResult;
+		return false;
 	} // isResolvable()
 	
 	/**

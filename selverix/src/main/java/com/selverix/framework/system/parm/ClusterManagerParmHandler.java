@@ -289,9 +289,8 @@ public abstract class ClusterManagerParmHandler extends ParmHandler
     }
 
     public boolean isResolvable() {
-        // This stays false, so the method is true only when one of the items or the load balancer
-        // is resolvable. The superclass is not consulted.
-        boolean myResult = false;
+        // True only when one of the items or the load balancer is resolvable. The superclass is not
+        // consulted.
         if (m_enabled.isResolvable())
             return true;
         if (m_treeCacheConfig.isResolvable())
@@ -303,7 +302,7 @@ public abstract class ClusterManagerParmHandler extends ParmHandler
             return true;
         }
 
-        return myResult;
+        return false;
     }
 
     public boolean isDefault() {

@@ -239,7 +239,6 @@ public abstract class CronExpressionParmHandler extends com.selverix.d2e.parm.Pa
      * True as soon as any sub-expression is resolvable; the superclass is not consulted.
      */
     public boolean isResolvable( ) {
-         boolean myResult = false;
         if( m_seconds.isResolvable() ) return true;
         if( m_minutes.isResolvable() ) return true;
         if( m_hours.isResolvable() ) return true;
@@ -247,7 +246,7 @@ public abstract class CronExpressionParmHandler extends com.selverix.d2e.parm.Pa
         if( m_month.isResolvable() ) return true;
         if( m_daysOfWeek.isResolvable() ) return true;
         if( m_year.isResolvable() ) return true;
-        return myResult;
+        return false;
    }
 
     /**

@@ -282,8 +282,6 @@ implements IHasPreferredDefaults
     // isResolvable function returns true if any parm is resolvable
     public boolean isResolvable()
     {
-        boolean myResult = false;
-
         if (true == m_enabled.isResolvable())
             return true;
 
@@ -305,7 +303,7 @@ implements IHasPreferredDefaults
         if (true == m_daysToLive.isResolvable())
             return true;
 
-        return myResult;
+        return false;
     }
 
     // -----------------------------------------------------------------

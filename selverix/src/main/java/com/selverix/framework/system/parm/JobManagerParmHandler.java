@@ -332,8 +332,6 @@ public abstract class JobManagerParmHandler extends ParmHandler implements IHasP
    //--------------------------------------------------------------------------
    public boolean isResolvable()
    {
-      boolean myResult = false;
-
       if (m_maxConcurrentJobs.isResolvable())
       {
          return true;
@@ -360,7 +358,7 @@ public abstract class JobManagerParmHandler extends ParmHandler implements IHasP
          return true;
       }
 
-      return myResult;
+      return false;
    }
    //--------------------------------------------------------------------------
   public boolean isDefault()

@@ -233,8 +233,6 @@ public abstract class JobProfilingParmHandler extends com.selverix.d2e.parm.Parm
   {
     // A single resolvable item makes the whole handler resolvable. The checks stop at the first
     // one found.
-    boolean myResult = false;
-    
     if (m_enabled.isResolvable())
       return true;
     if (m_jobCount.isResolvable())
@@ -244,7 +242,7 @@ public abstract class JobProfilingParmHandler extends com.selverix.d2e.parm.Parm
     if (m_sleepInterval.isResolvable())
       return true;
     
-    return myResult;
+    return false;
   }
   
   // ===========================================================

@@ -208,11 +208,10 @@ public abstract class NameValueParmHandler extends ParmHandler implements IHasPr
     public boolean isResolvable()
     {
         // Only Name and Value are checked; the base class is not consulted.
-        boolean myResult = false;
         // Check members of this ParmObject
         if (m_name.isResolvable()) return true;
         if (m_value.isResolvable()) return true;
-        return myResult;
+        return false;
     }
 
     public boolean isDefault()

@@ -386,7 +386,6 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public boolean isResolvable()
 	{
-		boolean myResult = false;
 		if (m_seconds.isResolvable())
 		{
 			return true;
@@ -415,7 +414,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 		{
 			return true;
 		}
-		return myResult;
+		return false;
 	}
 	
 	

@@ -192,15 +192,13 @@ public abstract class SystemScheduleParmHandler
 	 * True if either non-null child is resolvable; the superclass is not consulted.
 	 */
 	public boolean isResolvable() {
-		boolean myResult = false;
-
 		if( m_jobSchedule != null && getJobSchedule().isResolvable() ) {
 			return(true);
 		}
 		if( m_serviceSchedule != null && getServiceSchedule().isResolvable() ) {
 			return(true);
 		}
-		return myResult;
+		return false;
 	}
 
 	/**

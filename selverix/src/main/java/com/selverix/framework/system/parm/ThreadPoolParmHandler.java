@@ -184,7 +184,6 @@ public abstract class ThreadPoolParmHandler extends ParmHandler implements IHasP
 	 * True if any one of the three properties is resolvable; the superclass is not consulted.
 	 */
 	public boolean isResolvable() {
-		boolean myResult = false;
 		if (m_minThreads.isResolvable()) {
 			return true;
 		}
@@ -194,7 +193,7 @@ public abstract class ThreadPoolParmHandler extends ParmHandler implements IHasP
 		if (m_keepAliveTime.isResolvable()) {
 			return true;
 		}
-		return myResult;
+		return false;
 	}
 
 	/**

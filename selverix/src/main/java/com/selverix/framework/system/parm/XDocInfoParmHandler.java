@@ -280,7 +280,6 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
     public boolean isResolvable()
     {
         // True as soon as either of this class's properties holds a pending runtime reference.
-        boolean myResult = false;        
         if (m_xDocName.isResolvable())
         {
             return true;
@@ -290,7 +289,7 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
             return true;
         }
 
-        return myResult;
+        return false;
     }
 
     /**
