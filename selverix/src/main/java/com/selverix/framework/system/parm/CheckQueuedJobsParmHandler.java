@@ -186,18 +186,14 @@ public abstract class CheckQueuedJobsParmHandler extends ParmHandler implements 
      */
     @Override
     public boolean isResolvable() {
-        boolean myResult = false;
-
         if (m_enabled.isResolvable()) {
-            myResult = true;
-            return myResult;
+            return true;
         }
         if (m_maxQueuedJobs.isResolvable()) {
-            myResult = true;
-            return myResult;
+            return true;
         }
 
-        return myResult;
+        return false;
     }
 
     @Override
