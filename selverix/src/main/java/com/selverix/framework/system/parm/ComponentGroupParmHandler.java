@@ -406,9 +406,7 @@ public abstract class ComponentGroupParmHandler
 	*/
 	public String getPoKey() {
 		// The key of a group is its group name. Changing one changes the other.
-		String key;
-		key = getGroupName();
-		return key;
+		return getGroupName();
    }
 
    /**

@@ -405,9 +405,7 @@ public abstract class RvcAttributesParmHandler extends ParmHandler implements IH
      */
     public Object getParameterKeyFor(int index)
     {
-        Object key;
-        key = m_parameterHashArray.getKeyFor(index);
-        return key;
+        return m_parameterHashArray.getKeyFor(index);
     }
 
     /**
@@ -418,9 +416,7 @@ public abstract class RvcAttributesParmHandler extends ParmHandler implements IH
      */
     public int getParameterIndexFor(Object key)
     {
-        int index;
-        index = m_parameterHashArray.getIndexFor(key);
-        return index;
+        return m_parameterHashArray.getIndexFor(key);
     }
 
     /**

@@ -495,20 +495,12 @@ public abstract class SelverixEngineParmHandler extends ParmHandler implements I
 
     public Object getPropertiesKeyFor(int index)
     {
-        Object key;
-
-        key = m_propertiesHashArray.getKeyFor(index);
-
-        return key;
+        return m_propertiesHashArray.getKeyFor(index);
     }
 
     public int getPropertiesIndexFor(Object key)
     {
-        int index;
-
-        index = m_propertiesHashArray.getIndexFor(key);
-
-        return index;
+        return m_propertiesHashArray.getIndexFor(key);
     }
 
     public PropertyParm getPropertiesForIndex(int index)
