@@ -302,7 +302,7 @@ public class SelverixAuthenticationEngine extends BaseServiceComponent
 				// Create token in cache
 				SecurityToken	 token = new SecurityToken(credentials);
 				token.setExtraLoginInfo(extraLoginInfo);
-				String reservedToken =  (String)m_scheme.getReservedTestTokens().get(credentials.getUser());
+				String reservedToken =  m_scheme.getReservedTestTokens().get(credentials.getUser());
 				if(reservedToken != null) {
 					token.setReservedToken(reservedToken);
 				}
@@ -413,7 +413,7 @@ public class SelverixAuthenticationEngine extends BaseServiceComponent
 	
 				result.setTokenID(tokenID);
 				result.setStatus("Success");
-				Credentials credentials = (Credentials)token.getCredentials();
+				Credentials credentials = token.getCredentials();
 				if(credentials != null) {
 					result.setUser(credentials.getUser());
 					if (credentials.getUserPropertyList() != null) {
@@ -473,7 +473,7 @@ public class SelverixAuthenticationEngine extends BaseServiceComponent
 					
 				
 				SecurityToken token = new SecurityToken(prefix, credentials);
-				String reservedToken =  (String)m_scheme.getReservedTestTokens().get(credentials.getUser());
+				String reservedToken =  m_scheme.getReservedTestTokens().get(credentials.getUser());
 				if(reservedToken != null) {
 					token.setReservedToken(reservedToken);
 				}
@@ -551,7 +551,7 @@ public class SelverixAuthenticationEngine extends BaseServiceComponent
 			 	{
 			 		Properties pr = new Properties();
 			 		for (int i = 0; i < userPropertyList.length; i++) {
-			 			String value = (String)properties.getProperty(userPropertyList[i]);
+			 			String value = properties.getProperty(userPropertyList[i]);
 			 			if (value != null) {
 			 				pr.setProperty(userPropertyList[i], value);
 			 			}

@@ -577,7 +577,7 @@ protected class Worker implements Runnable {
                 boolean isStarted = false;
 				// Set before the start decision; the finally block clears it on every exit path.
 				m_jt.getJobTicket().setJobIsRunning(true,
-						(KeyToRun) m_keyToRun);
+						m_keyToRun);
                 if (JobQueuedExecutor.this.m_shutdown) {
                     /*
                      * during shutdown only jobs which are not pausable are started
@@ -710,7 +710,7 @@ protected class Worker implements Runnable {
         } finally {
             /* mark the job as not running */
             if (m_jt != null)
-            	m_jt.getJobTicket().setJobIsRunning(false, (KeyToRun) m_keyToRun);
+            	m_jt.getJobTicket().setJobIsRunning(false, m_keyToRun);
             /* the worker is done */
             JobQueuedExecutor.this.workerDone(this);
         }
@@ -1010,7 +1010,7 @@ public void executeAndWait(Runnable command) throws InterruptedException {
     				|| stat == 'E')
     			return;
     		/* run the job now in this thread */
-    		qJobTicket.getJobTicket().setJobIsRunning(true, (KeyToRun) m_keyToRun);
+    		qJobTicket.getJobTicket().setJobIsRunning(true, m_keyToRun);
     		// The job runs in the caller's thread. The worker already reported it started, so
     		// completion is reported here.
     		qJobTicket.run();
@@ -1022,7 +1022,7 @@ public void executeAndWait(Runnable command) throws InterruptedException {
             qJobTicket.getJobTicket().setFailureMessage(ExceptionUtil.getFullString(t));
             m_runningJobCounter.jobCompleted(qJobTicket, 'E');
     	}finally{
-    		qJobTicket.getJobTicket().setJobIsRunning(false, (KeyToRun) m_keyToRun);
+    		qJobTicket.getJobTicket().setJobIsRunning(false, m_keyToRun);
     	}
     }
 }
@@ -1037,13 +1037,13 @@ public void executeNow(Runnable command) {
     QueuedJobTicket qJobTicket = (QueuedJobTicket)command;
     try{
 		/* run the job now in this thread */
-		qJobTicket.getJobTicket().setJobIsRunning(true, (KeyToRun) m_keyToRun);
+		qJobTicket.getJobTicket().setJobIsRunning(true, m_keyToRun);
 		qJobTicket.run();
 	}catch (Throwable t){
         qJobTicket.getJobTicket().setFailureMessage(ExceptionUtil.getFullString(t));
         qJobTicket.getJobTicket().setStatus('E');
 	}finally{
-		qJobTicket.getJobTicket().setJobIsRunning(false, (KeyToRun) m_keyToRun);
+		qJobTicket.getJobTicket().setJobIsRunning(false, m_keyToRun);
 	}
 }
 

@@ -793,7 +793,7 @@ public class SelverixScheduler extends BaseServiceComponent {
 
         String[] result = new String[found.size()];
         // The array is already the right size, so toArray fills and returns it.
-        result = (String[]) found.toArray(result);
+        result = found.toArray(result);
 
         return result;
     }

@@ -53,7 +53,7 @@ public class TransactionManager extends BaseServiceComponent {
 		String mode = m_parms.getPersistMode().toString();
 		try{
 			if (!mode.equalsIgnoreCase(TransactionManager.PERSIST_MODE_NEVER)){
-				m_persistentStorage = (IPersistentStorage)getSystem().getPersistentStorage(m_parms.getPersistentStorageName());
+				m_persistentStorage = getSystem().getPersistentStorage(m_parms.getPersistentStorageName());
 				if (m_persistentStorage == null){
 					throw new GenericRuntimeException("Transaction manager creation failed. Persistent Storage \"" + m_parms.getPersistentStorageName() + "\"" + " " + " was not initialized.");
 				}

@@ -468,7 +468,7 @@ public class FileAuthScheme extends DummyAuthScheme {
 						names.add(parent.memberOf.get(y));
 			}
 		}
-		result = (String[]) (String[]) names.toArray(new String[names.size()]);
+		result = (String[]) names.toArray(new String[names.size()]);
 		return result;
 	}
 

@@ -372,7 +372,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
                     result.add(props.getProperty(key));
                 }
             }
-            m_loginProperties = (String[])(String[])result.toArray(new String[0]);
+            m_loginProperties = (String[])result.toArray(new String[0]);
             // A comma list with each entry trimmed: "a, b" gives ["a","b"]. A blank value gives an
             // empty array, never null. "a,,b" keeps an empty middle entry.
             String adminRoles = props.getProperty("admin","").trim();
@@ -785,7 +785,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
         			names.add(atr.get());
         		}
         	}
-            result = (String[])(String[])names.toArray(new String[0]);
+            result = (String[])names.toArray(new String[0]);
 		}
 		catch(Exception ex)
 		{
@@ -840,7 +840,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
         			names.add(atr.get());
         		}
     	   }
-            result = (String[])(String[])names.toArray(new String[0]);
+            result = (String[])names.toArray(new String[0]);
 		}
 		catch(Exception ex)
 		{
@@ -994,7 +994,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
 		        	}
 		        }
 	        }
-			result = (String[])(String[])names.toArray(new String[0]);
+			result = (String[])names.toArray(new String[0]);
 			
 			return result;
 		}

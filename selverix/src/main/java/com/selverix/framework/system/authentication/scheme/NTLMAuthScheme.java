@@ -120,7 +120,7 @@ public class NTLMAuthScheme extends DummyAuthScheme
             if (key.startsWith ("login.property."))
                 list.add (m_props.getProperty (key));
         }
-        return (String[]) list.toArray (new String [0]);
+        return list.toArray (new String [0]);
     }
     
     /**

@@ -321,7 +321,7 @@ public abstract class AbstractEsQueue implements IEsQueue {
 		if (m_allListeners != null) {
 			synchronized (m_allListeners) {
 				for (int i = 0; i < m_allListeners.size(); i++) {
-					IEsQueueListener listener = (IEsQueueListener) m_allListeners.get(i);
+					IEsQueueListener listener = m_allListeners.get(i);
 					listener.hasMessage();
 				}
 			}

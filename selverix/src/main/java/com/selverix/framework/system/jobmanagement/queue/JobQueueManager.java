@@ -707,7 +707,7 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
       ArrayList<String> cats = new ArrayList<String>();
       SplitHelper.splitChar(profile, ';', sets, 0, true, true);
       for (int i = 0; i < sets.size(); i++) {
-       String set = (String) sets.get(i);
+       String set = sets.get(i);
        int ind1 = set.indexOf('(');
        int ind2 = set.indexOf(')');
        // A set without both parentheses is skipped, and so is a set whose leading number does not
@@ -765,7 +765,7 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
             // a null key.
             if (cat == null)
                cat = NOCATEGORY;
-            ModifiableInt maxRunning = (ModifiableInt) m_catMap.get(cat);
+            ModifiableInt maxRunning = m_catMap.get(cat);
             if (maxRunning == null) {
                maxRunning = new ModifiableInt(1);
                m_catMap.put(cat, maxRunning);
@@ -781,7 +781,7 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
             Map.Entry<EsJobCategory,ModifiableInt> entry = iter.next();
             EsJobCategory key = entry.getKey();
             ModifiableInt maxJobs = entry.getValue();
-            ModifiableInt runningJobs = (ModifiableInt) m_catMap.get(key);
+            ModifiableInt runningJobs = m_catMap.get(key);
             if (runningJobs != null) {
                // A category is offered only while its running count is below its maximum. A
                // category with no running jobs is always offered. Example: profile A=3, B=2 with
