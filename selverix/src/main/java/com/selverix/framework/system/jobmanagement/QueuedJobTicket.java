@@ -58,15 +58,15 @@ public class QueuedJobTicket implements Runnable,IQueuedJob
         if (index > -1) {
             String group = m_componentName.substring(0, index);
             String alias = m_componentName.substring(index + 1);
-            ComponentLookupEntryParm x = m_system.getComponentLookup(group, alias);
-            if (x != null) {
-                m_componentName = x.getComponentName();
+            ComponentLookupEntryParm lookupEntry = m_system.getComponentLookup(group, alias);
+            if (lookupEntry != null) {
+                m_componentName = lookupEntry.getComponentName();
         
-                jt.setJobVar("es.resultMap.key", x.getResult().getXDocName());
+                jt.setJobVar("es.resultMap.key", lookupEntry.getResult().getXDocName());
                 
-                int size = x.getJobVarsCount();
+                int size = lookupEntry.getJobVarsCount();
                 for (int i = 0; i < size; i++) {
-                    ParameterParm parm = x.getJobVars(i);
+                    ParameterParm parm = lookupEntry.getJobVars(i);
                     String name = parm.getName(); 
                     
                     // Do this so that we don't override any job vars that

@@ -258,31 +258,31 @@ public abstract class AuthenticationEngineParmHandler extends ParmHandler
 
     protected void writePrimatives(IParmObjectWriter writer) throws IOException
     {
-        boolean wtd = writer.wantsDefaults();
+        boolean wantsDefaults = writer.wantsDefaults();
         
         // An attribute is written when the writer asks for defaults, when the value is still an
         // unresolved expression, or when it differs from the default. The unresolved text is
         // written, so expressions survive a round trip. The lower-camel attribute names read back
         // through setParmByName because names are compared ignoring case.
-        if (wtd || m_authScheme.isResolvable() || ! isAuthSchemeDefaultValue()) {
+        if (wantsDefaults || m_authScheme.isResolvable() || ! isAuthSchemeDefaultValue()) {
             writer.writePrimativeAsAttribute("authScheme", m_authScheme.getUnresolvedValue());
         }
-        if (wtd || m_authSchemeClass.isResolvable() || ! isAuthSchemeClassDefaultValue()) {
+        if (wantsDefaults || m_authSchemeClass.isResolvable() || ! isAuthSchemeClassDefaultValue()) {
             writer.writePrimativeAsAttribute("authSchemeClass", m_authSchemeClass.getUnresolvedValue());
         }
-        if (wtd || m_authSchemeConfig.isResolvable() || ! isAuthSchemeConfigDefaultValue()) {
+        if (wantsDefaults || m_authSchemeConfig.isResolvable() || ! isAuthSchemeConfigDefaultValue()) {
             writer.writePrimativeAsAttribute("authSchemeConfig", m_authSchemeConfig.getUnresolvedValue());
         }
-        if (wtd || m_sessionTimeout.isResolvable() || ! isSessionTimeoutDefaultValue()) {
+        if (wantsDefaults || m_sessionTimeout.isResolvable() || ! isSessionTimeoutDefaultValue()) {
             writer.writePrimativeAsAttribute("sessionTimeout", m_sessionTimeout.getUnresolvedValue());
         }
-        if (wtd || m_idleTimeout.isResolvable() || ! isIdleTimeoutDefaultValue()) {
+        if (wantsDefaults || m_idleTimeout.isResolvable() || ! isIdleTimeoutDefaultValue()) {
             writer.writePrimativeAsAttribute("idleTimeout", m_idleTimeout.getUnresolvedValue());
         }
-        if (wtd || m_cacheRefreshInterval.isResolvable() || ! isCacheRefreshIntervalDefaultValue()) {
+        if (wantsDefaults || m_cacheRefreshInterval.isResolvable() || ! isCacheRefreshIntervalDefaultValue()) {
             writer.writePrimativeAsAttribute("cacheRefreshInterval", m_cacheRefreshInterval.getUnresolvedValue());
         }
-        if (wtd || m_cacheCleanupInterval.isResolvable() || ! isCacheCleanupIntervalDefaultValue()) {
+        if (wantsDefaults || m_cacheCleanupInterval.isResolvable() || ! isCacheCleanupIntervalDefaultValue()) {
             writer.writePrimativeAsAttribute("cacheCleanupInterval", m_cacheCleanupInterval.getUnresolvedValue());
         }
         super.writePrimatives(writer);
@@ -295,7 +295,7 @@ public abstract class AuthenticationEngineParmHandler extends ParmHandler
     protected void writeObjects(IParmObjectWriter writer) throws IOException
     {
         boolean isHasClass = false;
-        boolean wtd = writer.wantsDefaultObjects();
+        boolean wantsDefaultObjects = writer.wantsDefaultObjects();
         
         if (m_lockout != null) {
             String childClassName;
@@ -306,7 +306,7 @@ public abstract class AuthenticationEngineParmHandler extends ParmHandler
             // The lockout is written whenever LockoutParm has registered subtypes, even when it
             // holds default values. The class name then goes out with it, so the concrete subtype
             // is kept.
-            if (isHasClass || wtd || getLockout().isResolvable() || ! getLockout().isDefault()) {
+            if (isHasClass || wantsDefaultObjects || getLockout().isResolvable() || ! getLockout().isDefault()) {
                 writeObject(writer, getLockout(), isHasClass, "lockout");
                 // Writing tips are set again after the child element so the rest of this element
                 // keeps the attribute layout this handler chose.
