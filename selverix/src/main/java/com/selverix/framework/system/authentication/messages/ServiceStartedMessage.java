@@ -92,8 +92,7 @@ public class ServiceStartedMessage extends BaseMessage
     {
         // The resource text is returned unchanged. No MessageFormat pass is made, so no
         // placeholder or quote handling happens.
-        String message = AuthenticationMessageResources.getLocalizedServiceStartedMessageText();
-        return message;
+        return AuthenticationMessageResources.getLocalizedServiceStartedMessageText();
     }
     
     public final String getLocalizedHelp()

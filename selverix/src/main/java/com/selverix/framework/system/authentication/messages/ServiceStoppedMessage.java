@@ -92,8 +92,7 @@ public class ServiceStoppedMessage extends BaseMessage
     {
         // Returned as stored, without MessageFormat. Braces and quotes in the resource therefore
         // appear literally.
-        String message = AuthenticationMessageResources.getLocalizedServiceStoppedMessageText();
-        return message;
+        return AuthenticationMessageResources.getLocalizedServiceStoppedMessageText();
     }
     
     public final String getLocalizedHelp()

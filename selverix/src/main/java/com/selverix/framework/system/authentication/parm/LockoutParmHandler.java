@@ -433,8 +433,7 @@ public abstract class LockoutParmHandler
      */
     public boolean getEnabled()
     {
-        boolean value = m_enabled.getValue();
-        return value;
+        return m_enabled.getValue();
     }
 
     /**
@@ -499,8 +498,7 @@ public abstract class LockoutParmHandler
      */
     public int getLockoutPeriod()
     {
-        int value = m_lockoutPeriod.getValue();
-        return value;
+        return m_lockoutPeriod.getValue();
     }
 
     /**
@@ -565,8 +563,7 @@ public abstract class LockoutParmHandler
      */
     public int getRetries()
     {
-        int value = m_retries.getValue();
-        return value;
+        return m_retries.getValue();
     }
 
     /**

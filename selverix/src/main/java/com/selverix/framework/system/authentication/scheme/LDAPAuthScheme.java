@@ -294,9 +294,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
         env.put(Context.SECURITY_PRINCIPAL, builder.toString());
         env.put(Context.SECURITY_CREDENTIALS, password);
         }
-        DirContext ctx = new InitialDirContext(env);
-        
-        return ctx;
+        return new InitialDirContext(env);
     }
 
 	private synchronized void updatePropertyFile() throws Exception

@@ -370,16 +370,14 @@ public abstract class AbstractEsQueue implements IEsQueue {
 		Properties props = new Properties();
 		props.put(MSG_STATE_PROPERTY_KEY, MSG_STATE_PROPERTY_QUEUED);
 		// Counts only messages in the "queued" state.
-		int ret = getMessagesNumber(props);
-		return ret;
+		return getMessagesNumber(props);
 	}
 
 	public int getSubmittedJobNumber(String configName) {
 		Properties props = new Properties();
 		// Counts every message with this invocation method, whatever its state.
 		props.put(MSG_INVOCATION_METHOD_PROPERTY_KEY, configName);
-		int ret = getMessagesNumber(props);
-		return ret;
+		return getMessagesNumber(props);
 	}
 
 	public List<IQueuedJob> getRunningJobs(String configName) {

@@ -385,9 +385,7 @@ public void toWriter( IParmObjectWriter writer, boolean includeClassInNode, Stri
 	
 	public String getLookupName( )
 	{ 
-		String value = m_lookupName.getValue();
-	
-		return value;
+		return m_lookupName.getValue();
 	}		
 
 	public void setLookupName( String value ) throws ParmException
@@ -419,9 +417,7 @@ public void toWriter( IParmObjectWriter writer, boolean includeClassInNode, Stri
 	
 	public String getUser( )
 	{ 
-		String value = m_user.getValue();
-	
-		return value;
+		return m_user.getValue();
 	}		
 
 	public void setUser( String value ) throws ParmException
@@ -453,9 +449,7 @@ public void toWriter( IParmObjectWriter writer, boolean includeClassInNode, Stri
 	
 	public String getPassword( )
 	{ 
-		String value = m_password.getValue();
-	
-		return value;
+		return m_password.getValue();
 	}		
 
 	public void setPassword( String value ) throws ParmException

@@ -553,9 +553,7 @@ public abstract class ConsumptionProfileParmHandler extends ParmHandler implemen
 
    public String getName()
    {
-      String value = m_name.getValue();
-
-      return value;
+      return m_name.getValue();
    }
 
    public void setName(String value)
@@ -597,8 +595,7 @@ public abstract class ConsumptionProfileParmHandler extends ParmHandler implemen
 
    public String getPoKey()
    {
-      String key = getName();
-      return key;
+      return getName();
    }
    
    public void setPoKey(String key) throws ParmException
@@ -628,9 +625,7 @@ public abstract class ConsumptionProfileParmHandler extends ParmHandler implemen
     */
    public boolean getEnabled()
    {
-      boolean value = m_enabled.getValue();
-
-      return value;
+      return m_enabled.getValue();
    }
 
    public void setEnabled(boolean value)
@@ -674,9 +669,7 @@ public abstract class ConsumptionProfileParmHandler extends ParmHandler implemen
 
    public String getQueueName()
    {
-      String value = m_queueName.getValue();
-
-      return value;
+      return m_queueName.getValue();
    }
 
    public void setQueueName(String value)
@@ -720,9 +713,7 @@ public abstract class ConsumptionProfileParmHandler extends ParmHandler implemen
 
    public String getProfile()
    {
-      String value = m_profile.getValue();
-
-      return value;
+      return m_profile.getValue();
    }
 
    public void setProfile(String value)

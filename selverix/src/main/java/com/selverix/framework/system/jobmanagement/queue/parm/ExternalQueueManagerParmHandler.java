@@ -433,8 +433,7 @@ implements IHasPreferredDefaults {
 	static final PropertyInfoString PROPERTY_INFO_QueuePath = new PropertyInfoString("QueuePath", 0, "", "A root directory where all queues store queued jobs and transaction log.", StringTypeEnum.DIRECTORY, "");
 	protected PropertyItemString m_queuePath = new PropertyItemString(this, PROPERTY_INFO_QueuePath);
 	public String getQueuePath() {
-		final String value = m_queuePath.getValue();
-		return value;
+		return m_queuePath.getValue();
 	}
 	public void setQueuePath(String value)
 	throws ParmException {
@@ -467,12 +466,10 @@ implements IHasPreferredDefaults {
 		return m_externalQueueHashArray.elements();
 	}
 	public Object getExternalQueueKeyFor(int index) {
-		final Object key = m_externalQueueHashArray.getKeyFor(index);
-		return key;
+		return m_externalQueueHashArray.getKeyFor(index);
 	}
 	public int getExternalQueueIndexFor(Object key) {
-		final int index = m_externalQueueHashArray.getIndexFor(key);
-		return index;
+		return m_externalQueueHashArray.getIndexFor(key);
 	}
 	public ExternalQueueParm getExternalQueueForIndex(int index) {
 		final DebugContext dc = m_dcGetExternalQueue;

@@ -342,8 +342,7 @@ public abstract class ExternalQueueParmHandler extends ParmHandler implements IH
 
     public String getName()
     {
-        String value = m_name.getValue();
-        return value;
+        return m_name.getValue();
     }
 
     public void setName(String value) throws ParmException
@@ -384,8 +383,7 @@ public abstract class ExternalQueueParmHandler extends ParmHandler implements IH
      */
     public String getPoKey()
     {
-        String key = getName();
-        return key;
+        return getName();
     }
 
     public void setPoKey(String key) throws ParmException
@@ -411,8 +409,7 @@ public abstract class ExternalQueueParmHandler extends ParmHandler implements IH
 
     public QueueTypeEnum getQueueType()
     {
-        QueueTypeEnum value = m_queueType.getValue();
-        return value;
+        return m_queueType.getValue();
     }
 
     public void setQueueType(QueueTypeEnum value) throws ParmException
@@ -464,8 +461,7 @@ public abstract class ExternalQueueParmHandler extends ParmHandler implements IH
          */
         public boolean isDefault()
         {
-            boolean rc = getValue() == QueueTypeEnum.JMSQ;
-            return rc;
+            return getValue() == QueueTypeEnum.JMSQ;
         }
 
         protected void parseResolvedString(String value) throws ParmException

@@ -353,14 +353,12 @@ public abstract class JndiContextParmHandler
 
     public Object getPropertyKeyFor (int index)
     {
-        Object key = m_propertyHashArray.getKeyFor(index);
-        return key;
+        return m_propertyHashArray.getKeyFor(index);
     }
 
     public int getPropertyIndexFor (Object key)
     {
-        int index = m_propertyHashArray.getIndexFor(key);
-        return index;
+        return m_propertyHashArray.getIndexFor(key);
     }
 
     public PropertyParm getPropertyForIndex (int index)

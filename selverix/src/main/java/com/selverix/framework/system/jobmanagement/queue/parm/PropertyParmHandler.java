@@ -311,8 +311,7 @@ public abstract class PropertyParmHandler
 
     public String getName()
     {
-        String value = m_name.getValue();
-        return value;
+        return m_name.getValue();
     }
 
     public void setName (String value) throws ParmException
@@ -348,8 +347,7 @@ public abstract class PropertyParmHandler
      */
     public String getPoKey ()
     {
-        String key = getName();
-        return key;
+        return getName();
     }
 
     public void setPoKey (String key) throws ParmException
@@ -369,8 +367,7 @@ public abstract class PropertyParmHandler
 
     public String getValue()
     {
-        String value = m_value.getValue();
-        return value;
+        return m_value.getValue();
     }
 
     public void setValue (String value) throws ParmException

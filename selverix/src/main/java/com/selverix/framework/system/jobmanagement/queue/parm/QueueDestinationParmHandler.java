@@ -434,8 +434,7 @@ protected PropertyItemString m_lookupName
   = new PropertyItemString( this, PROPERTY_INFO_LookupName );
 /** accessor(Value) for value */
 public String getLookupName(){
-  String value = m_lookupName.getValue();
-  return value;
+  return m_lookupName.getValue();
  }  
 /** accessor(Value) for value */
 public void setLookupName(String value ) throws ParmException{
@@ -504,8 +503,7 @@ protected PropertyItemBoolean m_isDurable
   = new PropertyItemBoolean( this, PROPERTY_INFO_IsDurable );
 /** accessor(Value) for value */
 public boolean getIsDurable(){
-  boolean value = m_isDurable.getValue();
-  return value;
+  return m_isDurable.getValue();
  }  
 /** accessor(Value) for value */
 public void setIsDurable(boolean value ) throws ParmException{

@@ -396,9 +396,7 @@ public abstract class TopicDestinationParmHandler extends ParmHandler implements
    * Get the parm for this object.
    */
   public String getLookupName() {
-    String value = m_lookupName.getValue();
-
-    return value;
+    return m_lookupName.getValue();
   }
 
   /**
@@ -446,9 +444,7 @@ public abstract class TopicDestinationParmHandler extends ParmHandler implements
   public String getPoKey() {
 
     // The lookup name doubles as the object key, so setKey and setPoKey overwrite the lookup name.
-    String key = getLookupName();
-
-    return key;
+    return getLookupName();
 
   }
 
@@ -473,9 +469,7 @@ public abstract class TopicDestinationParmHandler extends ParmHandler implements
    * Get the parm for this object.
    */
   public int getMaxTimeToLive() {
-    int value = m_maxTimeToLive.getValue();
-
-    return value;
+    return m_maxTimeToLive.getValue();
   }
 
   /**
