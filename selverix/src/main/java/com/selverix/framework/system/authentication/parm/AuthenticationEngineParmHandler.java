@@ -723,8 +723,8 @@ public abstract class AuthenticationEngineParmHandler extends ParmHandler
             "120",         		            // Default Value
             "How long (in minutes) this session may live.  Use 0 for no timeout.",
             120,
-            -2147483648,
-            2147483647,
+            Integer.MIN_VALUE,
+            Integer.MAX_VALUE,
             "120",
             120
         );
@@ -768,8 +768,8 @@ public abstract class AuthenticationEngineParmHandler extends ParmHandler
             "30",        			    // Default Value
             "How long (in minutes) this session may remain idle.  Use 0 for no timeout.",
             30,
-            -2147483648,
-            2147483647,
+            Integer.MIN_VALUE,
+            Integer.MAX_VALUE,
             "30",
             30
         );
@@ -814,8 +814,8 @@ public abstract class AuthenticationEngineParmHandler extends ParmHandler
             "How often (in minutes) the token cache should be refreshed " 
             + "with the backend system.  Use 0 for never.",
             5,
-            -2147483648,
-            2147483647,
+            Integer.MIN_VALUE,
+            Integer.MAX_VALUE,
             "5",
             5
         );
@@ -860,8 +860,8 @@ public abstract class AuthenticationEngineParmHandler extends ParmHandler
             "How often (in minutes) the token cache should be cleared " 
             + "of expired (timeout) tokens.  Use 0 for never.",
             1,
-            -2147483648,
-            2147483647,
+            Integer.MIN_VALUE,
+            Integer.MAX_VALUE,
             "1",
             1
         );

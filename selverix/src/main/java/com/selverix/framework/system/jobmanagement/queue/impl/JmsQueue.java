@@ -15,6 +15,7 @@ import java.util.Properties;
 
 import javax.jms.Connection;
 import javax.jms.ConnectionFactory;
+import javax.jms.DeliveryMode;
 import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.MessageConsumer;
@@ -58,10 +59,10 @@ public class JmsQueue extends AbstractEsQueue implements MessageListener {
 	MessageConsumer m_notifierConsumer;
 	String m_queueResource;
 	/**
-	 * Used as the delivery mode for every job message; start() sets it to 1 when the queue
+	 * Used as the delivery mode for every job message; start() sets it to NON_PERSISTENT when the queue
 	 * destination is not durable.
 	 */
-	int m_deliveryMode = 2;
+	int m_deliveryMode = DeliveryMode.PERSISTENT;
 
 	@Override
 	public void onMessage(Message message) {
@@ -88,7 +89,7 @@ public class JmsQueue extends AbstractEsQueue implements MessageListener {
 			m_queueResource = "jms.queue." + queueLookupName;
 		}
 		if (!(m_parms.getQueueConfiguration().getQueueDestination().getIsDurable())) {
-			m_deliveryMode = 1;
+			m_deliveryMode = DeliveryMode.NON_PERSISTENT;
 		}
 
 		Properties properties = new Properties();
