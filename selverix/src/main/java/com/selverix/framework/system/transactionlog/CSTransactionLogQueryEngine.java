@@ -452,19 +452,19 @@ public class CSTransactionLogQueryEngine implements ITransactionLogQueryEngine {
 	}
 	
 	/**
-	 * Manual run against a local log folder. Calendar months are zero-based, so 8 and 11 are the
-	 * ninth and twelfth months. Each recorder is initialised before the query that reads it.
+	 * Manual run against a local log folder. Each recorder is initialised before the query that
+	 * reads it.
 	 */
 	public static void main(String[] args) throws Exception {
 		
 		File root = new File("C:/MKS_Data/selverix-core/mimicInstall/InitialFiles/common/output/logs");
 		
 		Calendar cal = Calendar.getInstance();
-		cal.set(2014,8,11,0,0,0);
+		cal.set(2014,Calendar.SEPTEMBER,11,0,0,0);
 		Date start = cal.getTime();
 		
 		Calendar cal1 = Calendar.getInstance();
-		cal1.set(2014,11, 31,0,0,0);
+		cal1.set(2014,Calendar.DECEMBER, 31,0,0,0);
 		Date end = cal1.getTime();
 		
 		ITransactionLogQueryEngine inst = CSTransactionLogQueryEngine.getInstance(null);

@@ -18,6 +18,7 @@ import com.selverix.framework.util.parmobject.ParmObjectReader;
 import java.io.File;
 import java.text.ParseException;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -215,7 +216,7 @@ public class SelverixSchedulerTest
 		SelverixScheduler scheduler = (SelverixScheduler) m_sys.obtainService("JobScheduler");
 		CronExpressionParm cron = (CronExpressionParm) SelverixScheduler.setCronExpression(new CronExpressionParm(),
 			"0 30 12 1 JAN ? 2099");
-		assertEquals(new GregorianCalendar(2099, 0, 1, 12, 30).getTime(), scheduler.calculateNextRun(cron));
+		assertEquals(new GregorianCalendar(2099, Calendar.JANUARY, 1, 12, 30).getTime(), scheduler.calculateNextRun(cron));
 		assertEquals(0, SchedulerRepository.getInstance().lookup("JobScheduler").getJobNames("test").length);
 		assertNull(scheduler.calculateNextRun((CronExpressionParm) SelverixScheduler.setCronExpression(cron, "0 0 12 * * MON *")));
 		assertEquals(0, SchedulerRepository.getInstance().lookup("JobScheduler").getJobNames("test").length);
@@ -225,10 +226,10 @@ public class SelverixSchedulerTest
 	public void listingARangePastTheLastFireTime() throws Exception
 	{
 		m_sys.scheduleComponent(task("once", "job", "tick.xCounted", "0 0 12 1 JAN ? 2099"));
-		Date to = new GregorianCalendar(2100, 0, 1).getTime();
+		Date to = new GregorianCalendar(2100, Calendar.JANUARY, 1).getTime();
 		for (Date from : new Date[] { new Date(), null })
 		{
-			assertEquals(Arrays.asList(new GregorianCalendar(2099, 0, 1, 12, 0).getTime()),
+			assertEquals(Arrays.asList(new GregorianCalendar(2099, Calendar.JANUARY, 1, 12, 0).getTime()),
 				((ScheduledTaskInfo) m_sys.getScheduledComponents(from, to).get(0)).getStartDate());
 		}
 	}

@@ -42,8 +42,8 @@ public class CSTransactionLogQueryEngineTest
 			assertFalse(engine.checkUsageTracking(cal.getTime(), cal.getTime()));
 			// within one month both the start and the end day apply
 			BehindLicence.write(new File(sys.getMainMountPoint()), "output/logs/transactions/202006/CS_Transactions_20200620.csv", "");
-			assertFalse(engine.checkUsageTracking(new GregorianCalendar(2020, 5, 1).getTime(), new GregorianCalendar(2020, 5, 10).getTime()));
-			assertTrue(engine.checkUsageTracking(new GregorianCalendar(2020, 5, 20).getTime(), new GregorianCalendar(2020, 5, 20).getTime()));
+			assertFalse(engine.checkUsageTracking(new GregorianCalendar(2020, Calendar.JUNE, 1).getTime(), new GregorianCalendar(2020, Calendar.JUNE, 10).getTime()));
+			assertTrue(engine.checkUsageTracking(new GregorianCalendar(2020, Calendar.JUNE, 20).getTime(), new GregorianCalendar(2020, Calendar.JUNE, 20).getTime()));
 
 			// hourly rows (docs parsed, pages parsed, docs generated, pages generated, jobs); a
 			// repeated hour replaces its row
@@ -54,8 +54,8 @@ public class CSTransactionLogQueryEngineTest
 				+ "H,s1,20200301-11,1,1,1,1,1\n"
 				+ "H,s1,20200302-09,2,2,2,2,2\n"
 				+ "H,s1,20200401-00,9,9,9,9,9\n").getBytes());
-			Date from = new GregorianCalendar(2020, 2, 1).getTime();
-			Date to = new GregorianCalendar(2020, 2, 31).getTime();
+			Date from = new GregorianCalendar(2020, Calendar.MARCH, 1).getTime();
+			Date to = new GregorianCalendar(2020, Calendar.MARCH, 31).getTime();
 
 			DocPagesSummary[] days = engine.getDocPagesSummary(from, to, ITransactionLogQueryEngine.INTERVAL_DAY);
 			assertEquals(2, days.length);
