@@ -157,10 +157,10 @@ public class RunningJobCounter {
 
         int size = m_runningJobList.size();
         for (int x = 0; x < size; x++) {
-            QueuedJobTicket temp = (QueuedJobTicket) m_runningJobList.get(x);
-            if (Objects.equals(temp.getJobTicket().getJobTicketId(), qjt.getJobTicket().getJobTicketId())) {
+            QueuedJobTicket runningJob = (QueuedJobTicket) m_runningJobList.get(x);
+            if (Objects.equals(runningJob.getJobTicket().getJobTicketId(), qjt.getJobTicket().getJobTicketId())) {
                 synchronized (m_guard) {
-                    m_runningJobList.remove(temp);
+                    m_runningJobList.remove(runningJob);
                 }
                 break;
             }

@@ -66,12 +66,12 @@ public class DummyAuthScheme implements IAuthenticationScheme {
         String[] mountPointList = new String[fileSystems.size()];
         mountPointList[0] = system.getEnvironment().getMainFileSystem().getSystemName();
         
-        int x = 1;
+        int nextIndex = 1;
         for (Iterator it = fileSystems.iterator(); it.hasNext();) {
             fs = (IFileSystem) it.next();
             if(!fs.getSystemName().equalsIgnoreCase(mountPointList[0])){
-            	mountPointList[x] = fs.getSystemName();
-            	x++;// exclude main file system
+            	mountPointList[nextIndex] = fs.getSystemName();
+            	nextIndex++;// exclude main file system
             }
             fs.getSystemName();
         }

@@ -319,14 +319,14 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
     * @return true if the job was found, false otherwise.
     */
    public boolean peek(String jobTicketId) {
-      boolean x = false;
+      boolean found = false;
       for (int i = 0; i < m_qList.size(); i++) {
          IEsQueue queue = m_qList.get(i);
-         x = queue.containsJob(jobTicketId);
-         if (x)
+         found = queue.containsJob(jobTicketId);
+         if (found)
             break;         
       }
-      return x;
+      return found;
    }
    
    /** 
@@ -639,15 +639,15 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
     * @return true if there are no elements in this queue.
     */
    public boolean isEmpty() {
-      boolean x = true;
+      boolean empty = true;
       for (int i = 0; i < m_qList.size(); i++) {
          IEsQueue queue = m_qList.get(i);
          // The result stays true only when every queue reports zero jobs.
-         x = queue.queueSize() == 0;
-         if (!x)
+         empty = queue.queueSize() == 0;
+         if (!empty)
             break;
       }
-      return x;
+      return empty;
    }
    
    /** 
@@ -659,12 +659,12 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
          synchronized( m_takeGuard) {
          synchronized (this) {
             synchronized (m_qList) {
-               int x = 0;
+               int size = 0;
                for (int index = 0; index < m_qList.size(); index++) {
                   IEsQueue queue = m_qList.get(index);
-                  x += queue.queueSize();
+                  size += queue.queueSize();
                }
-               return x;
+               return size;
             }
          }
       }
@@ -677,12 +677,12 @@ public class JobQueueManager implements IEsQueueListener, IJobTicketListener {
     * @return the number of submitted jobs, 0 if there is no external queue.
     */
    public int getSubmittedExternalJobsNumber(String configName) {
-      int x = 0;
+      int count = 0;
       if (m_qList.size() == 2) {
          IEsQueue queue = m_qList.get(1);
-         x = ((AbstractEsQueue)queue).getSubmittedJobNumber(configName);
+         count = ((AbstractEsQueue)queue).getSubmittedJobNumber(configName);
       }
-      return x;
+      return count;
    }
    
    public List<IQueuedJob> getRunningExternalJobs(String configName) {
