@@ -208,11 +208,10 @@ public class AuthenticationException extends BaseException {
         };
 
         /* Substitute the arguments into the literal format. */
-        String message = MessageFormat.format(text, argArray);
         // With the pattern "{0}" the result is the message itself, and MessageFormat writes a null
         // argument as "null". Quotes or braces in the message are not interpreted, because only
         // the pattern is parsed.
-        return message;
+        return MessageFormat.format(text, argArray);
     }
 
     /**

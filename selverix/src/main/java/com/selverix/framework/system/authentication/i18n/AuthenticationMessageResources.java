@@ -269,11 +269,10 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveAuthenticationMessageText();
         // The text comes through the bundle the wrapper returns rather than the constant, so that
         // bundle must implement IAuthenticationRetriever or the cast throws ClassCastException.
         // The pattern is "{0}", so formatting returns the argument unchanged.
-        return s;
+        return retriever.retrieveAuthenticationMessageText();
     }
 
     /**
@@ -300,10 +299,9 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveAuthenticationMessageHelp();
         // This has the same lookup path and cast rule as the text getter.
         // AuthenticationException.getHelp returns this help without formatting it.
-        return s;
+        return retriever.retrieveAuthenticationMessageHelp();
     }
 
     /**
@@ -329,10 +327,9 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveServiceStartedMessageText();
         // The text has no placeholder and can be shown as returned. It goes through the wrapper's
         // bundle, which must implement IAuthenticationRetriever.
-        return s;
+        return retriever.retrieveServiceStartedMessageText();
     }
 
     /**
@@ -357,9 +354,8 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveServiceStartedMessageHelp();
         // This is help text for the started message and follows the same lookup and cast rule.
-        return s;
+        return retriever.retrieveServiceStartedMessageHelp();
     }
 
     /**
@@ -384,10 +380,9 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveServiceInitializedMessageText();
         // The initialization message has no placeholder, and the cast rule of the other getters
         // applies.
-        return s;
+        return retriever.retrieveServiceInitializedMessageText();
     }
 
     /**
@@ -412,9 +407,8 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveServiceInitializedMessageHelp();
         // This is help text that goes through the same bundle lookup as its text counterpart.
-        return s;
+        return retriever.retrieveServiceInitializedMessageHelp();
     }
 
     /**
@@ -440,9 +434,8 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveServiceStoppedMessageText();
         // The stopped message has no placeholder and is returned as stored.
-        return s;
+        return retriever.retrieveServiceStoppedMessageText();
     }
 
     /**
@@ -467,9 +460,8 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveServiceStoppedMessageHelp();
         // This is help text under the same lookup and cast rule as the other getters.
-        return s;
+        return retriever.retrieveServiceStoppedMessageHelp();
     }
 
     /**
@@ -495,11 +487,10 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveAuthSchemeInitializedMessageText();
         // This returns the raw pattern with {0} unfilled, so the caller supplies the scheme name.
         // MessageFormat.format(text, "x") gives "Authentication scheme x initialized.", but shown
         // unformatted the literal "{0}" remains.
-        return s;
+        return retriever.retrieveAuthSchemeInitializedMessageText();
     }
 
     /**
@@ -526,9 +517,8 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveAuthSchemeInitializedMessageHelp();
         // This help has no placeholder and needs no formatting.
-        return s;
+        return retriever.retrieveAuthSchemeInitializedMessageHelp();
     }
 
     /**
@@ -553,10 +543,9 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveAuthenticationEngineErrorMessageText();
         // This is the bare "{0}" pattern, like the authentication message, so the formatted result
         // is just the argument.
-        return s;
+        return retriever.retrieveAuthenticationEngineErrorMessageText();
     }
 
     /**
@@ -583,9 +572,8 @@ public class AuthenticationMessageResources extends ResourceBundle implements IA
         IAuthenticationRetriever retriever = (IAuthenticationRetriever) m_myResources.getBundle();
 
         // Retrieve String using indirect method
-        String s = retriever.retrieveAuthenticationEngineErrorMessageHelp();
         // This follows the same lookup and cast rule as every other getter in this class.
-        return s;
+        return retriever.retrieveAuthenticationEngineErrorMessageHelp();
     }
 
     /**
