@@ -43,7 +43,7 @@ import org.junit.Test;
 import org.quartz.impl.StdSchedulerFactory;
 
 /**
- * The versioned configuration repository (job 15) on PostgreSQL or MariaDB of this machine. Each
+ * The versioned configuration repository on PostgreSQL or MariaDB of this machine. Each
  * subclass makes an empty registry database with the project's bootstrap
  * (RepositoryHelper.createRepository) and starts the environment on it in DIRECT mode, as the
  * system does after the licence check: the environment mounts only its main file system, so no
