@@ -197,7 +197,7 @@ public class VersionedFileSystem implements IFileSystem
         VersionedResource resource = new VersionedResource(filename);
         resource.setFileSystem(this);
         
-        String name = ((VersionedResource)resource).getPath();
+        String name = resource.getPath();
         // Solution files are added as they are, everything else is refreshed from the repository.
         if (!getExtension(name).equals(Solution.FILE_EXT))
         {

@@ -50,7 +50,7 @@ public class ImportClassificationsHandler extends ImportHandler {
 			if (is != null) {
 				try {
 				Document doc = DOMUtils.buildDocument(is);
-				Element classifications = (Element) doc.getDocumentElement();
+				Element classifications = doc.getDocumentElement();
 				// getElementsByTagName matches Classification elements at any depth, not only
 				// direct children of the root.
 				NodeList nl = classifications.getElementsByTagName("Classification");
