@@ -81,12 +81,9 @@ public class ObjectPoolManager extends BaseServiceComponent
 	
     public Object getHandler() throws Exception
     {
-    	Object handler = null ;
     	// Depending on whenExhaustedAction and maxWait, this may block or throw when the pool is
     	// exhausted. Each borrowed object goes back through returnHandler.
-    	handler =  m_pool.borrowObject() ;
-    	
-    	return handler ;
+    	return m_pool.borrowObject() ;
     }
     
     public void returnHandler( Object handler ) throws Exception

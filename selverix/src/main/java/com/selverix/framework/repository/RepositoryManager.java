@@ -1232,8 +1232,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 	}
 
 	public IResourceObject findResource(String path) {
-		IResourceObject result = super.findResource(path);
-		return result;
+		return super.findResource(path);
 	}
 
 	public IResourceObject autoRefreshResource(String path, IResourceObject localResult) {
@@ -1430,8 +1429,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 	}
 
 	private IResourceObject handlePullSolutionToMainMount(String name, String solutionName) {
-		IResourceObject result = handlePullSolutionToMountPoint(name, solutionName, m_mountPoint);
-		return result;
+		return handlePullSolutionToMountPoint(name, solutionName, m_mountPoint);
 	}
 
 	private synchronized IResourceObject handlePullSolutionToMountPoint(String name, String solutionName, String mountPoint) {
@@ -2458,8 +2456,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 	}
 
 	public IVersionedResource getHistory(String objectId, RepositoryContext context) throws RepositoryException {
-		IVersionedResource resource = queryResource(objectId, context);
-		return resource;
+		return queryResource(objectId, context);
 	}
 
 	public ResourceHistory[] getHistoryList(String objectId, RepositoryContext context) throws RepositoryException {

@@ -92,16 +92,13 @@ public class VersionedFileSystem implements IFileSystem
     // Gives null when no such file exists, and that null is still handed to the repository
     // refresh.
     IResourceObject resource = findResourceOnFileSystem(name);
-    IResourceObject result = m_repository.autoRefreshResource(name, resource);
-    return result;
+    return m_repository.autoRefreshResource(name, resource);
   }
 
   private IResourceObject findResourceOnFileSystem(String name)
   {
-    VersionedResource resource = null;
     File f = new File(m_file.getAbsolutePath() + "/" + name);
-    resource = createResourceFromFile(f);
-    return resource;
+    return createResourceFromFile(f);
   }
 
   private VersionedResource createResourceFromFile(File f)
@@ -298,8 +295,7 @@ public class VersionedFileSystem implements IFileSystem
 	{
 		key = key + Solution.FILE_EXT;
 	}
-    SolutionParm parm = (SolutionParm) m_solutionMap.get(key);
-    return parm;
+    return (SolutionParm) m_solutionMap.get(key);
   }
   
   public void saveSolutionParm(String solutionName) throws IOException

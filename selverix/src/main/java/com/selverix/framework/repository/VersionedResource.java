@@ -304,8 +304,7 @@ public class VersionedResource extends ResourceHistory implements IVersionedReso
 		return m_nameExt;
 	}
 	public OutputStream getOutputStream(IResourceLock lock) throws IOException {
-		FileOutputStream fos = new FileOutputStream(m_file);
-		return fos;
+		return new FileOutputStream(m_file);
 	}
 	public String getPackageName() {
 		return m_nameExt;
@@ -330,16 +329,13 @@ public class VersionedResource extends ResourceHistory implements IVersionedReso
 		return m_resourceListeners;
 	}
 	public boolean isFolder() {
-		boolean result = m_file.isDirectory();
-		return result;
+		return m_file.isDirectory();
 	}
 	public boolean isReadOnly() {
-		boolean result = !m_file.canWrite();
-		return result;
+		return !m_file.canWrite();
 	}
 	public IResourceLock lock() throws ResourceAlreadyLockedException {
-		IResourceLock lock = new ResourceLock();
-		return lock;
+		return new ResourceLock();
 	}
 	/**
 	 * For a folder, each current child is announced as deleted and then created. For a file with a
