@@ -373,12 +373,12 @@ public abstract class AbstractEvent extends BaseServiceComponent implements IClu
         sb.append(ls).append("  <uuid:").append(jobTicketId).append(">");
         
         // allJobs returns every ticket of this service as its FailOverContext and marks those on
-        // departed nodes with operation 1. Otherwise only departed-node tickets are returned.
+        // departed nodes with operation RESTART. Otherwise only departed-node tickets are returned.
         if (allJobs)
         {
           //  adjusting alive members for coordinator
           if (!addressList.contains(context.getNodeAddress()))
-            context.setOperation(1); // adjust members operation
+            context.setOperation(FailOverContext.RESTART); // adjust members operation
           else
             sb.append(" NOT");
           
