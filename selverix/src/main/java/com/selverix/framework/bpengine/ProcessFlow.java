@@ -425,7 +425,7 @@ public class ProcessFlow extends BaseComponent implements IProcess {
 
       if (impCount > 0) {
         for (int i=0; i < impCount; i++) {
-          InputMappingParm imp = (InputMappingParm)procParm.getInputMappings(i);
+          InputMappingParm imp = procParm.getInputMappings(i);
           String name = imp.getName();
           String nameToUse = imp.getNameToUse();
           MapToUseEnum mapToUse = imp.getMapToUse();
@@ -597,7 +597,7 @@ public class ProcessFlow extends BaseComponent implements IProcess {
           jobState = (RunnableJobState) js;
       } else {
           jobState =  new RunnableJobState(jt.getJobTicketId());
-          ((RunnableJobState)jobState).setJobTicket(jt);
+          jobState.setJobTicket(jt);
           JobStateUtil.setJobState(jobState);
       }
       if (proc instanceof ProcessFlow) {

@@ -1705,7 +1705,7 @@ public class JobTicket implements Serializable
 			{
 				// Returns a new array, so later changes to the map do not affect the caller's
 				// copy.
-				rc = (String[]) ((String[]) m_inputMap.keySet().toArray(EMPTY_STRING_ARRAY));
+				rc = (String[]) m_inputMap.keySet().toArray(EMPTY_STRING_ARRAY);
 			}
 		return rc;
 	}

@@ -203,9 +203,9 @@ public class JobTicketBreakPointVars implements Serializable
         setFailureMessage(new String(jt.getFailureMessage()));
 
         // Shallow array copies suffice because String is immutable.
-        setWarningMessages((String[])jt.getWarningMessages().clone());
-        setErrorMessages((String[])jt.getErrorMessages().clone());
-        setFatalErrorMessages((String[])jt.getFatalErrorMessages().clone());
+        setWarningMessages(jt.getWarningMessages().clone());
+        setErrorMessages(jt.getErrorMessages().clone());
+        setFatalErrorMessages(jt.getFatalErrorMessages().clone());
 
         // Every entry must be serializable, or a GenericRuntimeException is thrown.
         setInputMap((Map)clone(jt.getInputMap()));

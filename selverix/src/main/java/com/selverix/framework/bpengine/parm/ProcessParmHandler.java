@@ -1661,11 +1661,11 @@ public abstract class ProcessParmHandler extends ParmHandler implements IHasPref
             m_parms.setPoJobVarResolver( jvr );
 
         for( int x=0; x<m_resultMappingsVector.size(); x++ ) // elements are objects
-            ((ResultMappingParm)getResultMappings(x)).setPoJobVarResolver( jvr );
+            getResultMappings(x).setPoJobVarResolver( jvr );
         for( int x=0; x<m_inputMappingsVector.size(); x++ ) // elements are objects
-            ((InputMappingParm)getInputMappings(x)).setPoJobVarResolver( jvr );
+            getInputMappings(x).setPoJobVarResolver( jvr );
         for( int x=0; x<m_varMappingsVector.size(); x++ ) // elements are objects
-            ((VarMappingParm)getVarMappings(x)).setPoJobVarResolver( jvr );
+            getVarMappings(x).setPoJobVarResolver( jvr );
 
     } // end of setPoJobVarResolver( JobVarResolver )
 

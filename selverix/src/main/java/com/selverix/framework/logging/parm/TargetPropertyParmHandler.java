@@ -439,8 +439,8 @@ public abstract class TargetPropertyParmHandler extends ParmHandler implements
      */
     public String getPropertyName()
     {
-        // Returns the resolved value cast to String, whereas getParmByName uses getValueAsString.
-        String value = (String) m_propertyName.getValue();
+        // Returns the resolved value, whereas getParmByName uses getValueAsString.
+        String value = m_propertyName.getValue();
         return value;
     }
 
@@ -507,7 +507,7 @@ public abstract class TargetPropertyParmHandler extends ParmHandler implements
      */
     public String getPropertyValue()
     {
-        String value = (String) m_propertyValue.getValue();
+        String value = m_propertyValue.getValue();
         return value;
     }
 
