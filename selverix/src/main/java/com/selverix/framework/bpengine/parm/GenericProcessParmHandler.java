@@ -237,8 +237,7 @@ public abstract class GenericProcessParmHandler extends ParmHandler	implements I
 
     public String getWhatToRun()
     {
-        String value = m_whatToRun.getValue();
-        return value;
+        return m_whatToRun.getValue();
     }
 
     public void setWhatToRun( String value ) throws ParmException

@@ -348,8 +348,7 @@ public abstract class InputMappingParmHandler
     */
     public String getName()
     {
-        String value = m_name.getValue();
-        return value;
+        return m_name.getValue();
     }
 
     public void setName(String value) throws ParmException
@@ -387,8 +386,7 @@ public abstract class InputMappingParmHandler
     */
     public String getNameToUse()
     {
-        String value = m_nameToUse.getValue();
-        return value;
+        return m_nameToUse.getValue();
     }
 
     public void setNameToUse(String value) throws ParmException
@@ -428,8 +426,7 @@ public abstract class InputMappingParmHandler
     */
     public MapToUseEnum getMapToUse()
     {
-        MapToUseEnum value = m_mapToUse.getValue();
-        return value;
+        return m_mapToUse.getValue();
     }
 
     public void setMapToUse(MapToUseEnum value) throws ParmException
@@ -484,8 +481,7 @@ public abstract class InputMappingParmHandler
     {
         // Identity comparison is enough here because MapToUseEnum instances exist only as its
         // constants.
-        boolean rc = getValue() == MapToUseEnum.INPUTMAP;
-        return rc;
+        return getValue() == MapToUseEnum.INPUTMAP;
     }
 
     protected void parseResolvedString(String value) throws ParmException

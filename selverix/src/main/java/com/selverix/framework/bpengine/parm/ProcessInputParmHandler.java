@@ -260,8 +260,7 @@ public abstract class ProcessInputParmHandler extends com.selverix.d2e.parm.Parm
 
   public String getName()
   {
-    String value = m_name.getValue();
-    return value;
+    return m_name.getValue();
   }
 
   public void setName(String value) throws com.selverix.d2e.parm.ParmException
@@ -291,8 +290,7 @@ public abstract class ProcessInputParmHandler extends com.selverix.d2e.parm.Parm
 
   public String getNameToUse()
   {
-    String value = m_nameToUse.getValue();
-    return value;
+    return m_nameToUse.getValue();
   }
 
   public void setNameToUse(String value) throws com.selverix.d2e.parm.ParmException
@@ -328,8 +326,7 @@ public abstract class ProcessInputParmHandler extends com.selverix.d2e.parm.Parm
 
   public MapToUseEnum getMapToUse()
   {
-    MapToUseEnum value = m_mapToUse.getValue();
-    return value;
+    return m_mapToUse.getValue();
   }
 
   public void setMapToUse(MapToUseEnum value) throws com.selverix.d2e.parm.ParmException
@@ -349,8 +346,7 @@ public abstract class ProcessInputParmHandler extends com.selverix.d2e.parm.Parm
   {
     // Uses the item's isDefault(), which resolves first, so a resolvable value that resolves to
     // INPUTMAP counts as default.
-    boolean rc = m_mapToUse.isDefault();
-    return rc;
+    return m_mapToUse.isDefault();
   }
 
   /**
@@ -391,8 +387,7 @@ public abstract class ProcessInputParmHandler extends com.selverix.d2e.parm.Parm
 
     public boolean isDefault()
     {
-      boolean rc = (getValue() == MapToUseEnum.INPUTMAP);
-      return rc;
+      return (getValue() == MapToUseEnum.INPUTMAP);
     }
 
     protected void parseResolvedString(String value) throws com.selverix.d2e.parm.ParmException

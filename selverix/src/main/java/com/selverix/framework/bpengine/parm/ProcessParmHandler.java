@@ -686,8 +686,7 @@ public abstract class ProcessParmHandler extends ParmHandler implements IHasPref
     public String getName()
     {
         // Job vars are resolved here. Writers use the unresolved value instead.
-        String value = m_name.getValue();
-        return value;
+        return m_name.getValue();
     }
 
     //------------------------------------------------------------------------------
@@ -782,8 +781,7 @@ public abstract class ProcessParmHandler extends ParmHandler implements IHasPref
     {
         // The key is the resolved name, so two processes whose names resolve to the same text
         // share a key.
-        String key = getName();
-        return key;
+        return getName();
     }
 
     //----------------------------------------------------------------------
@@ -879,8 +877,7 @@ public abstract class ProcessParmHandler extends ParmHandler implements IHasPref
     //------------------------------------------------------------------------------
     public int getOutputCount()
     {
-        int size = m_output.size();
-        return size;
+        return m_output.size();
     }
 
     //------------------------------------------------------------------------------
@@ -896,8 +893,7 @@ public abstract class ProcessParmHandler extends ParmHandler implements IHasPref
     //------------------------------------------------------------------------------
     public String getOutput( int index  )
     {
-        String value = m_output.get( index );
-        return value;
+        return m_output.get( index );
     }
 
     //------------------------------------------------------------------------------

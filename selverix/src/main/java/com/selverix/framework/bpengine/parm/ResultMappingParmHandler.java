@@ -422,8 +422,7 @@ public abstract class ResultMappingParmHandler
      */
     public String getName()
     {
-        String value = m_name.getValue();
-        return value;
+        return m_name.getValue();
     }
 
 
@@ -465,8 +464,7 @@ public abstract class ResultMappingParmHandler
      */
     public String getNameToUse()
     {
-        String value = m_nameToUse.getValue();
-        return value;
+        return m_nameToUse.getValue();
     }
 
 
@@ -506,8 +504,7 @@ public abstract class ResultMappingParmHandler
 
     public DestinationEnum getDestination()
     {
-        DestinationEnum value = m_destination.getValue();
-        return value;
+        return m_destination.getValue();
     }
 
     public void setDestination(DestinationEnum value)
@@ -567,8 +564,7 @@ public abstract class ResultMappingParmHandler
 
         public boolean isDefault()
         {
-            boolean rc = getValue() == DestinationEnum.RESULTMAP;
-            return rc;
+            return getValue() == DestinationEnum.RESULTMAP;
         }
         protected void parseResolvedString(String value)
                                     throws ParmException

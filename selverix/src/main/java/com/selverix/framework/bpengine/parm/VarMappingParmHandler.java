@@ -366,8 +366,7 @@ public abstract class VarMappingParmHandler
 
 	public String getName()
 		{
-		String value = m_name.getValue();
-		return value;
+		return m_name.getValue();
 		}
 
 
@@ -410,8 +409,7 @@ public abstract class VarMappingParmHandler
 
 	public String getNameToUse()
 		{
-		String value = m_nameToUse.getValue();
-		return value;
+		return m_nameToUse.getValue();
 		}
 
 

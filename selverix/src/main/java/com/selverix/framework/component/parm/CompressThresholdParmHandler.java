@@ -290,8 +290,7 @@ public abstract class CompressThresholdParmHandler extends BaseXDocSizeParm impl
 
     public boolean isDefault() { 
         // getValue resolves first, so an expression resolving to kilobytes also counts as default.
-        boolean rc = getValue() == (UnitEnum.KILOBYTES); 
-        return rc;
+        return getValue() == (UnitEnum.KILOBYTES);
     }
 
     /**

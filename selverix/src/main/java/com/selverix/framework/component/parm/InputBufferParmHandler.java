@@ -275,8 +275,7 @@ public abstract class InputBufferParmHandler extends BaseXDocSizeParm implements
     new PropertyItemInt(this, PROPERTY_INFO_Size);
 
   public int getSize() {
-    int value = m_size.getValue();
-    return value;
+    return m_size.getValue();
   }
 
   public void setSize(int value) throws ParmException {
@@ -395,8 +394,7 @@ public abstract class InputBufferParmHandler extends BaseXDocSizeParm implements
   }
 
   public UnitEnum getUnit() {
-    UnitEnum value = m_unit.getValue();
-    return value;
+    return m_unit.getValue();
   }
 
   public void setUnit(UnitEnum value) throws ParmException {

@@ -242,8 +242,7 @@ public abstract class MappedCompressThresholdParmHandler extends CompressThresho
     new PropertyItemBoolean(this, PROPERTY_INFO_OverrideSystem);
 
   public boolean getOverrideSystem() {
-    boolean value = m_overrideSystem.getValue();
-    return value;
+    return m_overrideSystem.getValue();
   }
 
   public void setOverrideSystem(boolean value) throws ParmException {

@@ -346,8 +346,7 @@ public abstract class MappedInputParmHandler
     public boolean getOverrideSystem()
     {
         // Returns the resolved boolean. getUnresolvedValue gives the form as written.
-        boolean value = m_overrideSystem.getValue();
-        return value;
+        return m_overrideSystem.getValue();
     }
 
     public void setOverrideSystem(boolean value)

@@ -342,8 +342,7 @@ public abstract class MappedResultParmHandler
 
     public boolean getOverrideSystem()
     {
-        boolean value = m_overrideSystem.getValue();
-        return value;
+        return m_overrideSystem.getValue();
     }
 
     public void setOverrideSystem(boolean value)

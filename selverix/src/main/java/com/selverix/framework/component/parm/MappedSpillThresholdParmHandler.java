@@ -318,8 +318,7 @@ public abstract class MappedSpillThresholdParmHandler
   */
  public boolean getOverrideSystem()
  {
-  boolean value = m_overrideSystem.getValue();
-  return value;
+  return m_overrideSystem.getValue();
  }
 
  /**

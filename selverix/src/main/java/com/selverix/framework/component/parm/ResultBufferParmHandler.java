@@ -331,8 +331,7 @@ public abstract class ResultBufferParmHandler
   */
  public int getSize()
  {
-  int value = m_size.getValue();
-  return value;
+  return m_size.getValue();
  }
 
  /**
@@ -396,8 +395,7 @@ public abstract class ResultBufferParmHandler
   */
  public UnitEnum getUnit()
  {
-  UnitEnum value = m_unit.getValue();
-  return value;
+  return m_unit.getValue();
  }
 
  /**

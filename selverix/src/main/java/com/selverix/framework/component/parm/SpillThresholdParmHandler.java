@@ -513,8 +513,7 @@ public abstract class SpillThresholdParmHandler extends BaseXDocSizeParm impleme
 		{
 			// getValue resolves any reference first, so a reference resolving to kilobytes counts
 			// as default.
-			boolean rc = getValue() == UnitEnum.KILOBYTES;
-			return rc;
+			return getValue() == UnitEnum.KILOBYTES;
 		} // end isDefault()
 	
 		/**

@@ -934,8 +934,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
     *
     */
 	public String getPackageName() {
-		String value = m_packageName.getValue();
-		return value;
+		return m_packageName.getValue();
 	}
 
 	/**
@@ -976,8 +975,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
     *
     */
 	public String getClassName() {
-		String value = m_className.getValue();
-		return value;
+		return m_className.getValue();
 	}
 
 	/**
@@ -1018,8 +1016,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
     *
     */
 	public String getParmClassName() {
-		String value = m_parmClassName.getValue();
-		return value;
+		return m_parmClassName.getValue();
 	}
 
 	/**
@@ -1060,8 +1057,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
     *
     */
 	public String getParmPackageName() {
-		String value = m_parmPackageName.getValue();
-		return value;
+		return m_parmPackageName.getValue();
 	}
 
 	/**
@@ -1136,8 +1132,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
 		 * default.
 		 */
 		public boolean isDefault() {
-			boolean rc = (getValue() == ComponentTypeEnum.RUNABLE );
-			return rc;
+			return (getValue() == ComponentTypeEnum.RUNABLE );
 		}
             
 		protected void parseResolvedString(String value) throws ParmException {
@@ -1190,8 +1185,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
     *
     */
 	public ComponentTypeEnum getComponentType() {
-		ComponentTypeEnum value = m_componentType.getValue();
-		return value;
+		return m_componentType.getValue();
 	}
 
 	/**
@@ -1253,8 +1247,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
     
 		public boolean isDefault() {
 			// Resolves before comparing, so text that parses to BASESERVICECOMPONENT is default.
-			boolean rc = (getValue() == ServiceExtendsEnum.BASESERVICECOMPONENT );
-			return rc;
+			return (getValue() == ServiceExtendsEnum.BASESERVICECOMPONENT );
 		}
             
 		protected void parseResolvedString(String value) throws ParmException {
@@ -1304,8 +1297,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
     *
     */
 	public ServiceExtendsEnum getServiceExtends() {
-		ServiceExtendsEnum value = m_serviceExtends.getValue();
-		return value;
+		return m_serviceExtends.getValue();
 	}
 
 	/**
@@ -1381,8 +1373,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
      * @return java.lang.Object - the associated key
      */    
     public Object getInputDefsKeyFor(int index) {
-		Object key = m_inputDefsHashArray.getKeyFor(index);
-		return key;
+		return m_inputDefsHashArray.getKeyFor(index);
     }
     
    /**
@@ -1391,8 +1382,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
      * @return int - the associated index
      */    
     public int getInputDefsIndexFor(Object key) {
-		int index = m_inputDefsHashArray.getIndexFor(key);
-		return index;
+		return m_inputDefsHashArray.getIndexFor(key);
     }
     
    /**
@@ -1539,8 +1529,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
      * @return java.lang.Object - the associated key
      */    
     public Object getResultDefsKeyFor(int index) {
-		Object key = m_resultDefsHashArray.getKeyFor(index);
-		return key;
+		return m_resultDefsHashArray.getKeyFor(index);
     }
     
    /**
@@ -1549,8 +1538,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
      * @return int - the associated index
      */    
     public int getResultDefsIndexFor(Object key) {
-		int index = m_resultDefsHashArray.getIndexFor(key);
-		return index;
+		return m_resultDefsHashArray.getIndexFor(key);
     }
     
    /**
@@ -1689,8 +1677,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
      * @return java.lang.Object - the associated key
      */    
     public Object getJobVarsKeyFor(int index) {
-		Object key = m_jobVarsHashArray.getKeyFor(index);
-		return key;
+		return m_jobVarsHashArray.getKeyFor(index);
     }
     
    /**
@@ -1699,8 +1686,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
      * @return int - the associated index
      */    
     public int getJobVarsIndexFor(Object key) {
-		int index = m_jobVarsHashArray.getIndexFor(key);
-		return index;
+		return m_jobVarsHashArray.getIndexFor(key);
     }
     
    /**
@@ -1803,8 +1789,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
     *
     */
 	public boolean getIsRoutingProcess() {
-		boolean value = m_isRoutingProcess.getValue();
-		return value;
+		return m_isRoutingProcess.getValue();
 	}
 
 	/**
@@ -1846,8 +1831,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
 	 * @return int        the count of StaticFlows that have been added to this object. 
  	 */
 	public int getStaticFlowsCount() {
-		int size = m_staticFlows.size();
-		return size;
+		return m_staticFlows.size();
 	}
 	
 	/**	
@@ -1856,8 +1840,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
 	 * @return String        the value returned.
  	 */
 	public String getStaticFlows(int n) {
-		String value = m_staticFlows.get(n);
-		return value;
+		return m_staticFlows.get(n);
 	}		
 
 	/**	
@@ -1918,8 +1901,7 @@ public abstract class ComponentWizardParmHandler extends ParmHandler implements 
     *
     */
 	public boolean getHasDynamicFlows() {
-		boolean value = m_hasDynamicFlows.getValue();
-		return value;
+		return m_hasDynamicFlows.getValue();
 	}
 
 	/**

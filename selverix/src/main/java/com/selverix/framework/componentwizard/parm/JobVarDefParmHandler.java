@@ -508,8 +508,7 @@ abstract public class JobVarDefParmHandler extends ParmHandler implements IHasPr
 	 */
 	public String getName()
 	{
-		String result = m_name.getValue();
-		return result;
+		return m_name.getValue();
 	}
 
 	/**
@@ -538,8 +537,7 @@ abstract public class JobVarDefParmHandler extends ParmHandler implements IHasPr
 	 */
 	public boolean isNameDefaultValue()
 	{
-		boolean result = m_name.isDefaultValue();
-		return result;
+		return m_name.isDefaultValue();
 	}
 
 	/**
@@ -572,8 +570,7 @@ abstract public class JobVarDefParmHandler extends ParmHandler implements IHasPr
 	 */
 	public String getPoKey()
 	{
-		String result = getName();
-		return result;
+		return getName();
 	}
 
 	/**
@@ -615,8 +612,7 @@ abstract public class JobVarDefParmHandler extends ParmHandler implements IHasPr
 	 */
 	public String getDescription()
 	{
-		String result = m_description.getValue();
-		return result;
+		return m_description.getValue();
 	}
 
 	/**
@@ -645,8 +641,7 @@ abstract public class JobVarDefParmHandler extends ParmHandler implements IHasPr
 	 */
 	public boolean isDescriptionDefaultValue()
 	{
-		boolean result = m_description.isDefaultValue();
-		return result;
+		return m_description.isDefaultValue();
 	}
 
 	//
@@ -682,8 +677,7 @@ abstract public class JobVarDefParmHandler extends ParmHandler implements IHasPr
 	public UsageEnum getUsage()
 	{
 		// getValue resolves any job-variable expression first, so this returns the resolved usage.
-		UsageEnum result = m_usage.getValue();
-		return result;
+		return m_usage.getValue();
 	}
 
 	/**
@@ -713,8 +707,7 @@ abstract public class JobVarDefParmHandler extends ParmHandler implements IHasPr
 	public boolean isUsageDefaultValue()
 	{
 		// Compares the resolved value against READ.
-		boolean result = m_usage.isDefault();
-		return result;
+		return m_usage.isDefault();
 	}
 
 	//
@@ -769,8 +762,7 @@ abstract public class JobVarDefParmHandler extends ParmHandler implements IHasPr
 		public boolean isDefault()
 		{
 			// getValue resolves first, so an expression that yields READ counts as default.
-			boolean result = (getValue() == UsageEnum.READ);
-			return result;
+			return (getValue() == UsageEnum.READ);
 		}
 
 		/**
@@ -981,8 +973,7 @@ abstract public class JobVarDefParmHandler extends ParmHandler implements IHasPr
 	 */
 	public boolean isStandardStyle()
 	{
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////////////////////////////////////////

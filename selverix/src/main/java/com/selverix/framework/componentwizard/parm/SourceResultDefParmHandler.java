@@ -232,8 +232,7 @@ public abstract class SourceResultDefParmHandler extends ParmHandler implements 
     
     public String getName()
     {
-        String value = m_name.getValue();
-        return value;
+        return m_name.getValue();
     }
 
     
@@ -262,8 +261,7 @@ public abstract class SourceResultDefParmHandler extends ParmHandler implements 
      */
     public String getPoKey()
     {
-        String key = getName();
-        return key;
+        return getName();
     }
 
     public void setPoKey(String key) throws ParmException
@@ -279,8 +277,7 @@ public abstract class SourceResultDefParmHandler extends ParmHandler implements 
     
     public String getDescription()
     {
-        String value = m_description.getValue();
-        return value;
+        return m_description.getValue();
     }
 
     

@@ -441,9 +441,7 @@ public abstract class CategoryParmHandler extends ParmHandler
 	 * @return	The Name property value.
 	 */
 	public String getName() {
-		String value;
-		value = m_name.getValue();
-		return value;
+		return m_name.getValue();
 	}
 
 	/**
@@ -491,9 +489,7 @@ public abstract class CategoryParmHandler extends ParmHandler
 	 * @return	The Inherit property value.
 	 */
 	public boolean getInherit() {
-		boolean value;
-		value = m_inherit.getValue();
-		return value;
+		return m_inherit.getValue();
 	}
 
 	/**

@@ -576,9 +576,7 @@ public abstract class LogProfileParmHandler
 
   public String getDescription()
   {
-    String value;
-    value = m_description.getValue();
-    return value;
+    return m_description.getValue();
   }
 
   public void setDescription(String value)

@@ -444,8 +444,7 @@ public Object clone() throws CloneNotSupportedException
     public String getIdRef()
     {
         // Returns the effective value, not the raw text that may hold an expression.
-        String value = m_idRef.getValue();
-        return value;
+        return m_idRef.getValue();
     }
 
 
@@ -512,8 +511,7 @@ public Object clone() throws CloneNotSupportedException
      */
     public LevelEnum getLevel()
     {
-        LevelEnum value = m_level.getValue();
-        return value;
+        return m_level.getValue();
     }
     
     
@@ -627,8 +625,7 @@ public Object clone() throws CloneNotSupportedException
         {
             // This is an identity comparison on the resolved value. It relies on parsing returning
             // the shared LevelEnum constants.
-            boolean rc = (getValue() == LevelEnum.WARNING);
-            return rc;
+            return (getValue() == LevelEnum.WARNING);
         }
 
 

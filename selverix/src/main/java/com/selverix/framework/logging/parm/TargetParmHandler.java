@@ -414,8 +414,7 @@ public abstract class TargetParmHandler extends ParmHandler implements IHasPrefe
 	 * @return the targetId value.
 	 */
 	public String getTargetId() {
-		final String value = m_targetId.getValue();
-		return value;
+		return m_targetId.getValue();
 	}
 
 	/** Set parm targetId.
@@ -491,8 +490,7 @@ public abstract class TargetParmHandler extends ParmHandler implements IHasPrefe
 		 * Default means the resolved value is TEXT.
 		 */
 		public boolean isDefault() {
-			final boolean rc = (getValue() == LoggerTypeEnum.TEXT);
-			return rc;
+			return (getValue() == LoggerTypeEnum.TEXT);
 		}
 
 		protected void parseResolvedString(final String value) throws ParmException {
@@ -556,8 +554,7 @@ public abstract class TargetParmHandler extends ParmHandler implements IHasPrefe
 	 * @return the loggerType value.
 	 */
 	public LoggerTypeEnum getLoggerType() {
-		final LoggerTypeEnum value = m_loggerType.getValue();
-		return value;
+		return m_loggerType.getValue();
 	}
 
 	/** Set parm loggerType.
@@ -601,8 +598,7 @@ public abstract class TargetParmHandler extends ParmHandler implements IHasPrefe
 	 * @return the file value.
 	 */
 	public String getFile() {
-		final String value = m_file.getValue();
-		return value;
+		return m_file.getValue();
 	}
 
 	/** Set parm file.
@@ -647,8 +643,7 @@ public abstract class TargetParmHandler extends ParmHandler implements IHasPrefe
 	 * @return environment value.
 	 */
 	public boolean getEnvironment() {
-		final boolean value = m_environment.getValue();
-		return value;
+		return m_environment.getValue();
 	}
 
 	/** Set parm environment.

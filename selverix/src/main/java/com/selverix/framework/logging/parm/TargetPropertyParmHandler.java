@@ -440,8 +440,7 @@ public abstract class TargetPropertyParmHandler extends ParmHandler implements
     public String getPropertyName()
     {
         // Returns the resolved value, whereas getParmByName uses getValueAsString.
-        String value = m_propertyName.getValue();
-        return value;
+        return m_propertyName.getValue();
     }
 
     /**
@@ -507,8 +506,7 @@ public abstract class TargetPropertyParmHandler extends ParmHandler implements
      */
     public String getPropertyValue()
     {
-        String value = m_propertyValue.getValue();
-        return value;
+        return m_propertyValue.getValue();
     }
 
     /**

@@ -376,8 +376,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements IHasPre
 	 */
 	protected PropertyItemString m_expression = new PropertyItemString(this, FunctionParmHandler.PROPERTY_INFO_Expression);
 	public String getExpression() {
-		String value = m_expression.getValue();
-		return value;
+		return m_expression.getValue();
 	}
 	public void setExpression(String value) throws ParmException {
 		m_expression.setValue(value);
@@ -392,8 +391,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements IHasPre
 	static final PropertyInfoString PROPERTY_INFO_Result = new PropertyInfoString("Result", 0, "", "Indicates the value to compare the result of the function execution against. If the condition is met, the optional JobVar setting below is used. This field can be directly populated or through the Function Editor form.", StringTypeEnum.ANY, "");
 	protected PropertyItemString m_result = new PropertyItemString(this, FunctionParmHandler.PROPERTY_INFO_Result);
 	public String getResult() {
-		String value = m_result.getValue();
-		return value;
+		return m_result.getValue();
 	}
 	public void setResult(String value) throws ParmException {
 		m_result.setValue(value);

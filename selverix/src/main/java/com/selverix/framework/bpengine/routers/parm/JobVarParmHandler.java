@@ -324,8 +324,7 @@ public abstract class JobVarParmHandler extends ParmHandler implements IHasPrefe
     * @return the value of this property.
     */
    public String getName() {
-      String value = m_name.getValue();
-      return value;
+      return m_name.getValue();
    }
    /**
     * @param value Is the new value for the property.
@@ -395,8 +394,7 @@ public abstract class JobVarParmHandler extends ParmHandler implements IHasPrefe
 
       public boolean isDefault() {
          // Goes through getValue, so a pending expression is resolved before the comparison.
-         boolean rc = (getValue() == ValueTypeEnum.LITERAL);
-         return rc;
+         return (getValue() == ValueTypeEnum.LITERAL);
       }
 
       protected void parseResolvedString(String value)
@@ -442,8 +440,7 @@ public abstract class JobVarParmHandler extends ParmHandler implements IHasPrefe
     * @return the value of this property.
     */
    public ValueTypeEnum getValueType() {
-      ValueTypeEnum value = m_valueType.getValue();
-      return value;
+      return m_valueType.getValue();
    }
    /**
     * @param value Is the new value for the property.
@@ -488,8 +485,7 @@ public abstract class JobVarParmHandler extends ParmHandler implements IHasPrefe
     * @return the value of this property.
     */
    public String getValue() {
-      String value = m_value.getValue();
-      return value;
+      return m_value.getValue();
    }
    /**
     * @param value Is the new value for the property.
