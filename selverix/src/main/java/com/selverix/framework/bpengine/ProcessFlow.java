@@ -206,8 +206,7 @@ public class ProcessFlow extends BaseComponent implements IProcess {
             getJobTicket().setProcessFlowHistory(list);
         }
         m_history = list;
-        int ret = performProcess(null);
-        return ret;
+        return performProcess(null);
     }
 
     public int performProcess(ProcessInfo ancestor) {

@@ -184,8 +184,7 @@ public final class LogMessages {
 		// and "main", the result is "Profile main updated". A null ref prints as "null". Single
 		// quotes in the resource text act as escapes, so a literal apostrophe there must be
 		// doubled.
-		String message = MessageFormat.format(text, logProfileRef);
-		return message;
+		return MessageFormat.format(text, logProfileRef);
 	}
 
 	/**
@@ -265,8 +264,7 @@ public final class LogMessages {
 		// The argument order must match the placeholders: categoryName fills {0} and logProfileRef
 		// fills {1}. Swapping them swaps the values in the text without any error. A placeholder
 		// with no matching argument, such as {2}, is left in the output as written.
-		String message = MessageFormat.format(text, categoryName, logProfileRef);
-		return message;
+		return MessageFormat.format(text, categoryName, logProfileRef);
 	}
 	
 	/**
@@ -341,8 +339,7 @@ public final class LogMessages {
 	public static String formatMasterLoggerCreated(final String categoryName) {
 		String text = LogMessageResources.getLocalizedMasterLoggerCreatedMessageText();
 		// This pattern has a single placeholder, filled with categoryName.
-		String message = MessageFormat.format(text, categoryName);
-		return message;
+		return MessageFormat.format(text, categoryName);
 	}
 	
 	/**
@@ -418,8 +415,7 @@ public final class LogMessages {
 	public static String formatLogListenerCreated(final String logListenerId) {
 		String text = LogMessageResources.getLocalizedLogListenerCreatedMessageText();
 		// logListenerId fills {0}; a null id prints as "null".
-		String message = MessageFormat.format(text, logListenerId);
-		return message;
+		return MessageFormat.format(text, logListenerId);
 	}
 	
 	/**
@@ -497,8 +493,7 @@ public final class LogMessages {
 		String text = LogMessageResources.getLocalizedLog4jLoggerInitializedMessageText();
 		// loggerId fills {0} and categoryName fills {1}. The issue overloads take their arguments
 		// in the same order.
-		String message = MessageFormat.format(text, loggerId, categoryName);
-		return message;
+		return MessageFormat.format(text, loggerId, categoryName);
 	}
 	
 	/**
@@ -538,8 +533,7 @@ public final class LogMessages {
 		String text = LogMessageResources.getLocalizedAddLog4jLoggerTargetMessageText();
 		// targetId fills {0} and loggerId fills {1}. This is the reverse of the Initialized
 		// messages, where loggerId comes first.
-		String message = MessageFormat.format(text, targetId, loggerId);
-		return message;
+		return MessageFormat.format(text, targetId, loggerId);
 	}
 	
 	/**
@@ -578,8 +572,7 @@ public final class LogMessages {
 	public static String formatMemoryLoggerInitialized(final String loggerId, final String categoryName) {
 		String text = LogMessageResources.getLocalizedMemoryLoggerInitializedMessageText();
 		// loggerId fills {0} and categoryName fills {1}, matching formatLog4jLoggerInitialized.
-		String message = MessageFormat.format(text, loggerId, categoryName);
-		return message;
+		return MessageFormat.format(text, loggerId, categoryName);
 	}
 	
 	/**
@@ -618,8 +611,7 @@ public final class LogMessages {
 	public static String formatAddMemoryLoggerTarget(final String targetId, final String loggerId) {
 		String text = LogMessageResources.getLocalizedAddMemoryLoggerTargetMessageText();
 		// targetId fills {0} and loggerId fills {1}, matching formatAddLog4jLoggerTarget.
-		String message = MessageFormat.format(text, targetId, loggerId);
-		return message;
+		return MessageFormat.format(text, targetId, loggerId);
 	}
 	
 	/**
@@ -658,8 +650,7 @@ public final class LogMessages {
 	public static String formatSystemLoggerInitialized(final String loggerId, final String categoryName) {
 		String text = LogMessageResources.getLocalizedSystemLoggerInitializedMessageText();
 		// loggerId fills {0} and categoryName fills {1}.
-		String message = MessageFormat.format(text, loggerId, categoryName);
-		return message;
+		return MessageFormat.format(text, loggerId, categoryName);
 	}
 
 	/**

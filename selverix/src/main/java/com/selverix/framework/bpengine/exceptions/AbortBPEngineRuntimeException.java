@@ -150,9 +150,7 @@ extends com.selverix.framework.util.message.BaseRuntimeException
 		String text = BPEngineMessageResources.getLocalizedAbortBPEngineMessageText();
 		// With the text "{0}", the result is the message itself, and null becomes "null". A
 		// translated text must escape single quotes, because MessageFormat treats them as quoting.
-		String message = java.text.MessageFormat.format(text, genericMessage);
-
-		return message; 
+		return java.text.MessageFormat.format(text, genericMessage);
 	}
 
 	/**

@@ -60,9 +60,7 @@ implements IBPEngineRetriever
 		IBPEngineRetriever retriever = 
 				(IBPEngineRetriever)m_myResources.getBundle();
 						
-		String s = retriever.retrieveAbortBPEngineMessageText();
-		
-		return s;
+		return retriever.retrieveAbortBPEngineMessageText();
 	}
 	/**
 	 * Returns the constant, not the Properties entry, so both must be changed together.
@@ -73,9 +71,7 @@ implements IBPEngineRetriever
 		IBPEngineRetriever retriever = 
 				(IBPEngineRetriever)m_myResources.getBundle();
 						
-		String s = retriever.retrieveAbortBPEngineMessageHelp();
-		
-		return s;
+		return retriever.retrieveAbortBPEngineMessageHelp();
 	}
 	public final String retrieveAbortBPEngineMessageHelp() {return AbortBPEngineMessage_help;}
 	public static final String KEY_FOR_AbortBPEngineErrorMessage_text = "AbortBPEngineErrorMessage_text";
@@ -88,9 +84,7 @@ implements IBPEngineRetriever
 		IBPEngineRetriever retriever = 
 				(IBPEngineRetriever)m_myResources.getBundle();
 						
-		String s = retriever.retrieveAbortBPEngineErrorMessageText();
-		
-		return s;
+		return retriever.retrieveAbortBPEngineErrorMessageText();
 	}
 	public final String retrieveAbortBPEngineErrorMessageText() {return AbortBPEngineErrorMessage_text;}
 	public static String getLocalizedAbortBPEngineErrorMessageHelp() 
@@ -98,9 +92,7 @@ implements IBPEngineRetriever
 		IBPEngineRetriever retriever = 
 				(IBPEngineRetriever)m_myResources.getBundle();
 						
-		String s = retriever.retrieveAbortBPEngineErrorMessageHelp();
-		
-		return s;
+		return retriever.retrieveAbortBPEngineErrorMessageHelp();
 	}
 	public final String retrieveAbortBPEngineErrorMessageHelp() {return AbortBPEngineErrorMessage_help;}
 }

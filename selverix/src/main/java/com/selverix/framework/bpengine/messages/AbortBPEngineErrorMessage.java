@@ -150,9 +150,7 @@ extends com.selverix.framework.util.message.BaseMessage
 		String text = BPEngineMessageResources.getLocalizedAbortBPEngineErrorMessageText();
 		// With the text "{0}", the result is the process name, and null becomes "null". Single
 		// quotes in a translated text act as MessageFormat quoting.
-		String message = java.text.MessageFormat.format(text, procName);
-
-		return message; 
+		return java.text.MessageFormat.format(text, procName);
 	}
 
 	/**

@@ -164,15 +164,14 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
 
     /**
      * Reads the text from whatever bundle the shared wrapper returns, not directly from the
-     * constant above. All getLocalized* methods follow the same three steps.
+     * constant above. All getLocalized* methods follow the same steps.
      */
     public static String getLocalizedLogProfileInitializedMessageText()
     {
         // The cast requires the wrapper's bundle to implement ILogRetriever. Any other bundle type
         // throws ClassCastException here, and in every other getLocalized* method too.
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLogProfileInitializedMessageText();
-        return s;
+        return retriever.retrieveLogProfileInitializedMessageText();
     }
 
     /**
@@ -203,8 +202,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedLogProfileInitializedMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLogProfileInitializedMessageHelp();
-        return s;
+        return retriever.retrieveLogProfileInitializedMessageHelp();
     }
 
     /**
@@ -230,8 +228,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedInitializeLogProfileErrorMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveInitializeLogProfileErrorMessageText();
-        return s;
+        return retriever.retrieveInitializeLogProfileErrorMessageText();
     }
 
     /**
@@ -259,8 +256,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedInitializeLogProfileErrorMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveInitializeLogProfileErrorMessageHelp();
-        return s;
+        return retriever.retrieveInitializeLogProfileErrorMessageHelp();
     }
 
     /**
@@ -285,8 +281,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedShutDownLogProfileMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveShutDownLogProfileMessageText();
-        return s;
+        return retriever.retrieveShutDownLogProfileMessageText();
     }
 
     /**
@@ -315,8 +310,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedShutDownLogProfileMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveShutDownLogProfileMessageHelp();
-        return s;
+        return retriever.retrieveShutDownLogProfileMessageHelp();
     }
 
     /**
@@ -338,8 +332,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedLogProfileUpdatedMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLogProfileUpdatedMessageText();
-        return s;
+        return retriever.retrieveLogProfileUpdatedMessageText();
     }
 
     /**
@@ -368,8 +361,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedLogProfileUpdatedMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLogProfileUpdatedMessageHelp();
-        return s;
+        return retriever.retrieveLogProfileUpdatedMessageHelp();
     }
 
     /**
@@ -395,8 +387,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedUpdateLogProfileErrorMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveUpdateLogProfileErrorMessageText();
-        return s;
+        return retriever.retrieveUpdateLogProfileErrorMessageText();
     }
 
     /**
@@ -422,8 +413,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedUpdateLogProfileErrorMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveUpdateLogProfileErrorMessageHelp();
-        return s;
+        return retriever.retrieveUpdateLogProfileErrorMessageHelp();
     }
 
     /**
@@ -448,8 +438,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedEnvironmentLoggerInitializedMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveEnvironmentLoggerInitializedMessageText();
-        return s;
+        return retriever.retrieveEnvironmentLoggerInitializedMessageText();
     }
 
     /**
@@ -475,8 +464,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedEnvironmentLoggerInitializedMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveEnvironmentLoggerInitializedMessageHelp();
-        return s;
+        return retriever.retrieveEnvironmentLoggerInitializedMessageHelp();
     }
 
     /**
@@ -501,8 +489,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedInitializeEnvironmentLoggerErrorMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveInitializeEnvironmentLoggerErrorMessageText();
-        return s;
+        return retriever.retrieveInitializeEnvironmentLoggerErrorMessageText();
     }
 
     /**
@@ -527,8 +514,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedInitializeEnvironmentLoggerErrorMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveInitializeEnvironmentLoggerErrorMessageHelp();
-        return s;
+        return retriever.retrieveInitializeEnvironmentLoggerErrorMessageHelp();
     }
 
     /**
@@ -553,8 +539,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedMasterLoggerCreatedMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveMasterLoggerCreatedMessageText();
-        return s;
+        return retriever.retrieveMasterLoggerCreatedMessageText();
     }
 
     /**
@@ -579,8 +564,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedMasterLoggerCreatedMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveMasterLoggerCreatedMessageHelp();
-        return s;
+        return retriever.retrieveMasterLoggerCreatedMessageHelp();
     }
 
     /**
@@ -606,8 +590,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedCreateMasterLoggerErrorMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveCreateMasterLoggerErrorMessageText();
-        return s;
+        return retriever.retrieveCreateMasterLoggerErrorMessageText();
     }
 
     /**
@@ -632,8 +615,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedCreateMasterLoggerErrorMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveCreateMasterLoggerErrorMessageHelp();
-        return s;
+        return retriever.retrieveCreateMasterLoggerErrorMessageHelp();
     }
 
     /**
@@ -655,8 +637,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedLogListenerCreatedMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLogListenerCreatedMessageText();
-        return s;
+        return retriever.retrieveLogListenerCreatedMessageText();
     }
 
     /**
@@ -681,8 +662,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedLogListenerCreatedMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLogListenerCreatedMessageHelp();
-        return s;
+        return retriever.retrieveLogListenerCreatedMessageHelp();
     }
 
     /**
@@ -708,8 +688,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedCreateLogListenerErrorMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveCreateLogListenerErrorMessageText();
-        return s;
+        return retriever.retrieveCreateLogListenerErrorMessageText();
     }
 
     /**
@@ -735,8 +714,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedCreateLogListenerErrorMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveCreateLogListenerErrorMessageHelp();
-        return s;
+        return retriever.retrieveCreateLogListenerErrorMessageHelp();
     }
 
     /**
@@ -761,8 +739,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedLog4jLoggerInitializedMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLog4jLoggerInitializedMessageText();
-        return s;
+        return retriever.retrieveLog4jLoggerInitializedMessageText();
     }
 
     /**
@@ -788,8 +765,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedLog4jLoggerInitializedMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLog4jLoggerInitializedMessageHelp();
-        return s;
+        return retriever.retrieveLog4jLoggerInitializedMessageHelp();
     }
 
     /**
@@ -814,8 +790,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedAddLog4jLoggerTargetMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveAddLog4jLoggerTargetMessageText();
-        return s;
+        return retriever.retrieveAddLog4jLoggerTargetMessageText();
     }
 
     /**
@@ -841,8 +816,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedAddLog4jLoggerTargetMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveAddLog4jLoggerTargetMessageHelp();
-        return s;
+        return retriever.retrieveAddLog4jLoggerTargetMessageHelp();
     }
 
     /**
@@ -867,8 +841,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedMemoryLoggerInitializedMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveMemoryLoggerInitializedMessageText();
-        return s;
+        return retriever.retrieveMemoryLoggerInitializedMessageText();
     }
 
     /**
@@ -894,8 +867,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedMemoryLoggerInitializedMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveMemoryLoggerInitializedMessageHelp();
-        return s;
+        return retriever.retrieveMemoryLoggerInitializedMessageHelp();
     }
 
     /**
@@ -920,8 +892,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedAddMemoryLoggerTargetMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveAddMemoryLoggerTargetMessageText();
-        return s;
+        return retriever.retrieveAddMemoryLoggerTargetMessageText();
     }
 
     /**
@@ -947,8 +918,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedAddMemoryLoggerTargetMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveAddMemoryLoggerTargetMessageHelp();
-        return s;
+        return retriever.retrieveAddMemoryLoggerTargetMessageHelp();
     }
 
     /**
@@ -973,8 +943,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedSystemLoggerInitializedMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveSystemLoggerInitializedMessageText();
-        return s;
+        return retriever.retrieveSystemLoggerInitializedMessageText();
     }
 
     /**
@@ -1000,8 +969,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedSystemLoggerInitializedMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveSystemLoggerInitializedMessageHelp();
-        return s;
+        return retriever.retrieveSystemLoggerInitializedMessageHelp();
     }
 
     /**
@@ -1026,8 +994,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedLogProfileInactiveMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLogProfileInactiveMessageText();
-        return s;
+        return retriever.retrieveLogProfileInactiveMessageText();
     }
 
     /**
@@ -1052,8 +1019,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedLogProfileInactiveMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLogProfileInactiveMessageHelp();
-        return s;
+        return retriever.retrieveLogProfileInactiveMessageHelp();
     }
 
     /**
@@ -1078,8 +1044,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedLogProfileNotInitializedMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLogProfileNotInitializedMessageText();
-        return s;
+        return retriever.retrieveLogProfileNotInitializedMessageText();
     }
 
     /**
@@ -1107,8 +1072,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedLogProfileNotInitializedMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveLogProfileNotInitializedMessageHelp();
-        return s;
+        return retriever.retrieveLogProfileNotInitializedMessageHelp();
     }
 
     /**
@@ -1133,8 +1097,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedCreateLogFileErrorMessageText()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveCreateLogFileErrorMessageText();
-        return s;
+        return retriever.retrieveCreateLogFileErrorMessageText();
     }
 
     /**
@@ -1159,8 +1122,7 @@ public class LogMessageResources extends ResourceBundle implements ILogRetriever
     public static String getLocalizedCreateLogFileErrorMessageHelp()
     {
         ILogRetriever retriever = (ILogRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveCreateLogFileErrorMessageHelp();
-        return s;
+        return retriever.retrieveCreateLogFileErrorMessageHelp();
     }
 
     /**
