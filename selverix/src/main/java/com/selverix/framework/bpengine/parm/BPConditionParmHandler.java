@@ -342,9 +342,7 @@ implements IHasPreferredDefaults
 	 */
 	public String getConditionName() 
 	{
-		String value = m_conditionName.getValue();
-	
-		return value;
+		return m_conditionName.getValue();
 	}
 
 	/**

@@ -484,9 +484,7 @@ public abstract class ResultBufferParmHandler
   public boolean isDefault()
   {
    // getValue() resolves any pending expression first, so the check uses the resolved unit.
-   boolean rc = getValue() == UnitEnum.KILOBYTES;
-
-   return rc;
+   return getValue() == UnitEnum.KILOBYTES;
   }
 
   /**

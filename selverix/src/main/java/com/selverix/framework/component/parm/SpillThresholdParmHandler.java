@@ -380,10 +380,7 @@ public abstract class SpillThresholdParmHandler extends BaseXDocSizeParm impleme
 	public int getSize()
 	{
 		// getValue returns the resolved value, not any reference text.
-		int value =
-			m_size.getValue();
-		
-	  return value;
+		return m_size.getValue();
 	} // end getSize()
 	/** Use this method to set a Int value to the property.
 	*/
@@ -433,10 +430,7 @@ public abstract class SpillThresholdParmHandler extends BaseXDocSizeParm impleme
 	*/
 	public UnitEnum getUnit()
 	{
-		UnitEnum value =
-			m_unit.getValue();
-		
-		return value;
+		return m_unit.getValue();
 	} // end getUnit()
 	/** Use this method to set a Enum value to the property.
 	*/
