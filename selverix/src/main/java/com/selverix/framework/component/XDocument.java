@@ -263,7 +263,7 @@ public class XDocument	implements	Serializable
 		return basw.toByteArray();
 	}
 
-	public static byte[] getReaderBytes(Reader is)
+	public static byte[] getReaderBytes(Reader reader)
 		throws IOException
 	{
 		ByteArrayOutputStream basw = null;
@@ -271,13 +271,13 @@ public class XDocument	implements	Serializable
 		int length;
 
 		basw = new ByteArrayOutputStream();
-		while( (length = is.read( buf )) != -1 )
+		while( (length = reader.read( buf )) != -1 )
 		{
 			// Each chunk of up to 1024 chars is encoded separately with the default charset.
 			byte[] bytes = String.valueOf( buf , 0 , length ).getBytes();
 			basw.write( bytes , 0 , bytes.length );
 		}
-		is.close();
+		reader.close();
 		return basw.toByteArray();
 	}
 

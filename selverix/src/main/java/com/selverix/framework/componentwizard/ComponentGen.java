@@ -221,15 +221,15 @@ public class ComponentGen
 			ComponentWizardParm parm = new ComponentWizardParm();
 			// The value returned by the import replaces the freshly created parm.
 			parm = (ComponentWizardParm)ParmObjectReader.importParmObject("ComponentWizardParm.config", parm, logger);
-			FileOutputStream fis = new FileOutputStream("/mks/pd/frameworkServer/src/java/com/test/NewJava.java");
+			FileOutputStream fos = new FileOutputStream("/mks/pd/frameworkServer/src/java/com/test/NewJava.java");
 			// The finally block closes the file even when generation throws.
 			try
 				{
-				cgen.generate(parm, fis);
+				cgen.generate(parm, fos);
 				}
 			finally
 				{
-				fis.close();
+				fos.close();
 				}
 			}
 		catch(Throwable e)

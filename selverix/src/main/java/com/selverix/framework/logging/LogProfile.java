@@ -759,11 +759,11 @@ public class LogProfile {
 					
 						LoggingCategory category = (LoggingCategory)m_categories.get(categoryName);
 						if ( category == null ) continue;
-						List loggers2 = category.getLoggers();
+						List categoryLoggers = category.getLoggers();
 					
-						Iterator it1 = loggers2.iterator();
-						while ( it1.hasNext() ) {
-							ISelverixLogListener listener = (ISelverixLogListener)m_logListeners.get((String)it1.next());
+						Iterator loggerIt = categoryLoggers.iterator();
+						while ( loggerIt.hasNext() ) {
+							ISelverixLogListener listener = (ISelverixLogListener)m_logListeners.get((String)loggerIt.next());
 							if ( listener != null && !msLogger.getListeners().contains(listener) ) {
 								msLogger.addLogListener( listener );
 							}

@@ -357,9 +357,9 @@ public abstract class ProcessInputParmHandler extends com.selverix.d2e.parm.Parm
   {
     private MapToUseEnum m_value = MapToUseEnum.INPUTMAP;
 
-    PropertyItemEnum_MapToUse(com.selverix.d2e.parm.ParmHandler handler1, com.selverix.d2e.parm.PropertyInfo info)
+    PropertyItemEnum_MapToUse(com.selverix.d2e.parm.ParmHandler handler, com.selverix.d2e.parm.PropertyInfo info)
     {
-      super(handler1, info);
+      super(handler, info);
     }
 
     // Responsible for initializations.

@@ -566,12 +566,12 @@ public Object clone() throws CloneNotSupportedException
         /**
          * Construct the property by setting parms.
          *
-         * @param they Reference to the "parent" parm class.
+         * @param handler Reference to the "parent" parm class.
          * @param info Reference to parm info for the property.
          */
-        PropertyItemEnum_Level(ParmHandler they, PropertyInfo info)
+        PropertyItemEnum_Level(ParmHandler handler, PropertyInfo info)
         {
-            super (they, info);
+            super (handler, info);
         }
         
         
