@@ -205,9 +205,9 @@ public class SelverixMasterLogger implements ISelverixLogger
 		synchronized(m_listeners)
 		{					
 			ISelverixLogListener logger;
-			for (Iterator xmlHandlerIter = m_listeners.iterator(); xmlHandlerIter.hasNext();)
+			for (Iterator listenerIter = m_listeners.iterator(); listenerIter.hasNext();)
 			{
-				logger = (ISelverixLogListener) xmlHandlerIter.next();
+				logger = (ISelverixLogListener) listenerIter.next();
 				if (logger.isConfigEnabled(messageId))
 					return true;
 			}
@@ -227,9 +227,9 @@ public class SelverixMasterLogger implements ISelverixLogger
 		synchronized(m_listeners)
 		{					
 			ISelverixLogListener logger;
-			for (Iterator xmlHandlerIter = m_listeners.iterator(); xmlHandlerIter.hasNext();)
+			for (Iterator listenerIter = m_listeners.iterator(); listenerIter.hasNext();)
 			{
-				logger = (ISelverixLogListener) xmlHandlerIter.next();
+				logger = (ISelverixLogListener) listenerIter.next();
 				if (logger.isDebugEnabled())
 					return true;
 			}
@@ -250,9 +250,9 @@ public class SelverixMasterLogger implements ISelverixLogger
 		synchronized(m_listeners)
 		{					
 			ISelverixLogListener logger;
-			for (Iterator xmlHandlerIter = m_listeners.iterator(); xmlHandlerIter.hasNext();)
+			for (Iterator listenerIter = m_listeners.iterator(); listenerIter.hasNext();)
 			{
-				logger = (ISelverixLogListener) xmlHandlerIter.next();
+				logger = (ISelverixLogListener) listenerIter.next();
 				if (logger.isErrorEnabled(messageId))
 					return true;
 			}
@@ -274,9 +274,9 @@ public class SelverixMasterLogger implements ISelverixLogger
 		synchronized(m_listeners)
 		{					
 			ISelverixLogListener logger;
-			for (Iterator xmlHandlerIter = m_listeners.iterator(); xmlHandlerIter.hasNext();)
+			for (Iterator listenerIter = m_listeners.iterator(); listenerIter.hasNext();)
 			{
-				logger = (ISelverixLogListener) xmlHandlerIter.next();
+				logger = (ISelverixLogListener) listenerIter.next();
 				if (logger.isFatalEnabled(messageId))
 					return true;
 			}
@@ -297,9 +297,9 @@ public class SelverixMasterLogger implements ISelverixLogger
 		synchronized(m_listeners)
 		{					
 			ISelverixLogListener logger;
-			for (Iterator xmlHandlerIter = m_listeners.iterator(); xmlHandlerIter.hasNext();)
+			for (Iterator listenerIter = m_listeners.iterator(); listenerIter.hasNext();)
 			{
-				logger = (ISelverixLogListener) xmlHandlerIter.next();
+				logger = (ISelverixLogListener) listenerIter.next();
 				if (logger.isInfoEnabled(messageId))
 					return true;
 			}
@@ -320,9 +320,9 @@ public class SelverixMasterLogger implements ISelverixLogger
 		synchronized(m_listeners)
 		{					
 			ISelverixLogListener logger;
-			for (Iterator xmlHandlerIter = m_listeners.iterator(); xmlHandlerIter.hasNext();)
+			for (Iterator listenerIter = m_listeners.iterator(); listenerIter.hasNext();)
 			{
-				logger = (ISelverixLogListener) xmlHandlerIter.next();
+				logger = (ISelverixLogListener) listenerIter.next();
 				if (logger.isSummaryEnabled(messageId))
 					return true;
 			}
@@ -343,9 +343,9 @@ public class SelverixMasterLogger implements ISelverixLogger
 		synchronized(m_listeners)
 		{					
 			ISelverixLogListener logger;
-			for (Iterator xmlHandlerIter = m_listeners.iterator(); xmlHandlerIter.hasNext();)
+			for (Iterator listenerIter = m_listeners.iterator(); listenerIter.hasNext();)
 			{
-				logger = (ISelverixLogListener) xmlHandlerIter.next();
+				logger = (ISelverixLogListener) listenerIter.next();
 				if (logger.isWarningEnabled(messageId))
 					return true;
 			}
