@@ -123,7 +123,7 @@ public class BackgroundTaskManager
     public String[] getTaskNames ()
     {
         checkInitialized();
-        return (String[]) (String [])tasks.keySet().toArray(new String[0]);
+        return (String[]) tasks.keySet().toArray(new String[0]);
     }
 
     public Task getTask (String taskName)

@@ -358,7 +358,7 @@ public class SelverixEnvironmentV1 implements IEnvironment {
     }
     comp.setComponentName(componentConfigFile);
 
-    comp.configureSystem(system, (IEnvironment) this);
+    comp.configureSystem(system, this);
     comp.initialize();
 
     return comp;
@@ -522,7 +522,7 @@ public class SelverixEnvironmentV1 implements IEnvironment {
     }
 
     if (vector != null) {
-      rc = (ComponentDefParm[]) vector.toArray((Object[]) rc);
+      rc = (ComponentDefParm[]) vector.toArray(rc);
     }
 
     return rc;
@@ -537,7 +537,7 @@ public class SelverixEnvironmentV1 implements IEnvironment {
       values = m_componentsByExtension.values();
     }
 
-    rc = (ComponentDefParm[]) values.toArray((Object[]) rc);
+    rc = (ComponentDefParm[]) values.toArray(rc);
 
     return rc;
   }

@@ -298,7 +298,7 @@ public class JettyStandaloneServer implements IStandaloneServer {
 		
 		int i = 0;
 		while (tok.hasMoreElements()) {
-			result[i++] = (String) tok.nextToken();
+			result[i++] = tok.nextToken();
 		}
 		
 		return result;

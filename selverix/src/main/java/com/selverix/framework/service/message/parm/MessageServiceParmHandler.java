@@ -444,12 +444,12 @@ public abstract class MessageServiceParmHandler
     //----------------------------------------------------------------------------------------
 
     static final PropertyInfoString PROPERTY_INFO_SendFlow= new PropertyInfoString(
-        /*String index,*/             (String)"SendFlow",
-        /*int size,*/                 (int)0,
-        /*String defaultValue,*/      (String)"",
-        /*String description,*/       (String)"Specifies the process flow to run when sending a message.",
-        /*StringTypeEnum strType,*/   (StringTypeEnum)StringTypeEnum.FILENAME,
-        /*String prefDefaultValue)*/  (String)"" );
+        /*String index,*/             "SendFlow",
+        /*int size,*/                 0,
+        /*String defaultValue,*/      "",
+        /*String description,*/       "Specifies the process flow to run when sending a message.",
+        /*StringTypeEnum strType,*/   StringTypeEnum.FILENAME,
+        /*String prefDefaultValue)*/  "" );
 
     /**
      * Each item is created in a field initializer with this object as owner; clone replaces it
@@ -458,7 +458,7 @@ public abstract class MessageServiceParmHandler
     protected PropertyItemString m_sendFlow = new PropertyItemString(this, PROPERTY_INFO_SendFlow);
 
     public String getSendFlow() {
-        String value = (String)m_sendFlow.getValue();
+        String value = m_sendFlow.getValue();
         return value;
     }
 
@@ -483,17 +483,17 @@ public abstract class MessageServiceParmHandler
     //----------------------------------------------------------------------------------------
 
     static final PropertyInfoString PROPERTY_INFO_AckFlow= new PropertyInfoString(
-        /*String index,*/             (String)"AckFlow",
-        /*int size,*/                 (int)0,
-        /*String defaultValue,*/      (String)"",
-        /*String description,*/       (String)"Specifies the process flow to run when an acknowledgement is received.",
-        /*StringTypeEnum strType,*/   (StringTypeEnum)StringTypeEnum.FILENAME,
-        /*String prefDefaultValue)*/  (String)"" );
+        /*String index,*/             "AckFlow",
+        /*int size,*/                 0,
+        /*String defaultValue,*/      "",
+        /*String description,*/       "Specifies the process flow to run when an acknowledgement is received.",
+        /*StringTypeEnum strType,*/   StringTypeEnum.FILENAME,
+        /*String prefDefaultValue)*/  "" );
 
     protected PropertyItemString m_ackFlow = new PropertyItemString(this, PROPERTY_INFO_AckFlow);
 
     public String getAckFlow() {
-        String value = (String)m_ackFlow.getValue();
+        String value = m_ackFlow.getValue();
         return value;
     }
 
@@ -518,17 +518,17 @@ public abstract class MessageServiceParmHandler
     //----------------------------------------------------------------------------------------
 
     static final PropertyInfoString PROPERTY_INFO_FailedFlow= new PropertyInfoString(
-        /*String index,*/             (String)"FailedFlow",
-        /*int size,*/                 (int)0,
-        /*String defaultValue,*/      (String)"",
-        /*String description,*/       (String)"Specifies the process flow to run when a message has not received an acknowledgement, and the number of times tried has exceeded the maximum.",
-        /*StringTypeEnum strType,*/   (StringTypeEnum)StringTypeEnum.FILENAME,
-        /*String prefDefaultValue)*/  (String)"" );
+        /*String index,*/             "FailedFlow",
+        /*int size,*/                 0,
+        /*String defaultValue,*/      "",
+        /*String description,*/       "Specifies the process flow to run when a message has not received an acknowledgement, and the number of times tried has exceeded the maximum.",
+        /*StringTypeEnum strType,*/   StringTypeEnum.FILENAME,
+        /*String prefDefaultValue)*/  "" );
 
     protected PropertyItemString m_failedFlow = new PropertyItemString(this, PROPERTY_INFO_FailedFlow);
 
     public String getFailedFlow() {
-        String value = (String)m_failedFlow.getValue();
+        String value = m_failedFlow.getValue();
         return value;
     }
 
@@ -553,15 +553,15 @@ public abstract class MessageServiceParmHandler
     //----------------------------------------------------------------------------------------
 
     static final PropertyInfoInt PROPERTY_INFO_MinutesBetweenAttempts= new PropertyInfoInt(
-        /*String index,*/             (String)"MinutesBetweenAttempts",
-        /*int size,*/                 (int)0,
-        /*String defaultValue,*/      (String)"5",
-        /*String description,*/       (String)"Specifies the number of minutes to wait between attempts to resend the message.",
-                                      (int)5,
-        /*int minLimit,*/             (int)1,
-        /*int maxLimit,*/             (int)10080,
-        /*String prefDefaultValue)*/  (String)"5",
-                                      (int)5 );
+        /*String index,*/             "MinutesBetweenAttempts",
+        /*int size,*/                 0,
+        /*String defaultValue,*/      "5",
+        /*String description,*/       "Specifies the number of minutes to wait between attempts to resend the message.",
+                                      5,
+        /*int minLimit,*/             1,
+        /*int maxLimit,*/             10080,
+        /*String prefDefaultValue)*/  "5",
+                                      5 );
 
     /**
      * Limits come from PROPERTY_INFO_MinutesBetweenAttempts: 1 to 10080 minutes, that is 7 × 24 ×
@@ -570,7 +570,7 @@ public abstract class MessageServiceParmHandler
     protected PropertyItemInt m_minutesBetweenAttempts = new PropertyItemInt(this, PROPERTY_INFO_MinutesBetweenAttempts);
 
     public int getMinutesBetweenAttempts() {
-        int value = (int)m_minutesBetweenAttempts.getValue();
+        int value = m_minutesBetweenAttempts.getValue();
         return value;
     }
 
@@ -595,15 +595,15 @@ public abstract class MessageServiceParmHandler
     //----------------------------------------------------------------------------------------
 
     static final PropertyInfoInt PROPERTY_INFO_NumberOfRetries= new PropertyInfoInt(
-        /*String index,*/             (String)"NumberOfRetries",
-        /*int size,*/                 (int)0,
-        /*String defaultValue,*/      (String)"5",
-        /*String description,*/       (String)"Indicates the number of attempts to resend the message. If a negative value is entered, the message will be sent until an acknowledgement is received.",
-                                      (int)5,
-        /*int minLimit,*/             (int)Integer.MIN_VALUE,
-        /*int maxLimit,*/             (int)Integer.MAX_VALUE,
-        /*String prefDefaultValue)*/  (String)"5",
-                                      (int)5 );
+        /*String index,*/             "NumberOfRetries",
+        /*int size,*/                 0,
+        /*String defaultValue,*/      "5",
+        /*String description,*/       "Indicates the number of attempts to resend the message. If a negative value is entered, the message will be sent until an acknowledgement is received.",
+                                      5,
+        /*int minLimit,*/             Integer.MIN_VALUE,
+        /*int maxLimit,*/             Integer.MAX_VALUE,
+        /*String prefDefaultValue)*/  "5",
+                                      5 );
 
     /**
      * NumberOfRetries accepts the whole int range, from Integer.MIN_VALUE to Integer.MAX_VALUE,
@@ -613,7 +613,7 @@ public abstract class MessageServiceParmHandler
     protected PropertyItemInt m_numberOfRetries = new PropertyItemInt(this, PROPERTY_INFO_NumberOfRetries);
 
     public int getNumberOfRetries() {
-        int value = (int)m_numberOfRetries.getValue();
+        int value = m_numberOfRetries.getValue();
         return value;
     }
 
@@ -638,17 +638,17 @@ public abstract class MessageServiceParmHandler
     //----------------------------------------------------------------------------------------
 
     static final PropertyInfoString PROPERTY_INFO_HolderDirectory= new PropertyInfoString(
-        /*String index,*/             (String)"HolderDirectory",
-        /*int size,*/                 (int)0,
-        /*String defaultValue,*/      (String)"",
-        /*String description,*/       (String)"Specifies the directory where all incoming files are held.",
-        /*StringTypeEnum strType,*/   (StringTypeEnum)StringTypeEnum.FILENAME,
-        /*String prefDefaultValue)*/  (String)"" );
+        /*String index,*/             "HolderDirectory",
+        /*int size,*/                 0,
+        /*String defaultValue,*/      "",
+        /*String description,*/       "Specifies the directory where all incoming files are held.",
+        /*StringTypeEnum strType,*/   StringTypeEnum.FILENAME,
+        /*String prefDefaultValue)*/  "" );
 
     protected PropertyItemString m_holderDirectory = new PropertyItemString(this, PROPERTY_INFO_HolderDirectory);
 
     public String getHolderDirectory() {
-        String value = (String)m_holderDirectory.getValue();
+        String value = m_holderDirectory.getValue();
         return value;
     }
 
@@ -673,12 +673,12 @@ public abstract class MessageServiceParmHandler
     //----------------------------------------------------------------------------------------
 
     static final PropertyInfoString PROPERTY_INFO_InputMapName= new PropertyInfoString(
-        /*String index,*/             (String)"InputMapName",
-        /*int size,*/                 (int)0,
-        /*String defaultValue,*/      (String)"XDocToSend",
-        /*String description,*/       (String)"Specifies the name of the input map used to store the data to be processed. This name is used as the key in the input map, which can be used later to retrieve and map the data.",
-        /*StringTypeEnum strType,*/   (StringTypeEnum)StringTypeEnum.ANY,
-        /*String prefDefaultValue)*/  (String)"XDocToSend" );
+        /*String index,*/             "InputMapName",
+        /*int size,*/                 0,
+        /*String defaultValue,*/      "XDocToSend",
+        /*String description,*/       "Specifies the name of the input map used to store the data to be processed. This name is used as the key in the input map, which can be used later to retrieve and map the data.",
+        /*StringTypeEnum strType,*/   StringTypeEnum.ANY,
+        /*String prefDefaultValue)*/  "XDocToSend" );
 
     /**
      * Only InputMapName has a non-empty default, "XDocToSend", and its string type is ANY. The
@@ -687,7 +687,7 @@ public abstract class MessageServiceParmHandler
     protected PropertyItemString m_inputMapName = new PropertyItemString(this, PROPERTY_INFO_InputMapName);
 
     public String getInputMapName() {
-        String value = (String)m_inputMapName.getValue();
+        String value = m_inputMapName.getValue();
         return value;
     }
 
