@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.xml.sax.SAXParseException;
 
 /**
- * Job 3: a configuration document with nested objects and lists is read, resolved, written and
+ * A configuration document with nested objects and lists is read, resolved, written and
  * read back; values it cannot take are refused.
  */
 public class ParmObjectReaderWriterTest {
