@@ -606,8 +606,7 @@ Returns (possibly resolved) the <code>String</code> value of <code>Id</code> for
 The resolved value of <code>java.lang.String</code> for this <code>Id</code> property
 	 */
 	public String getId() {
-		String value = m_id.getValue();
-		return (value);
+		return m_id.getValue();
 	}
 
 	/**
@@ -646,8 +645,7 @@ Returns (possibly resolved) the <code>String</code> value of <code>Name</code> f
 The resolved value of <code>java.lang.String</code> for this <code>Name</code> property
 	 */
 	public String getName() {
-		String value = m_name.getValue();
-		return (value);
+		return m_name.getValue();
 	}
 
 	/**
@@ -686,8 +684,7 @@ Returns (possibly resolved) the <code>String</code> value of <code>Description</
 The resolved value of <code>java.lang.String</code> for this <code>Description</code> property
 	 */
 	public String getDescription() {
-		String value = m_description.getValue();
-		return (value);
+		return m_description.getValue();
 	}
 
 	/**
@@ -726,8 +723,7 @@ Returns (possibly resolved) the <code>String</code> value of <code>LastSystemCon
 The resolved value of <code>java.lang.String</code> for this <code>LastSystemConfig</code> property
 	 */
 	public String getLastSystemConfig() {
-		String value = m_lastSystemConfig.getValue();
-		return (value);
+		return m_lastSystemConfig.getValue();
 	}
 
 	/**
@@ -820,8 +816,7 @@ Returns (possibly resolved) the <code>String</code> value of <code>CreateDate</c
 The resolved value of <code>java.lang.String</code> for this <code>CreateDate</code> property
 	 */
 	public String getCreateDate() {
-		String value = m_createDate.getValue();
-		return (value);
+		return m_createDate.getValue();
 	}
 
 	/**
@@ -860,8 +855,7 @@ Returns (possibly resolved) the <code>String</code> value of <code>ModifyDate</c
 The resolved value of <code>java.lang.String</code> for this <code>ModifyDate</code> property
 	 */
 	public String getModifyDate() {
-		String value = m_modifyDate.getValue();
-		return (value);
+		return m_modifyDate.getValue();
 	}
 
 	/**
@@ -900,8 +894,7 @@ Returns (possibly resolved) the <code>String</code> value of <code>Author</code>
 The resolved value of <code>java.lang.String</code> for this <code>Author</code> property
 	 */
 	public String getAuthor() {
-		String value = m_author.getValue();
-		return (value);
+		return m_author.getValue();
 	}
 
 	/**
@@ -940,8 +933,7 @@ Returns (possibly resolved) the <code>String</code> value of <code>ModifiedBy</c
 The resolved value of <code>java.lang.String</code> for this <code>ModifiedBy</code> property
 	 */
 	public String getModifiedBy() {
-		String value = m_modifiedBy.getValue();
-		return (value);
+		return m_modifiedBy.getValue();
 	}
 
 	/**

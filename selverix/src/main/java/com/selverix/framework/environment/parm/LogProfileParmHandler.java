@@ -194,8 +194,7 @@ public abstract class LogProfileParmHandler extends ParmHandler implements IHasP
    */
   protected PropertyItemString m_logProfileRef = new PropertyItemString(this, PROPERTY_INFO_LogProfileRef);
   public String getLogProfileRef() {
-    String value = m_logProfileRef.getValue();
-    return value;
+    return m_logProfileRef.getValue();
   }
   public void setLogProfileRef(String value) throws ParmException {
     m_logProfileRef.setValue(value);

@@ -440,8 +440,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 	}
 	
 	public String getName() {
-		String rc = m_name.getValue();
-		return rc;
+		return m_name.getValue();
 	}
 	public void setName(String _v) throws ParmException {
 		m_name.setValue(_v);
@@ -450,8 +449,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 		m_name.parse(_v);
 	}
 	public boolean isNameDefaultValue() {
-		boolean rc = m_name.isDefaultValue();
-		return rc;
+		return m_name.isDefaultValue();
 	}
 
 	/**
@@ -467,8 +465,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 				FunctionParmHandler.PROPERTY_INFO_Description);
 	}
 	public String getDescription() {
-		String rc = m_description.getValue();
-		return rc;
+		return m_description.getValue();
 	}
 	public void setDescription(String _v) throws ParmException {
 		m_description.setValue(_v);
@@ -477,8 +474,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 		m_description.parse(_v);
 	}
 	public boolean isDescriptionDefaultValue() {
-		boolean rc = m_description.isDefaultValue();
-		return rc;
+		return m_description.isDefaultValue();
 	}
 	
 
@@ -497,8 +493,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 	}
 	
 	public String getCategory() {
-		String rc = m_category.getValue();
-		return rc;
+		return m_category.getValue();
 	}
 	public void setCategory(String _v) throws ParmException {
 		m_category.setValue(_v);
@@ -507,8 +502,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 		m_category.parse(_v);
 	}
 	public boolean isCategoryDefaultValue() {
-		boolean rc = m_category.isDefaultValue();
-		return rc;
+		return m_category.isDefaultValue();
 	}
 	
 	
@@ -528,8 +522,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 	}
 	
 	public String getClassName() {
-		String rc = m_className.getValue();
-		return rc;
+		return m_className.getValue();
 	}
 	public void setClassName(String _v) throws ParmException {
 		m_className.setValue(_v);
@@ -538,8 +531,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 		m_className.parse(_v);
 	}
 	public boolean isClassNameDefaultValue() {
-		boolean rc = m_className.isDefaultValue();
-		return rc;
+		return m_className.isDefaultValue();
 	}
 
 	/**
@@ -557,8 +549,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 	}
 	
 	public String getReturnType() {
-		String rc = m_returnType.getValue();
-		return rc;
+		return m_returnType.getValue();
 	}
 	public void setReturnType(String _v) throws ParmException {
 		m_returnType.setValue(_v);
@@ -567,8 +558,7 @@ public abstract class FunctionParmHandler extends ParmHandler implements
 		m_returnType.parse(_v);
 	}
 	public boolean isReturnTypeDefaultValue() {
-		boolean rc = m_returnType.isDefaultValue();
-		return rc;
+		return m_returnType.isDefaultValue();
 	}
 	
 	

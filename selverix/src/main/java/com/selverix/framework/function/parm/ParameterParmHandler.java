@@ -302,8 +302,7 @@ public abstract class ParameterParmHandler extends ParmHandler  implements IHasP
 	 * @return the string value of the Name property.
 	 */
 	public String getName () {
-		String value = m_name.getValue();
-		return value;
+		return m_name.getValue();
 	}    
 	public void setName (String value) throws ParmException {
 		m_name.setValue(value);
@@ -348,8 +347,7 @@ public abstract class ParameterParmHandler extends ParmHandler  implements IHasP
 	 * @return the string value of the Description property.
 	 */
 	public String getDescription () {
-		String value = m_description.getValue();
-		return value;
+		return m_description.getValue();
 	}    
 	public void setDescription (String value) throws ParmException {
 		m_description.setValue(value);
@@ -395,8 +393,7 @@ public abstract class ParameterParmHandler extends ParmHandler  implements IHasP
 	 * @return the string value of the Type property.
 	 */
 	public String getType () {
-		String value = m_type.getValue();
-		return value;
+		return m_type.getValue();
 	}    
 	public void setType (String value) throws ParmException {
 		m_type.setValue(value);
@@ -442,8 +439,7 @@ public abstract class ParameterParmHandler extends ParmHandler  implements IHasP
 	 * @return the int value of the MinOccur property.
 	 */
 	public int getMinOccur () {
-		int value = m_minOccur.getValue();
-		return value;
+		return m_minOccur.getValue();
 	}    
 	public void setMinOccur (int value) throws ParmException {
 		m_minOccur.setValue(value);
@@ -491,8 +487,7 @@ public abstract class ParameterParmHandler extends ParmHandler  implements IHasP
 	 * @return the int value of the MaxOccur property.
 	 */
 	public int getMaxOccur () {
-		int value = m_maxOccur.getValue();
-		return value;
+		return m_maxOccur.getValue();
 	}    
 	public void setMaxOccur (int value) throws ParmException {
 		m_maxOccur.setValue(value);

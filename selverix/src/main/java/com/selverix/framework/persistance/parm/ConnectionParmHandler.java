@@ -533,8 +533,7 @@ public abstract class ConnectionParmHandler
 
     /** returns the resolved value of the type parm */
     public TypeEnum getType() {
-        TypeEnum value = m_type.getValue();
-        return value;
+        return m_type.getValue();
     }
     /** sets the value of the type parm for this PO. */
     public void setType(TypeEnum value)
@@ -591,8 +590,7 @@ public abstract class ConnectionParmHandler
         public boolean isDefault() {
             // The resolved value is compared, so an unresolved value that resolves to JDBC also
             // counts as default.
-            boolean rc = getValue() == TypeEnum.JDBC;
-            return rc;
+            return getValue() == TypeEnum.JDBC;
         }
 
         /** parses the input string into it's primitive value */
@@ -749,8 +747,7 @@ public abstract class ConnectionParmHandler
 
     /** returns the resolved value of the username parm */
     public String getUserName() {
-        String value = m_userName.getValue();
-        return value;
+        return m_userName.getValue();
     }
     /** sets the value of the username parm for this PO. */
     public void setUserName(String value)
@@ -780,8 +777,7 @@ public abstract class ConnectionParmHandler
 
     /** returns the resolved value of the password parm */
     public String getPassword() {
-        String value = m_password.getValue();
-        return value;
+        return m_password.getValue();
     }
     /** sets the value of the password parm for this PO. */
     public void setPassword(String value)

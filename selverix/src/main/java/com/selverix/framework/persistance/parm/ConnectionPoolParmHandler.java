@@ -427,8 +427,7 @@ abstract public class ConnectionPoolParmHandler extends ParmHandler implements I
 
   public int getMinSize()
   {
-    int value = m_minSize.getValue();
-    return value;
+    return m_minSize.getValue();
   }
 
   /**
@@ -468,8 +467,7 @@ abstract public class ConnectionPoolParmHandler extends ParmHandler implements I
 
   public int getMaxSize()
   {
-    int value = m_maxSize.getValue();
-    return value;
+    return m_maxSize.getValue();
   }
 
   public void setMaxSize(int value) throws ParmException
@@ -504,8 +502,7 @@ abstract public class ConnectionPoolParmHandler extends ParmHandler implements I
 
   public int getTimeout()
   {
-    int value = m_timeout.getValue();
-    return value;
+    return m_timeout.getValue();
   }
 
   public void setTimeout(int value) throws ParmException
@@ -538,8 +535,7 @@ abstract public class ConnectionPoolParmHandler extends ParmHandler implements I
 
   public int getMaxStatements()
   {
-    int value = m_maxStatements.getValue();
-    return value;
+    return m_maxStatements.getValue();
   }
 
   public void setMaxStatements(int value) throws ParmException
@@ -572,8 +568,7 @@ abstract public class ConnectionPoolParmHandler extends ParmHandler implements I
 
   public int getIdleTestPeriod()
   {
-    int value = m_idleTestPeriod.getValue();
-    return value;
+    return m_idleTestPeriod.getValue();
   }
 
   public void setIdleTestPeriod(int value) throws ParmException
@@ -607,8 +602,7 @@ abstract public class ConnectionPoolParmHandler extends ParmHandler implements I
 
   public int getAcquireIncrement()
   {
-    int value = m_acquireIncrement.getValue();
-    return value;
+    return m_acquireIncrement.getValue();
   }
 
   public void setAcquireIncrement(int value) throws ParmException
@@ -642,8 +636,7 @@ abstract public class ConnectionPoolParmHandler extends ParmHandler implements I
 
   public int getAcquireRetryAttempts()
   {
-    int value = m_acquireRetryAttempts.getValue();
-    return value;
+    return m_acquireRetryAttempts.getValue();
   }
 
   public void setAcquireRetryAttempts(int value) throws ParmException
@@ -677,8 +670,7 @@ abstract public class ConnectionPoolParmHandler extends ParmHandler implements I
 
   public int getAcquireRetryDelay()
   {
-    int value = m_acquireRetryDelay.getValue();
-    return value;
+    return m_acquireRetryDelay.getValue();
   }
 
   public void setAcquireRetryDelay(int value) throws ParmException

@@ -313,8 +313,7 @@ public abstract class JdbcConnectionParmHandler extends ParmHandler implements I
      * @return String containing the value
      */
     public String getUrl() {
-        String value = m_url.getValue();
-        return value;
+        return m_url.getValue();
     }
 
     /**
@@ -363,8 +362,7 @@ public abstract class JdbcConnectionParmHandler extends ParmHandler implements I
      * @return String containing the value
      */
     public String getJdbcDriver() {
-        String value = m_jdbcDriver.getValue();
-        return value;
+        return m_jdbcDriver.getValue();
     }
 
     /**

@@ -289,8 +289,7 @@ public abstract class JndiConnectionParmHandler extends com.selverix.d2e.parm.Pa
 		new com.selverix.d2e.parm.PropertyItemString(this, PROPERTY_INFO_Url);
 
 	public String getUrl() {
-		String value = m_url.getValue();
-		return value;
+		return m_url.getValue();
 	}
 
 	public void setUrl(String value) throws com.selverix.d2e.parm.ParmException {
@@ -317,8 +316,7 @@ public abstract class JndiConnectionParmHandler extends com.selverix.d2e.parm.Pa
 		new com.selverix.d2e.parm.PropertyItemString(this, PROPERTY_INFO_DataSource);
 
 	public String getDataSource() {
-		String value = m_dataSource.getValue();
-		return value;
+		return m_dataSource.getValue();
 	}
 
 	public void setDataSource(String value) throws com.selverix.d2e.parm.ParmException {
@@ -345,8 +343,7 @@ public abstract class JndiConnectionParmHandler extends com.selverix.d2e.parm.Pa
 		new com.selverix.d2e.parm.PropertyItemString(this, PROPERTY_INFO_ClassName);
 
 	public String getClassName() {
-		String value = m_className.getValue();
-		return value;
+		return m_className.getValue();
 	}
 
 	public void setClassName(String value) throws com.selverix.d2e.parm.ParmException {

@@ -67,8 +67,7 @@ public class PersistentStorageParm extends PersistentStorageParmHandler {
      */
     public String getSqlDialectClass() {
         String name = super.getSqlDialect().toString();
-        String value = (String)sqlDialects.get(name);
-        return value;
+        return (String)sqlDialects.get(name);
     }
 
     /**

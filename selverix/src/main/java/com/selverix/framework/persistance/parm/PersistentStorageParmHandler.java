@@ -575,8 +575,7 @@ public abstract class PersistentStorageParmHandler extends ParmHandler
     protected PropertyItemString m_persistentStorageName = new PropertyItemString( this, PROPERTY_INFO_PersistentStorageName );
 
     public String getPersistentStorageName() {
-        String value = m_persistentStorageName.getValue();
-        return value;
+        return m_persistentStorageName.getValue();
     }
 
     public void setPersistentStorageName( String value )
@@ -614,8 +613,7 @@ public abstract class PersistentStorageParmHandler extends ParmHandler
     public String getPoKey() {
         // The key is the persistent storage name, so setting the key renames the storage and the
         // reverse.
-        String key = getPersistentStorageName();
-        return key;
+        return getPersistentStorageName();
     }
 
     /**
@@ -631,8 +629,7 @@ public abstract class PersistentStorageParmHandler extends ParmHandler
     protected PropertyItemBoolean m_enabled = new PropertyItemBoolean( this, PROPERTY_INFO_Enabled );
 
     public boolean getEnabled() {
-        boolean value = m_enabled.getValue();
-        return value;
+        return m_enabled.getValue();
     }
 
     public void setEnabled( boolean value )
@@ -669,8 +666,7 @@ public abstract class PersistentStorageParmHandler extends ParmHandler
     protected PropertyItemInt m_numberOfTries = new PropertyItemInt( this, PROPERTY_INFO_NumberOfTries );
 
     public int getNumberOfTries() {
-        int value = m_numberOfTries.getValue();
-        return value;
+        return m_numberOfTries.getValue();
     }
 
     public void setNumberOfTries( int value )
@@ -707,8 +703,7 @@ public abstract class PersistentStorageParmHandler extends ParmHandler
     protected PropertyItemInt m_timeBetweenRetries = new PropertyItemInt( this, PROPERTY_INFO_TimeBetweenRetries );
 
     public int getTimeBetweenRetries() {
-        int value = m_timeBetweenRetries.getValue();
-        return value;
+        return m_timeBetweenRetries.getValue();
     }
 
     public void setTimeBetweenRetries( int value )
@@ -731,8 +726,7 @@ public abstract class PersistentStorageParmHandler extends ParmHandler
     protected PropertyItemBoolean m_testCheckOutConnection = new PropertyItemBoolean( this, PROPERTY_INFO_TestCheckOutConnection );
 
     public boolean getTestCheckOutConnection() {
-        boolean value = m_testCheckOutConnection.getValue();
-        return value;
+        return m_testCheckOutConnection.getValue();
     }
 
     public void setTestCheckOutConnection( boolean value )
@@ -795,8 +789,7 @@ public abstract class PersistentStorageParmHandler extends ParmHandler
     protected PropertyItemEnum_SqlDialect m_sqlDialect = new PropertyItemEnum_SqlDialect( this, PROPERTY_INFO_SqlDialect );
 
     public SqlDialectEnum getSqlDialect() {
-        SqlDialectEnum value = m_sqlDialect.getValue();
-        return value;
+        return m_sqlDialect.getValue();
     }
 
     public void setSqlDialect( SqlDialectEnum value )
@@ -947,13 +940,11 @@ public abstract class PersistentStorageParmHandler extends ParmHandler
     protected PropertyItemStringVector m_mappingResources = new PropertyItemStringVector( this, PROPERTY_INFO_MappingResources );
 
     public int getMappingResourcesCount() {
-        int size = m_mappingResources.size();
-        return size;
+        return m_mappingResources.size();
     }
 
     public String getMappingResources( int index ) {
-        String value = m_mappingResources.get( index );
-        return value;
+        return m_mappingResources.get( index );
     }
 
     public void addMappingResources( String newElement )

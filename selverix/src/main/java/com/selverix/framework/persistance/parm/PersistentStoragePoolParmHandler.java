@@ -357,15 +357,13 @@ public abstract class PersistentStoragePoolParmHandler extends ParmHandler imple
     public Object
         getPersistentStorageKeyFor(int index)
     {
-       Object key = m_persistentStorageHashArray.getKeyFor(index);        
-       return key;
+       return m_persistentStorageHashArray.getKeyFor(index);        
     }
 
     public int
         getPersistentStorageIndexFor(Object key)
     {
-       int index = m_persistentStorageHashArray.getIndexFor(key);        
-       return index;
+       return m_persistentStorageHashArray.getIndexFor(key);        
     }
 
 

@@ -298,8 +298,7 @@ public abstract class PropertyParmHandler extends ParmHandler implements com.sel
 
         public String getName()
         {
-            String value = m_name.getValue();
-            return value;
+            return m_name.getValue();
         }
   
         public void setName(String  value) throws ParmException
@@ -331,8 +330,7 @@ public abstract class PropertyParmHandler extends ParmHandler implements com.sel
 
         public String getValue()
         {
-            String value = m_value.getValue();
-            return value;
+            return m_value.getValue();
         }
   
         public void setValue(String  value) throws ParmException

@@ -458,8 +458,7 @@ public abstract class MessageServiceParmHandler
     protected PropertyItemString m_sendFlow = new PropertyItemString(this, PROPERTY_INFO_SendFlow);
 
     public String getSendFlow() {
-        String value = m_sendFlow.getValue();
-        return value;
+        return m_sendFlow.getValue();
     }
 
     public void setSendFlow(String value)
@@ -493,8 +492,7 @@ public abstract class MessageServiceParmHandler
     protected PropertyItemString m_ackFlow = new PropertyItemString(this, PROPERTY_INFO_AckFlow);
 
     public String getAckFlow() {
-        String value = m_ackFlow.getValue();
-        return value;
+        return m_ackFlow.getValue();
     }
 
     public void setAckFlow(String value)
@@ -528,8 +526,7 @@ public abstract class MessageServiceParmHandler
     protected PropertyItemString m_failedFlow = new PropertyItemString(this, PROPERTY_INFO_FailedFlow);
 
     public String getFailedFlow() {
-        String value = m_failedFlow.getValue();
-        return value;
+        return m_failedFlow.getValue();
     }
 
     public void setFailedFlow(String value)
@@ -570,8 +567,7 @@ public abstract class MessageServiceParmHandler
     protected PropertyItemInt m_minutesBetweenAttempts = new PropertyItemInt(this, PROPERTY_INFO_MinutesBetweenAttempts);
 
     public int getMinutesBetweenAttempts() {
-        int value = m_minutesBetweenAttempts.getValue();
-        return value;
+        return m_minutesBetweenAttempts.getValue();
     }
 
     public void setMinutesBetweenAttempts(int value)
@@ -613,8 +609,7 @@ public abstract class MessageServiceParmHandler
     protected PropertyItemInt m_numberOfRetries = new PropertyItemInt(this, PROPERTY_INFO_NumberOfRetries);
 
     public int getNumberOfRetries() {
-        int value = m_numberOfRetries.getValue();
-        return value;
+        return m_numberOfRetries.getValue();
     }
 
     public void setNumberOfRetries(int value)
@@ -648,8 +643,7 @@ public abstract class MessageServiceParmHandler
     protected PropertyItemString m_holderDirectory = new PropertyItemString(this, PROPERTY_INFO_HolderDirectory);
 
     public String getHolderDirectory() {
-        String value = m_holderDirectory.getValue();
-        return value;
+        return m_holderDirectory.getValue();
     }
 
     public void setHolderDirectory(String value)
@@ -687,8 +681,7 @@ public abstract class MessageServiceParmHandler
     protected PropertyItemString m_inputMapName = new PropertyItemString(this, PROPERTY_INFO_InputMapName);
 
     public String getInputMapName() {
-        String value = m_inputMapName.getValue();
-        return value;
+        return m_inputMapName.getValue();
     }
 
     public void setInputMapName(String value)
