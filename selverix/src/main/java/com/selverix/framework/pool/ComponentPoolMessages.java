@@ -171,8 +171,7 @@ public final class ComponentPoolMessages
 		String msgPattern = ComponentPoolMessageResources.getLocalizedGetComponentFromPoolMessageText();
 		// componentName fills placeholder {0} of the localized pattern. A null name prints as
 		// "null", and single quotes in the pattern act as quoting characters, not literal text.
-		String msgText = MessageFormat.format(msgPattern, componentName);
-		return msgText;
+		return MessageFormat.format(msgPattern, componentName);
 	}
 	
 	public static boolean testReturnComponentToPool(ISelverixLogger logger)
@@ -200,8 +199,7 @@ public final class ComponentPoolMessages
 	public static String formatReturnComponentToPool(String componentName)
 	{
 		String msgPattern = ComponentPoolMessageResources.getLocalizedReturnComponentToPoolMessageText();
-		String msgText = MessageFormat.format(msgPattern, componentName);
-		return msgText;
+		return MessageFormat.format(msgPattern, componentName);
 	}
 
 	public static boolean testComponentPoolGetError(ISelverixLogger logger)
@@ -310,8 +308,7 @@ public final class ComponentPoolMessages
 	{
 		String msgPattern = ComponentPoolMessageResources.getLocalizedAddComponentPoolMessageText();
 		// Same {0} substitution as formatGetComponentFromPool, here with the class name.
-		String msgText = MessageFormat.format(msgPattern, className);
-		return msgText;
+		return MessageFormat.format(msgPattern, className);
 	}
 	
 	public static boolean testUpdateComponentPool(ISelverixLogger logger)
@@ -339,8 +336,7 @@ public final class ComponentPoolMessages
 	public static String formatUpdateComponentPool(String className)
 	{
 		String msgPattern = ComponentPoolMessageResources.getLocalizedUpdateComponentPoolMessageText();
-		String msgText = MessageFormat.format(msgPattern, className);
-		return msgText;
+		return MessageFormat.format(msgPattern, className);
 	}
 	
 	public static boolean testRemoveComponentPool(ISelverixLogger logger)
@@ -368,7 +364,6 @@ public final class ComponentPoolMessages
 	public static String formatRemoveComponentPool(String className)
 	{
 		String msgPattern = ComponentPoolMessageResources.getLocalizedRemoveComponentPoolMessageText();
-		String msgText = MessageFormat.format(msgPattern, className);
-		return msgText;
+		return MessageFormat.format(msgPattern, className);
 	}
 }

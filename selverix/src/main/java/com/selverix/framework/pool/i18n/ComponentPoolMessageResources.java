@@ -175,8 +175,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
         // The cast calls the retrieve method of whichever bundle the wrapper resolves, which need
         // not be this class. Every getLocalized helper below follows the same pattern.
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveServiceStartedMessageText();
-        return s;
+        return retriever.retrieveServiceStartedMessageText();
     }
 
     /**
@@ -189,8 +188,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedServiceStartedMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveServiceStartedMessageHelp();
-        return s;
+        return retriever.retrieveServiceStartedMessageHelp();
     }
 
     public final String retrieveServiceStartedMessageHelp() {
@@ -200,8 +198,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedServiceInitializedMessageText() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveServiceInitializedMessageText();
-        return s;
+        return retriever.retrieveServiceInitializedMessageText();
     }
 
     public final String retrieveServiceInitializedMessageText() {
@@ -210,8 +207,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedServiceInitializedMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveServiceInitializedMessageHelp();
-        return s;
+        return retriever.retrieveServiceInitializedMessageHelp();
     }
 
     public final String retrieveServiceInitializedMessageHelp() {
@@ -221,8 +217,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedServiceStoppedMessageText() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveServiceStoppedMessageText();
-        return s;
+        return retriever.retrieveServiceStoppedMessageText();
     }
 
     public final String retrieveServiceStoppedMessageText() {
@@ -231,8 +226,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedServiceStoppedMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveServiceStoppedMessageHelp();
-        return s;
+        return retriever.retrieveServiceStoppedMessageHelp();
     }
 
     public final String retrieveServiceStoppedMessageHelp() {
@@ -242,8 +236,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedServiceInterruptedErrorMessageText() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveServiceInterruptedErrorMessageText();
-        return s;
+        return retriever.retrieveServiceInterruptedErrorMessageText();
     }
 
     public final String retrieveServiceInterruptedErrorMessageText() {
@@ -252,8 +245,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedServiceInterruptedErrorMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveServiceInterruptedErrorMessageHelp();
-        return s;
+        return retriever.retrieveServiceInterruptedErrorMessageHelp();
     }
 
     public final String retrieveServiceInterruptedErrorMessageHelp() {
@@ -265,8 +257,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
     // pool messages    
     public static String getLocalizedGetComponentFromPoolMessageText() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveGetComponentFromPoolMessageText();
-        return s;
+        return retriever.retrieveGetComponentFromPoolMessageText();
     }
 
     public final String retrieveGetComponentFromPoolMessageText() {
@@ -275,8 +266,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedGetComponentFromPoolMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveGetComponentFromPoolMessageHelp();
-        return s;
+        return retriever.retrieveGetComponentFromPoolMessageHelp();
     }
 
     public final String retrieveGetComponentFromPoolMessageHelp() {
@@ -286,8 +276,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedReturnComponentToPoolMessageText() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveReturnComponentToPoolMessageText();
-        return s;
+        return retriever.retrieveReturnComponentToPoolMessageText();
     }
 
     public final String retrieveReturnComponentToPoolMessageText() {
@@ -296,8 +285,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedReturnComponentToPoolMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveReturnComponentToPoolMessageHelp();
-        return s;
+        return retriever.retrieveReturnComponentToPoolMessageHelp();
     }
 
     public final String retrieveReturnComponentToPoolMessageHelp() {
@@ -307,8 +295,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedComponentPoolGetErrorMessageText() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveComponentPoolGetErrorMessageText();
-        return s;
+        return retriever.retrieveComponentPoolGetErrorMessageText();
     }
 
     public final String retrieveComponentPoolGetErrorMessageText() {
@@ -317,8 +304,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedComponentPoolGetErrorMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveComponentPoolGetErrorMessageHelp();
-        return s;
+        return retriever.retrieveComponentPoolGetErrorMessageHelp();
     }
 
     public final String retrieveComponentPoolGetErrorMessageHelp() {
@@ -328,8 +314,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedComponentPoolReturnErrorMessageText() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveComponentPoolReturnErrorMessageText();
-        return s;
+        return retriever.retrieveComponentPoolReturnErrorMessageText();
     }
 
     public final String retrieveComponentPoolReturnErrorMessageText() {
@@ -338,8 +323,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedComponentPoolReturnErrorMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveComponentPoolReturnErrorMessageHelp();
-        return s;
+        return retriever.retrieveComponentPoolReturnErrorMessageHelp();
     }
 
     public final String retrieveComponentPoolReturnErrorMessageHelp() {
@@ -349,8 +333,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedComponentPoolClosingErrorMessageText() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveComponentPoolClosingErrorMessageText();
-        return s;
+        return retriever.retrieveComponentPoolClosingErrorMessageText();
     }
 
     public final String retrieveComponentPoolClosingErrorMessageText() {
@@ -359,8 +342,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedComponentPoolClosingErrorMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveComponentPoolClosingErrorMessageHelp();
-        return s;
+        return retriever.retrieveComponentPoolClosingErrorMessageHelp();
     }
 
     public final String retrieveComponentPoolClosingErrorMessageHelp() {
@@ -370,8 +352,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedAddComponentPoolMessageText() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveAddComponentPoolMessageText();
-        return s;
+        return retriever.retrieveAddComponentPoolMessageText();
     }
 
     public final String retrieveAddComponentPoolMessageText() {
@@ -380,8 +361,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedAddComponentPoolMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveAddComponentPoolMessageHelp();
-        return s;
+        return retriever.retrieveAddComponentPoolMessageHelp();
     }
 
     public final String retrieveAddComponentPoolMessageHelp() {
@@ -391,8 +371,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedUpdateComponentPoolMessageText() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveUpdateComponentPoolMessageText();
-        return s;
+        return retriever.retrieveUpdateComponentPoolMessageText();
     }
 
     public final String retrieveUpdateComponentPoolMessageText() {
@@ -401,8 +380,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedUpdateComponentPoolMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveUpdateComponentPoolMessageHelp();
-        return s;
+        return retriever.retrieveUpdateComponentPoolMessageHelp();
     }
 
     public final String retrieveUpdateComponentPoolMessageHelp() {
@@ -412,8 +390,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedRemoveComponentPoolMessageText() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveRemoveComponentPoolMessageText();
-        return s;
+        return retriever.retrieveRemoveComponentPoolMessageText();
     }
 
     public final String retrieveRemoveComponentPoolMessageText() {
@@ -422,8 +399,7 @@ public class ComponentPoolMessageResources extends ResourceBundle implements ICo
 
     public static String getLocalizedRemoveComponentPoolMessageHelp() {
         IComponentPoolRetriever retriever = (IComponentPoolRetriever) m_myResources.getBundle();
-        String s = retriever.retrieveRemoveComponentPoolMessageHelp();
-        return s;
+        return retriever.retrieveRemoveComponentPoolMessageHelp();
     }
 
     public final String retrieveRemoveComponentPoolMessageHelp() {

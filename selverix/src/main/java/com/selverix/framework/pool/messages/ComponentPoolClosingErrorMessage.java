@@ -97,10 +97,8 @@ public class ComponentPoolClosingErrorMessage extends BaseMessage {
         String text = ComponentPoolMessageResources.
             getLocalizedComponentPoolClosingErrorMessageText();
 
-        String message = MessageFormat.format(
+        return MessageFormat.format(
             text, componentName);
-
-        return message;
     }
 
     public final String getLocalizedHelp() {

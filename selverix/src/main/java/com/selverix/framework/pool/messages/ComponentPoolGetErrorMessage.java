@@ -97,10 +97,8 @@ public class ComponentPoolGetErrorMessage extends BaseMessage {
         String text = ComponentPoolMessageResources.
             getLocalizedComponentPoolGetErrorMessageText();
 
-        String message = MessageFormat.format(
+        return MessageFormat.format(
             text, componentName);
-
-        return message;
     }
 
     public final String getLocalizedHelp() {

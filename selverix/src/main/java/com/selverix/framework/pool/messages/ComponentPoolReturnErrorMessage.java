@@ -97,10 +97,8 @@ public class ComponentPoolReturnErrorMessage extends BaseMessage {
         String text = ComponentPoolMessageResources.
             getLocalizedComponentPoolReturnErrorMessageText();
 
-        String message = MessageFormat.format(
+        return MessageFormat.format(
             text, componentName);
-
-        return message;
     }
 
     public final String getLocalizedHelp() {

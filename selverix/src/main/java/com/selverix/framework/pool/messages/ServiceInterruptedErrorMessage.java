@@ -67,10 +67,8 @@ public class ServiceInterruptedErrorMessage extends BaseMessage {
      * literally.
      */
     public static String format() {
-        String message = ComponentPoolMessageResources.
+        return ComponentPoolMessageResources.
             getLocalizedServiceInterruptedErrorMessageText();
-
-        return message;
     }
 
     public final String getLocalizedHelp() {

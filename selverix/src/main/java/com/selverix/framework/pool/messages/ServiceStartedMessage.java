@@ -67,10 +67,8 @@ public class ServiceStartedMessage extends BaseMessage {
      * literally.
      */
     public static String format() {
-        String message = ComponentPoolMessageResources.
+        return ComponentPoolMessageResources.
             getLocalizedServiceStartedMessageText();
-
-        return message;
     }
 
     public final String getLocalizedHelp() {

@@ -67,10 +67,8 @@ public class ServiceStoppedMessage extends BaseMessage {
      * literally.
      */
     public static String format() {
-        String message = ComponentPoolMessageResources.
+        return ComponentPoolMessageResources.
             getLocalizedServiceStoppedMessageText();
-
-        return message;
     }
 
     public final String getLocalizedHelp() {

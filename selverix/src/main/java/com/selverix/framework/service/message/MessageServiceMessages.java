@@ -46,10 +46,9 @@ public static String formatMessageServiceStart(String serviceName, int times, in
     String text = MessageServiceMessageResources.getStartMessageFormat();
     // Numbers are passed as strings, so MessageFormat prints them as they are; a raw Integer would
     // get locale grouping, for example 1000 as "1,000".
-    final String message = MessageFormat.format(text, new Object[] {
+    return MessageFormat.format(text, new Object[] {
         serviceName, String.valueOf(times), String.valueOf(freq), holdingDirectory, sendFlow, ackFlow, failedFlow
     });
-    return message;
 }
 
 public static boolean testMessageSend(ISelverixLogger selverixLogger)
@@ -80,10 +79,9 @@ public static void issueMessageSend(ISelverixLogger selverixLogger, String messa
 public static String formatMessageSend(String messageId, String processFlow)
 {
     String text = MessageServiceMessageResources.getSendMessageFormat();
-    final String message = MessageFormat.format(text, new Object[] {
+    return MessageFormat.format(text, new Object[] {
         messageId, processFlow
     });
-    return message;
 }
 
 public static boolean testAckReceivedSuccess(ISelverixLogger selverixLogger)
@@ -114,10 +112,9 @@ public static void issueAckReceivedSuccess(ISelverixLogger selverixLogger, Strin
 public static String formatAckReceivedSuccess(String messageId, String fileDelete, String varDelete)
 {
     String text = MessageServiceMessageResources.getAckSuccessFormat();
-    final String message = MessageFormat.format(text, new Object[] {
+    return MessageFormat.format(text, new Object[] {
         messageId, fileDelete, varDelete
     });
-    return message;
 }
 
 public static boolean testAckReceivedFail(ISelverixLogger selverixLogger)
@@ -208,10 +205,9 @@ public static void issueFileFoundOnStartup(ISelverixLogger selverixLogger, Strin
 public static String formatFileFoundOnStartup(String fileName)
 {
     String text = MessageServiceMessageResources.getFileFoundFormat();
-    final String message = MessageFormat.format(text, new Object[] {
+    return MessageFormat.format(text, new Object[] {
         fileName
     });
-    return message;
 }
 
 public static boolean testWaitForFiles(ISelverixLogger selverixLogger)
@@ -315,10 +311,9 @@ public static void issueStopService(ISelverixLogger selverixLogger, String servi
 public static String formatStopService(String serviceName)
 {
     String text = MessageServiceMessageResources.getStopServiceFormat();
-    final String message = MessageFormat.format(text, new Object[] {
+    return MessageFormat.format(text, new Object[] {
         serviceName
     });
-    return message;
 }
 
 }

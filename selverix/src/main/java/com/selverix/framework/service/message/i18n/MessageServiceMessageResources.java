@@ -207,8 +207,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
     	// implement that interface or this line throws ClassCastException. The instance methods in
     	// this class are final, so a subclass cannot change the text they return.
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.startMessageFormat();
-        return message;
+        return retriever.startMessageFormat();
     }
 
     /**
@@ -229,8 +228,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getStartMessageHelp() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.startMessageHelp();
-        return message;
+        return retriever.startMessageHelp();
     }
 
     /**
@@ -249,8 +247,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getSendMessageFormat() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.sendMessageFormat();
-        return message;
+        return retriever.sendMessageFormat();
     }
 
     /**
@@ -271,8 +268,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getSendMessageHelp() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.sendMessageHelp();
-        return message;
+        return retriever.sendMessageHelp();
     }
 
     /**
@@ -291,8 +287,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getAckSuccessFormat() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.ackSuccessFormat();
-        return message;
+        return retriever.ackSuccessFormat();
     }
 
     /**
@@ -311,8 +306,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getAckSuccessHelp() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.ackSuccessHelp();
-        return message;
+        return retriever.ackSuccessHelp();
     }
 
     /**
@@ -331,8 +325,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getAckFailFormat() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.ackFailFormat();
-        return message;
+        return retriever.ackFailFormat();
     }
 
     /**
@@ -353,8 +346,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getAckFailHelp() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.ackFailHelp();
-        return message;
+        return retriever.ackFailHelp();
     }
 
     /**
@@ -373,8 +365,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getOverRetriesFormat() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.overRetriesFormat();
-        return message;
+        return retriever.overRetriesFormat();
     }
 
     /**
@@ -393,8 +384,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getOverRetriesHelp() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.overRetriesHelp();
-        return message;
+        return retriever.overRetriesHelp();
     }
 
     /**
@@ -413,8 +403,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getFileFoundFormat() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.fileFoundFormat();
-        return message;
+        return retriever.fileFoundFormat();
     }
 
     /**
@@ -433,8 +422,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getFileFoundHelp() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.fileFoundHelp();
-        return message;
+        return retriever.fileFoundHelp();
     }
 
     /**
@@ -453,8 +441,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getWaitForFilesFormat() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.waitForFilesFormat();
-        return message;
+        return retriever.waitForFilesFormat();
     }
 
     /**
@@ -475,8 +462,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getWaitForFilesHelp() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.waitForFilesHelp();
-        return message;
+        return retriever.waitForFilesHelp();
     }
 
     /**
@@ -495,8 +481,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getWaitForRetryFormat() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.waitForRetryFormat();
-        return message;
+        return retriever.waitForRetryFormat();
     }
 
     /**
@@ -516,8 +501,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getWaitForRetryHelp() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.waitForRetryHelp();
-        return message;
+        return retriever.waitForRetryHelp();
     }
 
     /**
@@ -536,8 +520,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getCheckingMessagesFormat() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.checkingMessagesFormat();
-        return message;
+        return retriever.checkingMessagesFormat();
     }
 
     /**
@@ -558,8 +541,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getCheckingMessagesHelp() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.checkingMessagesHelp();
-        return message;
+        return retriever.checkingMessagesHelp();
     }
 
     /**
@@ -578,8 +560,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getStopServiceFormat() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.stopServiceFormat();
-        return message;
+        return retriever.stopServiceFormat();
     }
 
     /**
@@ -600,8 +581,7 @@ public class MessageServiceMessageResources extends ResourceBundle implements IM
 	public static String getStopServiceHelp() {
 
     	IMessageServiceRetriever retriever = (IMessageServiceRetriever) bundleWrapper.getBundle();
-        String message = retriever.stopServiceHelp();
-        return message;
+        return retriever.stopServiceHelp();
     }
 
     /**

@@ -134,8 +134,7 @@ public class MessageOverRetriesMessage extends BaseMessage {
 	) {
 		// There are no arguments to substitute, so the template is returned without a
 		// MessageFormat pass and its text appears exactly as stored.
-		String message = MessageServiceMessageResources.getOverRetriesFormat();
-		return message;
+		return MessageServiceMessageResources.getOverRetriesFormat();
 	}
 	
 	/**
