@@ -472,9 +472,7 @@ public class SelverixEnvironmentV1 implements IEnvironment {
 
   public ParmHandler loadComponentParms(String componentConfigFile) {
 
-    ParmHandler rc = null;
-
-    return rc;
+    return null;
   }
 
   protected Object loadObject(String className) {

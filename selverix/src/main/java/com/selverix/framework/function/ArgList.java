@@ -353,7 +353,6 @@ public class ArgList {
      * @return An Object
      */
     public Object getArgAsObject(int index) {
-        Object arg = m_argList.get(index);
-        return arg;
+        return m_argList.get(index);
     }
 }

@@ -10,8 +10,6 @@ public class JobVar implements IFunction {
 		String argOfJS = parameters.getArgAsString(0);
 		
 		// The cast throws ClassCastException if the lookup returns a non-String.
-		String result = (String)JobVarReal.invoke(argOfJS);
-			
-		return result;
+		return (String)JobVarReal.invoke(argOfJS);
 	}
 }

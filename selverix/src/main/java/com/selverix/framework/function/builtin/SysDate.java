@@ -23,7 +23,6 @@ public class SysDate implements IFunction {
 		// Time zone and locale are the JVM defaults.
 		SimpleDateFormat dateFormat = new SimpleDateFormat();
 		dateFormat.applyPattern(pattern);
-		String date = dateFormat.format(new Date());
-		return date;
+		return dateFormat.format(new Date());
 	}
 }

@@ -208,8 +208,6 @@ public class GenericJsseListener extends JsseListener {
         }
 
         //(3) SSLProvider
-        SSLServerSocketFactory ssfc = ProviderFactory.createSSLServerSocketFactory(kma, tma);
-
-        return ssfc;
+        return ProviderFactory.createSSLServerSocketFactory(kma, tma);
     }                
 }

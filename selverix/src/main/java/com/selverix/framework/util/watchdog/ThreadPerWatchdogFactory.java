@@ -33,8 +33,7 @@ public class ThreadPerWatchdogFactory implements WatchdogFactory {
     public Watchdog getWatchdog(WatchdogTarget theTarget) {
         // A new watchdog on every call, never shared between targets, so each one needs its own
         // dispose().
-        InaccurateTimeoutWatchdog watchdog = new InaccurateTimeoutWatchdog(timeout,theTarget);
-        return watchdog;
+        return new InaccurateTimeoutWatchdog(timeout,theTarget);
     }
 
 }
