@@ -238,7 +238,7 @@ public class SelverixEnvironmentV1 implements IEnvironment {
     // 46 is the character code of '.'; the extension is the text after the last dot, e.g.
     // "a/b.xSystemConfig" gives "xSystemConfig". A name without a dot keeps ext empty and ends in
     // the exception below.
-    int lastDot = componentConfigFile.lastIndexOf(46);
+    int lastDot = componentConfigFile.lastIndexOf('.');
     ComponentDefParm compDef = null;
     if (lastDot > -1) {
       ext = componentConfigFile.substring(lastDot + 1);
@@ -443,7 +443,7 @@ public class SelverixEnvironmentV1 implements IEnvironment {
     if (comp instanceof GenericProcess) {
       String ext = null;
       String whatToRun = ((GenericProcessParm) po).getWhatToRun();
-      int lastDot = whatToRun.lastIndexOf(46);
+      int lastDot = whatToRun.lastIndexOf('.');
       if (lastDot > -1) {
         ext = whatToRun.substring(lastDot + 1);
       }
