@@ -4,6 +4,7 @@ import com.selverix.framework.filesystem.IFileSystem;
 import com.selverix.framework.filesystem.IRepositoryListener;
 import com.selverix.framework.filesystem.IResourceObject;
 import com.selverix.framework.filesystem.parm.CapabilityEnum;
+import com.selverix.framework.repository.exception.IRepoErrorCode;
 import com.selverix.framework.util.UUIDGenerator;
 
 import java.io.BufferedInputStream;
@@ -378,7 +379,7 @@ public abstract class AbstractVersionedRepository implements IVersionedRepositor
 				// reject entries that would be written outside the mount point
 				if( !out.getCanonicalFile().toPath().startsWith(base.toPath()) ) {
 					throw new RepositoryException(
-							"0090",
+							IRepoErrorCode.UPZIP_RESOURCE_ERROR,
 							null, new String[]{mountPoint});
 				}
 				// Missing parent directories are created. An existing file is truncated and
@@ -402,14 +403,14 @@ public abstract class AbstractVersionedRepository implements IVersionedRepositor
 			// compOut is still null only when the archive had no entries at all.
 			if( compOut == null ) {
 				throw new RepositoryException(
-						"0004",
+						IRepoErrorCode.NO_RESOURCE_EXIST,
 						null, null);
 			}
 		} catch (RepositoryException e) {
 			throw e;
 		} catch (Exception e) {
 			throw new RepositoryException(
-					"0090",
+					IRepoErrorCode.UPZIP_RESOURCE_ERROR,
 					e, new String[]{mountPoint});
 		}
 		return;
@@ -458,13 +459,13 @@ public abstract class AbstractVersionedRepository implements IVersionedRepositor
 			// compOut is still null when no entry matched resourceName.
 			if( compOut == null ) {
 				throw new RepositoryException(
-						"0004", null, null);
+						IRepoErrorCode.NO_RESOURCE_EXIST, null, null);
 			}
 		} catch (RepositoryException e) {
 			throw e;
 		} catch (Exception e) {
 			throw new RepositoryException(
-					"0090",
+					IRepoErrorCode.UPZIP_RESOURCE_ERROR,
 					e, new String[]{mountPoint});
 		}
 		return;

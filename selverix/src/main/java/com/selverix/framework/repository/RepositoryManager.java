@@ -11,6 +11,7 @@ import com.selverix.framework.filesystem.IFileSystem;
 import com.selverix.framework.filesystem.IResourceLock;
 import com.selverix.framework.filesystem.IResourceObject;
 import com.selverix.framework.filesystem.parm.FileSystemParm;
+import com.selverix.framework.repository.exception.IRepoErrorCode;
 import com.selverix.framework.repository.migration.ExportClassificationsHandler;
 import com.selverix.framework.repository.migration.ExportResourcesHandler;
 import com.selverix.framework.repository.migration.ExportSolutionHandler;
@@ -386,7 +387,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0091", t, new String[] { DEFAULT_ORGANIZATION_NAME });
+			throw new RepositoryException(IRepoErrorCode.REGISTER_DEFAULT_ORGANIZATION_ERROR, t, new String[] { DEFAULT_ORGANIZATION_NAME });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -426,7 +427,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0010", t, new String[] { idOrName });
+			throw new RepositoryException(IRepoErrorCode.QUERY_ID_NAME_ERROR, t, new String[] { idOrName });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -488,7 +489,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objectDAO = session.getDAOContainer().getRegistryObjectDAO();
 			RegistryObject scheme = objectDAO.findByName(schemeName, "ClassificationScheme");
 			if (scheme == null)
-				throw new RepositoryException("0002", new String[] { schemeName });
+				throw new RepositoryException(IRepoErrorCode.NO_SCHEME_EXIST, new String[] { schemeName });
 
 			checkReadPermission(session.getPolicyManager(), scheme);
 
@@ -502,7 +503,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0011", t, new String[] { schemeName });
+			throw new RepositoryException(IRepoErrorCode.QUERY_SCHEME_ERROR, t, new String[] { schemeName });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -534,7 +535,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objectDAO = session.getDAOContainer().getRegistryObjectDAO();
 			RegistryObject node = objectDAO.findByName(solutionName, "ClassificationNode");
 			if (node == null)
-				throw new RepositoryException("0003", new String[] { solutionName });
+				throw new RepositoryException(IRepoErrorCode.NO_SOLUTION_EXIST, new String[] { solutionName });
 
 			checkReadPermission(session.getPolicyManager(), node);
 
@@ -548,7 +549,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0012", t, new String[] { solutionName });
+			throw new RepositoryException(IRepoErrorCode.QUERY_SOLUTION_ERROR, t, new String[] { solutionName });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -581,7 +582,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 				resources[i] = resource;
 			}
 		} catch (RegistryException re) {
-			throw new RepositoryException("0013", re, new String[] { solutionId });
+			throw new RepositoryException(IRepoErrorCode.QUERY_SOLUTION_RESOURCES_ERROR, re, new String[] { solutionId });
 		}
 
 		return resources;
@@ -619,7 +620,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0013", re, new String[] { solutionId });
+			throw new RepositoryException(IRepoErrorCode.QUERY_SOLUTION_RESOURCES_ERROR, re, new String[] { solutionId });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -644,7 +645,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objectDAO = session.getDAOContainer().getRegistryObjectDAO();
 			RegistryObject solution = objectDAO.findByName(solutionName, "ClassificationNode");
 			if (solution == null)
-				throw new RepositoryException("0003", new String[] { solutionName });
+				throw new RepositoryException(IRepoErrorCode.NO_SOLUTION_EXIST, new String[] { solutionName });
 
 			solutionId = solution.getID();
 
@@ -669,7 +670,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0013", re, new String[] { solutionId });
+			throw new RepositoryException(IRepoErrorCode.QUERY_SOLUTION_RESOURCES_ERROR, re, new String[] { solutionId });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -700,7 +701,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			session.beginTransaction();
 			RegistryEntry obj = (RegistryEntry) session.getObjectQueryManager().getRegistryObject(resourceId);
 			if (obj == null)
-				throw new RepositoryException("0004", new String[] { resourceId });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { resourceId });
 
 			checkReadPermission(session.getPolicyManager(), obj);
 
@@ -723,7 +724,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0014", re, new String[] { resourceId });
+			throw new RepositoryException(IRepoErrorCode.QUERY_RESOURCE_ERROR, re, new String[] { resourceId });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -788,7 +789,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 
 				return resource;
 			} else {
-				throw new RepositoryException("0004", new String[] { source.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { source.getPath() });
 			}
 		} catch (RegistryException re) {
 			try {
@@ -797,7 +798,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0014", re, new String[] { source.getPath() });
+			throw new RepositoryException(IRepoErrorCode.QUERY_RESOURCE_ERROR, re, new String[] { source.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -901,10 +902,10 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 
 				return resource;
 			} else {
-				throw new RepositoryException("0004", new String[] { source.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { source.getPath() });
 			}
 		} catch (RegistryException re) {
-			throw new RepositoryException("0014", re, new String[] { source.getPath() });
+			throw new RepositoryException(IRepoErrorCode.QUERY_RESOURCE_ERROR, re, new String[] { source.getPath() });
 		}
 	}
 
@@ -943,7 +944,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			for (int i = 0; i < resources.length; i++) {
 				ExtrinsicObject extObj = objectDAO.findByID(resources[i].getId());
 				if (extObj == null) {
-					throw new RepositoryException("0018", new String[] { resources[i].getPath() });
+					throw new RepositoryException(IRepoErrorCode.APPROVE_NONEXIST_RESOURCE, new String[] { resources[i].getPath() });
 				} else if (extObj.getStatus().equals("Submitted")) {
 					extObjs.add(extObj);
 				}
@@ -952,7 +953,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryMessage requestMessage = ObjectManagerRequestFactory.buildApproveObjectsRequest(extObjs);
 			objectManager.approveObjects(requestMessage);
 		} catch (RegistryException re) {
-			throw new RepositoryException("0019", re);
+			throw new RepositoryException(IRepoErrorCode.APPROVE_RESOURCES_ERROR, re);
 		}
 	}
 
@@ -987,7 +988,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 					RegistryObjectDAO objDAO = regSession.getDAOContainer().getRegistryObjectDAO();
 					List objs = objDAO.findAllByName(((VersionedResource) history).getPath());
 					if (objs.size() == 0) {
-						throw new RepositoryException("0004", new String[] { history.getName() });
+						throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { history.getName() });
 					} else {
 						// we take the first result
 						RegistryEntry obj = (RegistryEntry) objs.get(0);
@@ -1026,13 +1027,13 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 						RegistryEntryDAO entryDAO = regSession.getDAOContainer().getRegistryEntryDAO();
 						latestVersion = entryDAO.findByID(history.getId());
 						if (latestVersion == null)
-							throw new RepositoryException("0004", new String[] { history.getName() });
+							throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { history.getName() });
 
 						historyVersion = latestVersion;
 					}
 				}
 			} catch (Exception re) {
-				throw new RepositoryException("0024", re, new String[] { history.getName() });
+				throw new RepositoryException(IRepoErrorCode.RETRIEVE_LATEST_RESOURCE_ERROR, re, new String[] { history.getName() });
 			}
 
 			// update the fields
@@ -1569,7 +1570,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			if (obj != null) {
 				checkReadPermission(session.getPolicyManager(), obj);
 
-				throw new RepositoryException("0032", new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.RESOURCE_PREEXIST, new String[] { resource.getPath() });
 			}
 
 			ObjectManager objectManager = session.getObjectManager();
@@ -1607,14 +1608,14 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			try {
 				PolicyController.getInstance().removeDefaultPermissions(session, resource.getId());
 			} catch (RepositoryException re) {
-				throw new RepositoryException("0047", re, new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.REMOVE_RESOURCE_DEFAULT_PERMISSIONS_ERROR, re, new String[] { resource.getPath() });
 			}
 
 			// approve the resource by default
 			try {
 				approveResource(session, resource);
 			} catch (RepositoryException re) {
-				throw new RepositoryException("0020", re, new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.APPROVE_RESOURCE_ERROR, re, new String[] { resource.getPath() });
 			}
 
 			session.commitTransaction();
@@ -1625,7 +1626,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0034", t, new String[] { resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.ADD_RESOURCE_ERROR, t, new String[] { resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -1734,7 +1735,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			for (int i = 0; i < contents.length; i++) {
 				RegistryObject obj = objDAO.findByName(resources[i].getPath());
 				if (obj != null) {
-					throw new RepositoryException("0032", new String[] { resources[i].getPath() });
+					throw new RepositoryException(IRepoErrorCode.RESOURCE_PREEXIST, new String[] { resources[i].getPath() });
 				}
 
 				contents[i] = resources[i].getInputStream();
@@ -1753,13 +1754,13 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			try {
 				PolicyController.getInstance().removeDefaultPermissions(session, resourceIds);
 			} catch (RepositoryException re) {
-				throw new RepositoryException("0047", re);
+				throw new RepositoryException(IRepoErrorCode.REMOVE_RESOURCE_DEFAULT_PERMISSIONS_ERROR, re);
 			}
 
 			try {
 				approveResources(session, resources);
 			} catch (RepositoryException re) {
-				throw new RepositoryException("0020", re);
+				throw new RepositoryException(IRepoErrorCode.APPROVE_RESOURCE_ERROR, re);
 			}
 
 			session.commitTransaction();
@@ -1770,7 +1771,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0035", t);
+			throw new RepositoryException(IRepoErrorCode.ADD_RESOURCES_ERROR, t);
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -1812,7 +1813,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			if (obj != null) {
 				checkReadPermission(session.getPolicyManager(), obj);
 
-				throw new RepositoryException("0031", new String[] { solution.getName() });
+				throw new RepositoryException(IRepoErrorCode.SOLUTION_PREEXIST, new String[] { solution.getName() });
 			}
 
 			ObjectManager objectManager = session.getObjectManager();
@@ -1824,7 +1825,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			try {
 				PolicyController.getInstance().removeDefaultPermissions(session, solution.getId());
 			} catch (RepositoryException re) {
-				throw new RepositoryException("0049", re, new String[] { solution.getName() });
+				throw new RepositoryException(IRepoErrorCode.REMOVE_SOLUTION_DEFAULT_PERMISSIONS_ERROR, re, new String[] { solution.getName() });
 			}
 
 			session.commitTransaction();
@@ -1835,7 +1836,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0038", t, new String[] { solution.getName() });
+			throw new RepositoryException(IRepoErrorCode.ADD_SOLUTION_ERROR, t, new String[] { solution.getName() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -1852,11 +1853,11 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			throws RepositoryException {
 		String lockOwner = isResourceLocked(resource, context);
 		if (lockOwner == null) {
-			throw new RepositoryException("0074", null, null);
+			throw new RepositoryException(IRepoErrorCode.LOCK_RESOURCE_FIRST, null, null);
 		} else {
 			// user can only check in resources that he is owner of
 			if (!lockOwner.equals(context.getUser())) {
-				throw new RepositoryException("0096", null, null);
+				throw new RepositoryException(IRepoErrorCode.INVALID_LOCK_OWNER, null, null);
 			}
 		}
 
@@ -1874,7 +1875,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = session.getDAOContainer().getRegistryObjectDAO();
 			RegistryObject obj = objDAO.findByID(resource.getId());
 			if (obj == null)
-				throw new RepositoryException("0004", new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { resource.getPath() });
 
 			checkUpdatePermission(session.getPolicyManager(), obj);
 
@@ -1957,7 +1958,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0088", t, new String[] { resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.CHECKIN_RESOURCE_ERROR, t, new String[] { resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -1978,7 +1979,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 		if (lockOwner == null) {
 			lockResource(resyncResource, context);
 		} else if (!lockOwner.equals(context.getUser())) {
-			throw new RepositoryException("0096", null, null);
+			throw new RepositoryException(IRepoErrorCode.INVALID_LOCK_OWNER, null, null);
 		}
 		return resyncResource;
 	}
@@ -1994,19 +1995,19 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = container.getRegistryObjectDAO();
 			RegistryObject obj = objDAO.findByID(resource.getId());
 			if (obj == null)
-				throw new RepositoryException("0004", new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { resource.getPath() });
 
 			checkUpdatePermission(session.getPolicyManager(), obj);
 
 			if (!(obj instanceof ExtrinsicObject))
-				throw new RepositoryException("0077", null, null);
+				throw new RepositoryException(IRepoErrorCode.INVALID_LOCK_TYPE, null, null);
 
 			ExtrinsicObject extObj = (ExtrinsicObject) obj;
 			if (extObj.isLocked()) {
 				if (!extObj.getLockOwner().equals(context.getUser())) {
-					throw new RepositoryException("0096", null, null);
+					throw new RepositoryException(IRepoErrorCode.INVALID_LOCK_OWNER, null, null);
 				} else {
-					throw new RepositoryException("0076", null, null);
+					throw new RepositoryException(IRepoErrorCode.RESOURCE_PRELOCKED, null, null);
 				}
 			}
 			extObj.setLockOwner(context.getUser());
@@ -2022,7 +2023,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0075", re, new String[] { resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.LOCK_RESOURCE_ERROR, re, new String[] { resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2043,16 +2044,16 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = container.getRegistryObjectDAO();
 			RegistryObject obj = objDAO.findByID(resource.getId());
 			if (obj == null)
-				throw new RepositoryException("0004", new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { resource.getPath() });
 
 			checkUpdatePermission(session.getPolicyManager(), obj);
 
 			if (!(obj instanceof ExtrinsicObject))
-				throw new RepositoryException("0077", null, null);
+				throw new RepositoryException(IRepoErrorCode.INVALID_LOCK_TYPE, null, null);
 
 			ExtrinsicObject extObj = (ExtrinsicObject) obj;
 			if (!extObj.isLocked()) {
-				throw new RepositoryException("0080", null, null);
+				throw new RepositoryException(IRepoErrorCode.RESOURCE_UNLOCKED, null, null);
 			} else {
 				String owner = extObj.getLockOwner();
 				// resource is locked by this user, unlock
@@ -2065,7 +2066,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 					if (user != null && (user.isContactPerson() || user.isRA())) {
 						extObj.setLockOwner("");
 					} else {
-						throw new RepositoryException("0078", null, null);
+						throw new RepositoryException(IRepoErrorCode.UNLOCK_RESOURCE_NOPERMISSION, null, null);
 					}
 				}
 			}
@@ -2080,7 +2081,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0079", re, new String[] { resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.UNLOCK_RESOURCE_ERROR, re, new String[] { resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2102,7 +2103,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = container.getRegistryObjectDAO();
 			RegistryObject obj = objDAO.findByID(resource.getId());
 			if (obj == null)
-				throw new RepositoryException("0004", new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { resource.getPath() });
 
 			// need to have read permissions to know if an object is locked or
 			// not
@@ -2119,7 +2120,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0026", t, new String[] { resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.RETRIEVE_RESOURCE_ERROR, t, new String[] { resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2143,7 +2144,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = container.getRegistryObjectDAO();
 			RegistryObject obj = objDAO.findByID(resource.getId());
 			if (obj == null)
-				throw new RepositoryException("0004", new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { resource.getPath() });
 
 			checkUpdatePermission(session.getPolicyManager(), obj);
 
@@ -2158,7 +2159,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0039", re, new String[] { slotName, resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.ADD_RESOURCE_SIMPLE_SLOT_ERROR, re, new String[] { slotName, resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2179,7 +2180,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = container.getRegistryObjectDAO();
 			RegistryObject obj = objDAO.findByID(resource.getId());
 			if (obj == null)
-				throw new RepositoryException("0004", new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { resource.getPath() });
 
 			checkUpdatePermission(session.getPolicyManager(), obj);
 
@@ -2194,7 +2195,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0040", re, new String[] { resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.ADD_RESOURCE_SIMPLE_SLOTS_ERROR, re, new String[] { resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2215,7 +2216,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = container.getRegistryObjectDAO();
 			RegistryObject obj = objDAO.findByID(resource.getId());
 			if (obj == null)
-				throw new RepositoryException("0004", new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { resource.getPath() });
 
 			checkUpdatePermission(session.getPolicyManager(), obj);
 
@@ -2230,7 +2231,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0050", re, new String[] { slotName, resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.REMOVE_RESOURCE_SIMPLE_SLOT_ERROR, re, new String[] { slotName, resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2252,7 +2253,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = container.getRegistryObjectDAO();
 			RegistryObject obj = objDAO.findByID(resource.getId());
 			if (obj == null)
-				throw new RepositoryException("0004", new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { resource.getPath() });
 
 			checkUpdatePermission(session.getPolicyManager(), obj);
 
@@ -2267,7 +2268,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0051", re, new String[] { resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.REMOVE_RESOURCE_SIMPLE_SLOTS_ERROR, re, new String[] { resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2289,7 +2290,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = container.getRegistryObjectDAO();
 			RegistryObject obj = objDAO.findByID(resource.getId());
 			if (obj == null)
-				throw new RepositoryException("0004", new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { resource.getPath() });
 
 			checkUpdatePermission(session.getPolicyManager(), obj);
 
@@ -2304,7 +2305,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0043", re, new String[] { slotName, resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.UPDATE_RESOURCE_SIMPLE_SLOT_ERROR, re, new String[] { slotName, resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2325,7 +2326,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = container.getRegistryObjectDAO();
 			RegistryObject obj = objDAO.findByID(resource.getId());
 			if (obj == null)
-				throw new RepositoryException("0004", new String[] { resource.getPath() });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_EXIST, new String[] { resource.getPath() });
 
 			checkUpdatePermission(session.getPolicyManager(), obj);
 
@@ -2340,7 +2341,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0044", re, new String[] { resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.UPDATE_RESOURCE_SIMPLE_SLOTS_ERROR, re, new String[] { resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2362,7 +2363,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			pm.setSession(session);
 			session.setPolicyManager(pm);
 		} catch (RegistryException re) {
-			throw new RepositoryException("0081", re);
+			throw new RepositoryException(IRepoErrorCode.CREATE_CLIENT_SESSION_ERROR, re);
 		}
 
 		return session;
@@ -2400,7 +2401,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0052", t, new String[] { resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.REMOVE_RESOURCE_ERROR, t, new String[] { resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2446,7 +2447,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0053", t, new String[] { solution.getName() });
+			throw new RepositoryException(IRepoErrorCode.REMOVE_SOLUTION_ERROR, t, new String[] { solution.getName() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2494,7 +2495,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0027", t, new String[] { resource.getPath() });
+			throw new RepositoryException(IRepoErrorCode.RETRIEVE_RESOURCE_HISTORY_ERROR, t, new String[] { resource.getPath() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2594,7 +2595,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0016", t, new String[] { m_defaultSolutionId });
+			throw new RepositoryException(IRepoErrorCode.QUERY_SOLUTIONS_ERROR, t, new String[] { m_defaultSolutionId });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2682,7 +2683,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 				}
 			};
 		} catch (Throwable t) {
-			throw new RepositoryException("0028", t, new String[] { solution.getName() });
+			throw new RepositoryException(IRepoErrorCode.RETRIEVE_SOLUTION_CONTENT_ERROR, t, new String[] { solution.getName() });
 		} finally {
 			if (zos != null) {
 				try {
@@ -2725,7 +2726,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = session.getDAOContainer().getRegistryObjectDAO();
 			RegistryObject solutionNode = objDAO.findByName(solutionName, "ClassificationNode");
 			if (solutionNode == null)
-				throw new RepositoryException("0003", new String[] { solutionName });
+				throw new RepositoryException(IRepoErrorCode.NO_SOLUTION_EXIST, new String[] { solutionName });
 
 			checkReadPermission(session.getPolicyManager(), solutionNode);
 
@@ -2738,7 +2739,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0025", t, new String[] { solutionName });
+			throw new RepositoryException(IRepoErrorCode.RETRIEVE_SOLUTION_ERROR, t, new String[] { solutionName });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2763,7 +2764,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 
 			RegistryObject solution = objDAO.findByName(solutionName);
 			if (solution == null)
-				throw new RepositoryException("0003", new String[] { solutionName });
+				throw new RepositoryException(IRepoErrorCode.NO_SOLUTION_EXIST, new String[] { solutionName });
 
 			checkReadPermission(session.getPolicyManager(), solution);
 
@@ -2795,7 +2796,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0095", t, new String[] { solutionName });
+			throw new RepositoryException(IRepoErrorCode.QUERY_LABELEDSOLUTION_ERROR, t, new String[] { solutionName });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2822,12 +2823,12 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			if (association != null) {
 				checkReadPermission(session.getPolicyManager(), association);
 
-				throw new RepositoryException("0033", new String[] { label });
+				throw new RepositoryException(IRepoErrorCode.LABELEDSOLUTION_PREEXIST, new String[] { label });
 			}
 
 			RegistryObject solution = objDAO.findByName(sourceSolutionName);
 			if (solution == null)
-				throw new RepositoryException("0003", new String[] { sourceSolutionName });
+				throw new RepositoryException(IRepoErrorCode.NO_SOLUTION_EXIST, new String[] { sourceSolutionName });
 
 			// we can get all the resources from the source solutions and add
 			// associations based on the label
@@ -2858,7 +2859,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0082", t, new String[] { sourceSolutionName });
+			throw new RepositoryException(IRepoErrorCode.CREATE_LABELEDSOLUTION_ERROR, t, new String[] { sourceSolutionName });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2880,7 +2881,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			// grab all associations with the given label
 			List associations = objDAO.findAllByName(label, "Association");
 			if (associations.size() == 0) {
-				throw new RepositoryException("0005", new String[] { label });
+				throw new RepositoryException(IRepoErrorCode.NO_LABELEDSOLUTION_EXIST, new String[] { label });
 			}
 
 			// remove all associations using the request message
@@ -2896,7 +2897,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0054", t, new String[] { label });
+			throw new RepositoryException(IRepoErrorCode.REMOVE_LABELEDSOLUTION_ERROR, t, new String[] { label });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2919,7 +2920,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			// check if the label exist, if not, throw repository exception.
 			RegistryObject association = objDAO.findByName(label, "Association");
 			if (association == null) {
-				throw new RepositoryException("0005", new String[] { label });
+				throw new RepositoryException(IRepoErrorCode.NO_LABELEDSOLUTION_EXIST, new String[] { label });
 			}
 
 			checkReadPermission(session.getPolicyManager(), association);
@@ -2941,7 +2942,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0070", t, new String[] { label });
+			throw new RepositoryException(IRepoErrorCode.EXPORT_LABELEDSOLUTION_ERROR, t, new String[] { label });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -2980,7 +2981,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0067", t);
+			throw new RepositoryException(IRepoErrorCode.IMPORT_LABELEDSOLUTION_ERROR, t);
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3020,7 +3021,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0067", t);
+			throw new RepositoryException(IRepoErrorCode.IMPORT_LABELEDSOLUTION_ERROR, t);
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3064,7 +3065,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			ContentDAO contentDAO = session.getDAOContainer().getContentDAO();
 			content = contentDAO.findByID(resourceId);
 			if (content == null)
-				throw new RepositoryException("0006", new String[] { resourceId });
+				throw new RepositoryException(IRepoErrorCode.NO_RESOURCE_CONTENT, new String[] { resourceId });
 
 			session.commitTransaction();
 		} catch (Throwable t) {
@@ -3074,7 +3075,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0029", t, new String[] { resourceId });
+			throw new RepositoryException(IRepoErrorCode.RETRIEVE_RESOURCE_CONTENT_ERROR, t, new String[] { resourceId });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3103,7 +3104,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectDAO objDAO = session.getDAOContainer().getRegistryObjectDAO();
 			RegistryEntry latestResource = (RegistryEntry) objDAO.findByID(history.getLatestVersionId());
 			if (latestResource == null) {
-				throw new RepositoryException("0007", new String[] { history.getName() });
+				throw new RepositoryException(IRepoErrorCode.NO_LATEST_RESOURCE_EXIST, new String[] { history.getName() });
 			}
 
 			String userVersion = history.getMajorVersion() + "." + history.getMinorVersion();
@@ -3131,7 +3132,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0089", t, new String[] { history.getName() });
+			throw new RepositoryException(IRepoErrorCode.SET_RESOURCE_REVISION_ERROR, t, new String[] { history.getName() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3165,7 +3166,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				ire.printStackTrace();
 			}
-			throw new RepositoryException("0030", t, new String[] { id });
+			throw new RepositoryException(IRepoErrorCode.RETRIEVE_PERMISSIONS_ERROR, t, new String[] { id });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3192,7 +3193,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				ire.printStackTrace();
 			}
-			throw new RepositoryException("0042", t, new String[] { userId, id });
+			throw new RepositoryException(IRepoErrorCode.ADD_PRINCIPAL_ERROR, t, new String[] { userId, id });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3218,7 +3219,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				ire.printStackTrace();
 			}
-			throw new RepositoryException("0055", t, new String[] { username, id });
+			throw new RepositoryException(IRepoErrorCode.REMOVE_PRINCIPAL_ERROR, t, new String[] { username, id });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3244,7 +3245,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				ire.printStackTrace();
 			}
-			throw new RepositoryException("0046", t, new String[] { username, id });
+			throw new RepositoryException(IRepoErrorCode.EDIT_PRINCIPAL_ERROR, t, new String[] { username, id });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3263,7 +3264,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectPermission permission = RegistryObjectPermission.createReadPermission(obj);
 			RegistryPolicy.checkPermission(permission);
 		} catch (Exception e) {
-			throw new RepositoryException("0093", e);
+			throw new RepositoryException(IRepoErrorCode.SECURITY_POLICY_VIOLATION, e);
 		}
 	}
 
@@ -3276,7 +3277,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectPermission permission = RegistryObjectPermission.createReadPermission(objId);
 			RegistryPolicy.checkPermission(permission);
 		} catch (Exception e) {
-			throw new RepositoryException("0093", e);
+			throw new RepositoryException(IRepoErrorCode.SECURITY_POLICY_VIOLATION, e);
 		}
 	}
 
@@ -3289,7 +3290,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectPermission permission = RegistryObjectPermission.createUpdatePermission(obj);
 			RegistryPolicy.checkPermission(permission);
 		} catch (Exception e) {
-			throw new RepositoryException("0093", e);
+			throw new RepositoryException(IRepoErrorCode.SECURITY_POLICY_VIOLATION, e);
 		}
 	}
 
@@ -3302,7 +3303,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectPermission permission = RegistryObjectPermission.createUpdatePermission(objId);
 			RegistryPolicy.checkPermission(permission);
 		} catch (Exception e) {
-			throw new RepositoryException("0093", e);
+			throw new RepositoryException(IRepoErrorCode.SECURITY_POLICY_VIOLATION, e);
 		}
 	}
 
@@ -3315,7 +3316,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectPermission permission = RegistryObjectPermission.createRemovePermission(obj);
 			RegistryPolicy.checkPermission(permission);
 		} catch (Exception e) {
-			throw new RepositoryException("0093", e);
+			throw new RepositoryException(IRepoErrorCode.SECURITY_POLICY_VIOLATION, e);
 		}
 	}
 
@@ -3328,7 +3329,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			RegistryObjectPermission permission = RegistryObjectPermission.createRemovePermission(objId);
 			RegistryPolicy.checkPermission(permission);
 		} catch (Exception e) {
-			throw new RepositoryException("0093", e);
+			throw new RepositoryException(IRepoErrorCode.SECURITY_POLICY_VIOLATION, e);
 		}
 	}
 
@@ -3352,7 +3353,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			}
 
 			if (org == null)
-				throw new RepositoryException("0009", new String[] { newUser.getLoginName() });
+				throw new RepositoryException(IRepoErrorCode.NO_USER_ORGANIZATION_EXIST, new String[] { newUser.getLoginName() });
 
 			newUser.setOrganization(org);
 
@@ -3374,7 +3375,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0083", t, new String[] { newUser.getLoginName() });
+			throw new RepositoryException(IRepoErrorCode.REGISTER_USER_ERROR, t, new String[] { newUser.getLoginName() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3403,7 +3404,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0084", t, new String[] { newUser.getLoginName() });
+			throw new RepositoryException(IRepoErrorCode.ENABLE_USER_ERROR, t, new String[] { newUser.getLoginName() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3433,7 +3434,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0085", t, new String[] { newUser.getLoginName() });
+			throw new RepositoryException(IRepoErrorCode.DISABLE_USER_ERROR, t, new String[] { newUser.getLoginName() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3504,7 +3505,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0045", t, new String[] { user.getLoginName() });
+			throw new RepositoryException(IRepoErrorCode.UPDATE_USER_ERROR, t, new String[] { user.getLoginName() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3536,7 +3537,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0017", t);
+			throw new RepositoryException(IRepoErrorCode.QUERY_ALL_USERS_ERROR, t);
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3567,13 +3568,13 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 
 			pre = (User) session.getDAOContainer().getUserDAO().findByName(user.getLoginName());
 			if (pre == null) {
-				throw new RepositoryException("0021", new String[] { user.getLoginName() });
+				throw new RepositoryException(IRepoErrorCode.APPROVE_NONREGISTER_USER, new String[] { user.getLoginName() });
 			}
 
 			// check the authorization of the approver based on the organization
 			User actor = session.getUser();
 			if (!actor.isRA() && (!actor.isContactPerson() || !actor.getOrganizationID().equals(pre.getOrganizationID()))) {
-				throw new RepositoryException("0022", null, null);
+				throw new RepositoryException(IRepoErrorCode.APPROVE_USER_NOPERMISSION, null, null);
 			}
 
 			AdministrationManager adminManager = session.getAdministrationManager();
@@ -3587,7 +3588,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			} catch (RegistryException ire) {
 				// ignore
 			}
-			throw new RepositoryException("0023", t, new String[] { user.getLoginName() });
+			throw new RepositoryException(IRepoErrorCode.APPROVE_USER_ERROR, t, new String[] { user.getLoginName() });
 		} finally {
 			RegistryPolicy.unbindRegistrySession();
 			RegistryPolicy.clearSecurityStack();
@@ -3779,7 +3780,7 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			}
 			return mapData;
 		} catch (Exception e) {
-			throw new RepositoryException("0096", null, null);
+			throw new RepositoryException(IRepoErrorCode.SCHEDULED_ERROR, null, null);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.selverix.framework.repository.migration;
 
 import com.selverix.framework.repository.RepositoryException;
+import com.selverix.framework.repository.exception.IRepoErrorCode;
 import com.selverix.registry.RegistrySession;
 import com.selverix.registry.infomodel.ClassificationNode;
 import com.selverix.registry.infomodel.ExtrinsicObject;
@@ -66,7 +67,7 @@ public class ExportClassificationsHandler extends ExportHandler {
 			}
 
 		} catch (IOException ioe) {
-			throw new RepositoryException("0071", ioe);
+			throw new RepositoryException(IRepoErrorCode.EXPORT_SOLUTION_IO_ERROR, ioe);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.selverix.framework.repository.migration;
 
 import com.selverix.framework.repository.RepositoryException;
+import com.selverix.framework.repository.exception.IRepoErrorCode;
 import com.selverix.registry.RegistrySession;
 import com.selverix.registry.dao.ContentDAO;
 import com.selverix.registry.dao.DAOContainer;
@@ -137,7 +138,7 @@ public class ExportResourcesHandler extends ExportHandler {
 				fileWriter.build(DOMUtils.makeString(doc).getBytes("UTF-8"), EXTRINSIC_OBJECT_FILENAME);
 			}
 		} catch (IOException ioe) {
-			throw new RepositoryException("0072", ioe);
+			throw new RepositoryException(IRepoErrorCode.EXPORT_RESOURCE_IO_ERROR, ioe);
 		}
 
 	}

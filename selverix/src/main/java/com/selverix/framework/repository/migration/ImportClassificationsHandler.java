@@ -1,6 +1,7 @@
 package com.selverix.framework.repository.migration;
 
 import com.selverix.framework.repository.RepositoryException;
+import com.selverix.framework.repository.exception.IRepoErrorCode;
 import com.selverix.registry.Log;
 import com.selverix.registry.RegistrySession;
 import com.selverix.registry.infomodel.Classification;
@@ -78,7 +79,7 @@ public class ImportClassificationsHandler extends ImportHandler {
 			if (e instanceof RepositoryException) {
 				throw (RepositoryException) e;
 			} else {
-				throw new RepositoryException("0058", e);
+				throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_INTERNAL_ERROR, e);
 			}
 		}
 		Log.println("====== ImportClassificationsHandler: finished parsing.", 70);
@@ -107,13 +108,13 @@ public class ImportClassificationsHandler extends ImportHandler {
 				// The classified object must be among the imported ExtrinsicObjects. Objects
 				// already in the registry are not looked up here, so they fail with 0059.
 				if (!objectStore.contains("ExtrinsicObject", classification.getClassifiedObjectID())) {
-					throw new RepositoryException("0059", new String[] { classification.getClassifiedObjectID() });
+					throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_VALIDATION_NO_OBJECT_ERROR, new String[] { classification.getClassifiedObjectID() });
 				} else if (!objectStore.contains("ClassificationNode", classification.getClassificationNodeID())) {
 					// A node missing from the import is accepted only when it equals the
 					// PARAM_CLASSIFICATION_NODE value; the equals test needs that value to be the
 					// same ID type.
 					if ((!parameters.containsKey(ImportHandler.PARAM_CLASSIFICATION_NODE)) || (!parameters.get(ImportHandler.PARAM_CLASSIFICATION_NODE).equals(classification.getClassificationNodeID()))) {
-						throw new RepositoryException("0060", new String[] { classification.getClassificationNodeID() });
+						throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_VALIDATION_NO_NODE_ERROR, new String[] { classification.getClassificationNodeID() });
 					}
 				}
 			}

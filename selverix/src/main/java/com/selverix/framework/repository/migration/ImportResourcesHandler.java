@@ -1,6 +1,7 @@
 package com.selverix.framework.repository.migration;
 
 import com.selverix.framework.repository.RepositoryException;
+import com.selverix.framework.repository.exception.IRepoErrorCode;
 import com.selverix.registry.Log;
 import com.selverix.registry.RegistrySession;
 import com.selverix.registry.configuration.RegistryConfiguration;
@@ -110,7 +111,7 @@ public class ImportResourcesHandler extends ImportHandler {
          if(e instanceof RepositoryException) {
             throw (RepositoryException)e;
          }
-         throw new RepositoryException("0058", e);
+         throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_INTERNAL_ERROR, e);
       }
       Log.println("====== ImportExtrinsicObjectsHandler: finished parsing", 70);
    }
@@ -246,7 +247,7 @@ public class ImportResourcesHandler extends ImportHandler {
 
                   // A missing file gives "0061" and content over the limit gives "0062" with name,
                   // size and limit. I/O errors while checking become "0063".
-                  if (!tmpFile.exists()) throw new RepositoryException("0061", null, null);
+                  if (!tmpFile.exists()) throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_VALIDATION_NO_CONTENT_ERROR, null, null);
 
                   // get the input stream to it
                   FileInputStream fis = new FileInputStream(tmpFile);
@@ -256,7 +257,7 @@ public class ImportResourcesHandler extends ImportHandler {
                      int size = fis.available();
                      if (size > rConfig.getMaxUploadSize()) {
                         Log.println("Content size " + fis.available() + " is too big max is " + rConfig.getMaxUploadSize(), 70);
-                        throw new RepositoryException("0062",new String[] { name, String.valueOf(size), String.valueOf(rConfig.getMaxUploadSize()) });
+                        throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_VALIDATION_SIZE_ERROR,new String[] { name, String.valueOf(size), String.valueOf(rConfig.getMaxUploadSize()) });
                      }
                   } finally {
                      fis.close();
@@ -267,12 +268,12 @@ public class ImportResourcesHandler extends ImportHandler {
                   int size = ((InputStream)entry).available();
                   if (size > rConfig.getMaxUploadSize()) {
                      Log.println("Content size " + size + " is too big max is " + rConfig.getMaxUploadSize(), 70);
-                     throw new RepositoryException("0062",new String[] { name, String.valueOf(size),  String.valueOf(rConfig.getMaxUploadSize())});
+                     throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_VALIDATION_SIZE_ERROR,new String[] { name, String.valueOf(size),  String.valueOf(rConfig.getMaxUploadSize())});
                   }
                }
                Log.println("Content size is ok...", 70);
             } catch (IOException ioe) {
-               throw new RepositoryException("0063", ioe);
+               throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_VALIDATION_CONTENT_IO_ERROR, ioe);
             }
 
             // check to see if this is uuid filename
@@ -469,7 +470,7 @@ public class ImportResourcesHandler extends ImportHandler {
                String name = (String)m_contentMap.get(obj.getID());
 
                if (name == null) {
-                  throw new RepositoryException("0065", null, null);
+                  throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_NO_METADATA_ERROR, null, null);
                }
 
                Log.println("Submiting ExtrinsicObject " + obj.getID(), 70);
@@ -485,7 +486,7 @@ public class ImportResourcesHandler extends ImportHandler {
                      File tmpFile = new File((String)entry);
 
                      if (!tmpFile.exists()) {
-                        throw new RepositoryException("0061", null, null);
+                        throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_VALIDATION_NO_CONTENT_ERROR, null, null);
                      }
 
                      is = new FileInputStream(tmpFile);
@@ -512,7 +513,7 @@ public class ImportResourcesHandler extends ImportHandler {
                      submitter.submitObjects();
                   }
                } catch(IOException ioe) {
-                  throw new  RepositoryException("0064", ioe);
+                  throw new  RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_LOAD_CONTENT_IO_ERROR, ioe);
                } finally {
                   // This close runs for streams taken from the store, and for temporary-file
                   // streams when submitting fails. A failing close is also reported as "0064".
@@ -520,7 +521,7 @@ public class ImportResourcesHandler extends ImportHandler {
                      try {
                         is.close();
                      } catch (IOException e) {
-                        throw new  RepositoryException("0064", e);
+                        throw new  RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_LOAD_CONTENT_IO_ERROR, e);
                      }
                   }
                }

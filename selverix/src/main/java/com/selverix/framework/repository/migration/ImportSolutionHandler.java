@@ -1,6 +1,7 @@
 package com.selverix.framework.repository.migration;
 
 import com.selverix.framework.repository.RepositoryException;
+import com.selverix.framework.repository.exception.IRepoErrorCode;
 import com.selverix.registry.Log;
 import com.selverix.registry.RegistryException;
 import com.selverix.registry.RegistrySession;
@@ -113,11 +114,11 @@ public class ImportSolutionHandler extends ImportHandler {
             }
          }
       } catch (IOException ioe) {
-         throw new RepositoryException("0058", ioe);
+         throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_INTERNAL_ERROR, ioe);
       } catch (SAXException sxe) {
-         throw new RepositoryException("0058", sxe);
+         throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_INTERNAL_ERROR, sxe);
       } catch (RegistryException re) {
-         throw new RepositoryException("0058", re);
+         throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_INTERNAL_ERROR, re);
       }
       Log.println("====== ImportSchemeHandler: finished parsing", 70);
    }
@@ -164,7 +165,7 @@ public class ImportSolutionHandler extends ImportHandler {
             }
 
             // Validation ends with "0066" when neither lookup finds a parent.
-            if (m_paramParent == null) throw new RepositoryException("0066", new String[] { m_defaultParentSolution});
+            if (m_paramParent == null) throw new RepositoryException(IRepoErrorCode.IMPORT_SOLUTION_VALIDATION_NO_PARENT_SOLUTION_ERROR, new String[] { m_defaultParentSolution});
 
             // set the parentid of the object incase it was the default
             m_paramParentId = m_paramParent.getID();

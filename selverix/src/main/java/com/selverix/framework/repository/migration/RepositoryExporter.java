@@ -1,6 +1,7 @@
 package com.selverix.framework.repository.migration;
 
 import com.selverix.framework.repository.RepositoryException;
+import com.selverix.framework.repository.exception.IRepoErrorCode;
 import com.selverix.registry.RegistrySession;
 import com.selverix.registry.dao.RegistryObjectDAO;
 import com.selverix.registry.infomodel.Association;
@@ -51,11 +52,11 @@ public class RepositoryExporter {
 			// (targets). The source of the first association is taken as the solution node.
 			List associations = objDAO.findAllByName(solutionLabel, "Association");
 			if (associations.size()==0)
-				throw new RepositoryException("0005", new String[]{solutionLabel});
+				throw new RepositoryException(IRepoErrorCode.NO_LABELEDSOLUTION_EXIST, new String[]{solutionLabel});
 			else
 				solutionNode = ((Association)associations.get(0)).getSourceObject();
 			if (solutionNode == null)
-				throw new RepositoryException("0005", new String[]{solutionLabel});
+				throw new RepositoryException(IRepoErrorCode.NO_LABELEDSOLUTION_EXIST, new String[]{solutionLabel});
 			
 			// The solution node comes first, followed by one resource per association.
 			List objects = new ArrayList();
@@ -75,7 +76,7 @@ public class RepositoryExporter {
 
 			// The writer is closed only when at least one entry was written.
 			if (m_exportFileWriter.getExported() == 0)
-				throw new RepositoryException("0073", null, null);
+				throw new RepositoryException(IRepoErrorCode.EXPORT_NONE_ERROR, null, null);
 			else
 				m_exportFileWriter.close();
 		}

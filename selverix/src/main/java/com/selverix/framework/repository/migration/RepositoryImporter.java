@@ -1,6 +1,7 @@
 package com.selverix.framework.repository.migration;
 
 import com.selverix.framework.repository.RepositoryException;
+import com.selverix.framework.repository.exception.IRepoErrorCode;
 import com.selverix.registry.RegistrySession;
 
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class RepositoryImporter {
 		m_importFileReader.parse(in);
 		
 		if ( m_importFileReader.getEntries().size() == 0 ) {
-            throw new RepositoryException("0069", null, null);
+            throw new RepositoryException(IRepoErrorCode.IMPORT_EMPTY_STREAM_ERROR, null, null);
         }
 		
 		ImportHandler currentHandler = m_importHandlerChain;
@@ -87,7 +88,7 @@ public class RepositoryImporter {
 		m_importFileReader.parse(fileName);
 			
 		if ( m_importFileReader.getEntries().size() == 0 ) {
-	        throw new RepositoryException("0068", null, null);
+	        throw new RepositoryException(IRepoErrorCode.IMPORT_EMPTY_ZIP_ERROR, null, null);
 	    }
 		
 		ImportHandler currentHandler = m_importHandlerChain;

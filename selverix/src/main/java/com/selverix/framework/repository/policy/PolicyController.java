@@ -1,6 +1,7 @@
 package com.selverix.framework.repository.policy;
 
 import com.selverix.framework.repository.RepositoryException;
+import com.selverix.framework.repository.exception.IRepoErrorCode;
 import com.selverix.registry.RegistryException;
 import com.selverix.registry.RegistrySession;
 import com.selverix.registry.auth.AccessControlPolicy;
@@ -68,7 +69,7 @@ public class PolicyController {
         }
         catch(RegistryException re){
             // Any registry failure is rethrown with code 0030 and the object id.
-            throw new RepositoryException("0030", re, new String[]{objId});
+            throw new RepositoryException(IRepoErrorCode.RETRIEVE_PERMISSIONS_ERROR, re, new String[]{objId});
         }
         return permissions;
     }
@@ -108,7 +109,7 @@ public class PolicyController {
             //userId is a Principal
                 if (obj != null){
                     if (!(obj instanceof Principal))
-                        throw new RepositoryException("0094", new String[]{userId});
+                        throw new RepositoryException(IRepoErrorCode.NONPRINCIPAL_USER, new String[]{userId});
                     Principal principal = (Principal)obj;
                     rule = AccessRuleFactory.createRule(principal, new RegistryObjectPermission[0], id);
                 }
@@ -136,7 +137,7 @@ public class PolicyController {
             }
         }
         catch(RegistryException re){
-            throw new RepositoryException("0042", re, new String[]{userId, objId});
+            throw new RepositoryException(IRepoErrorCode.ADD_PRINCIPAL_ERROR, re, new String[]{userId, objId});
         }
     }
 
@@ -190,7 +191,7 @@ public class PolicyController {
             }
         }
         catch(RegistryException re){
-            throw new RepositoryException("0046", re, new String[]{username, objId});
+            throw new RepositoryException(IRepoErrorCode.EDIT_PRINCIPAL_ERROR, re, new String[]{username, objId});
         }
     }
 
@@ -238,7 +239,7 @@ public class PolicyController {
             }
         }
         catch(RegistryException re){
-            throw new RepositoryException("0055", re, new String[]{username, objId});
+            throw new RepositoryException(IRepoErrorCode.REMOVE_PRINCIPAL_ERROR, re, new String[]{username, objId});
         }
     }
 
@@ -291,7 +292,7 @@ public class PolicyController {
             policyManager.commitPolicy(policy);
         }
         catch(RegistryException re){
-            throw new RepositoryException("0056", re, new String[]{objId});
+            throw new RepositoryException(IRepoErrorCode.REMOVE_DEFAULT_PERMISSIONS_ERROR, re, new String[]{objId});
         }
     }
 
@@ -341,7 +342,7 @@ public class PolicyController {
             }
         }
         catch(RegistryException re){
-            throw new RepositoryException("0057", re);
+            throw new RepositoryException(IRepoErrorCode.REMOVE_DEFAULT_PERMISSIONS_ERROR_FROM, re);
         }
     }
 
