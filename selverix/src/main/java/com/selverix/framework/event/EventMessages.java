@@ -394,8 +394,7 @@ public final class EventMessages {
         // MessageFormat treats single quotes in the template as quoting characters, so a literal
         // apostrophe in the localized text must be written there as two quotes. Otherwise the
         // placeholder after it is printed literally instead of being replaced.
-        String message = MessageFormat.format(template, stageName);
-        return message;
+        return MessageFormat.format(template, stageName);
     }
 
     /**
@@ -404,8 +403,7 @@ public final class EventMessages {
      * @return a boolean whether the message should be output
      */
     public static boolean testRunningProcessStart (ISelverixLogger selverixLogger) {
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -444,8 +442,7 @@ public final class EventMessages {
         String template = EventMessageResources.getLocalizedRunningProcessStartMessageText();
         // A null processName is not rejected. MessageFormat writes the word "null" in its place,
         // and the message is still logged.
-        String message = MessageFormat.format(template, processName);
-        return message;
+        return MessageFormat.format(template, processName);
     }
 
     /**
@@ -454,8 +451,7 @@ public final class EventMessages {
      * @return a boolean whether the message should be output
      */
     public static boolean testRunningProcessEnd (ISelverixLogger selverixLogger) {
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -492,8 +488,7 @@ public final class EventMessages {
      */
     public static String formatRunningProcessEnd(String processName) {
         String template = EventMessageResources.getLocalizedRunningProcessEndMessageText();
-        String message = MessageFormat.format(template, processName);
-        return message;
+        return MessageFormat.format(template, processName);
     }
 
     /**
@@ -502,8 +497,7 @@ public final class EventMessages {
      * @return a boolean whether the message should be output
      */
     public static boolean testHandlingEventStart (ISelverixLogger selverixLogger) {
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -540,8 +534,7 @@ public final class EventMessages {
     public static String formatHandlingEventStart() {
         // The text is returned as read from the resources, without MessageFormat. Quotes and
         // braces in it are therefore not processed, and the method takes no arguments.
-        String message = EventMessageResources.getLocalizedHandlingEventStartMessageText();
-        return message;
+        return EventMessageResources.getLocalizedHandlingEventStartMessageText();
     }
 
     /**
@@ -550,8 +543,7 @@ public final class EventMessages {
      * @return a boolean whether the message should be output
      */
     public static boolean testHandlingEventEnd (ISelverixLogger selverixLogger) {
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -583,8 +575,7 @@ public final class EventMessages {
      * Format a text message.
      */
     public static String formatHandlingEventEnd() {
-        String message = EventMessageResources.getLocalizedHandlingEventEndMessageText();
-        return message;
+        return EventMessageResources.getLocalizedHandlingEventEndMessageText();
     }
 
     /**
@@ -593,8 +584,7 @@ public final class EventMessages {
      * @return a boolean whether the message should be output
      */
     public static boolean testSendingDocumentStart (ISelverixLogger selverixLogger) {
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -627,8 +617,7 @@ public final class EventMessages {
      */
     public static String formatSendingDocumentStart() {
         // Like the handling-event texts, this text is used as read, with no substitution.
-        String message = EventMessageResources.getLocalizedSendingDocumentStartMessageText();
-        return message;
+        return EventMessageResources.getLocalizedSendingDocumentStartMessageText();
     }
 
     /**
@@ -637,8 +626,7 @@ public final class EventMessages {
      * @return a boolean whether the message should be output
      */
     public static boolean testSendingDocumentEnd (ISelverixLogger selverixLogger) {
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -671,8 +659,7 @@ public final class EventMessages {
      */
     public static String formatSendingDocumentEnd() {
         // Returned as read, with no placeholders filled.
-        String message = EventMessageResources.getLocalizedSendingDocumentEndMessageText();
-        return message;
+        return EventMessageResources.getLocalizedSendingDocumentEndMessageText();
     }
 
     /**
@@ -824,8 +811,7 @@ public final class EventMessages {
         String template = EventMessageResources.getLocalizedResponseMessageText();
         // Only the template is parsed as a pattern. Braces or quotes inside the response itself
         // are inserted literally into {0}, so any response text is safe to pass as the argument.
-        String message = MessageFormat.format(template, response);
-        return message;
+        return MessageFormat.format(template, response);
     }
 
     /**
@@ -982,8 +968,7 @@ public final class EventMessages {
     public static boolean testGetHandlerFromPool (ISelverixLogger selverixLogger) {
         // Handler pool acquire and return traces are debug-only with no key, while a pool failure
         // is reported through the keyed, error-level HandlerPoolError.
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -1028,8 +1013,7 @@ public final class EventMessages {
         // The enum supplies localized text rather than its constant name, so the output follows
         // the message resources in use.
         String serviceName = service.getLocalizedSubstitutionText();
-        String message = MessageFormat.format(template, serviceName);
-        return message;
+        return MessageFormat.format(template, serviceName);
     }
 
     /**
@@ -1083,8 +1067,7 @@ public final class EventMessages {
         String template = EventMessageResources.getLocalizedReturnHandlerToPoolMessageText();
         // service must be non-null here for the same reason as in formatGetHandlerFromPool.
         String serviceName = service.getLocalizedSubstitutionText();
-        String message = MessageFormat.format(template, serviceName);
-        return message;
+        return MessageFormat.format(template, serviceName);
     }
 
     /**
@@ -1193,8 +1176,7 @@ public final class EventMessages {
      */
     public static String formatEventHandlerReset(String service) {
         String template = EventMessageResources.getLocalizedEventHandlerResetMessageText();
-        String message = MessageFormat.format(template, service);
-        return message;
+        return MessageFormat.format(template, service);
     }
 
     /**
@@ -1250,8 +1232,7 @@ public final class EventMessages {
      */
     public static String formatProcessHandlerReset(String service) {
         String template = EventMessageResources.getLocalizedProcessHandlerResetMessageText();
-        String message = MessageFormat.format(template, service);
-        return message;
+        return MessageFormat.format(template, service);
     }
 
     /**
@@ -1363,8 +1344,7 @@ public final class EventMessages {
      * @return boolean whether logging is enabled
      */
     public static boolean testDirectoryEventListener (ISelverixLogger selverixLogger) {
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -1412,8 +1392,7 @@ public final class EventMessages {
         String freqString = String.valueOf(freq);
         // listenerName fills {0} and freqString fills {1}. If the template has fewer placeholders,
         // MessageFormat drops the extra values without an error.
-        String message = MessageFormat.format(messageTemplate, listenerName, freqString);
-        return message;
+        return MessageFormat.format(messageTemplate, listenerName, freqString);
     }
 
     /**
@@ -1422,8 +1401,7 @@ public final class EventMessages {
      * @return boolean whether logging is enabled
      */
     public static boolean testReadFile (ISelverixLogger selverixLogger) {
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -1462,8 +1440,7 @@ public final class EventMessages {
      */
     public static String formatReadFile(String file) {
         String messageTemplate = EventMessageResources.getLocalizedReadFileMessageText();
-        String message = MessageFormat.format(messageTemplate, file);
-        return message;
+        return MessageFormat.format(messageTemplate, file);
     }
 
     /**
@@ -1472,8 +1449,7 @@ public final class EventMessages {
      * @return boolean whether logging is enabled
      */
     public static boolean testRenameFile (ISelverixLogger selverixLogger) {
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -1518,8 +1494,7 @@ public final class EventMessages {
     public static String formatRenameFile(String oldName, String newName) {
         String messageTemplate = EventMessageResources.getLocalizedRenameFileMessageText();
         // The order of the two arguments must match the placeholders in the rename template.
-        String message = MessageFormat.format(messageTemplate, oldName, newName);
-        return message;
+        return MessageFormat.format(messageTemplate, oldName, newName);
     }
 
     /**
@@ -1528,8 +1503,7 @@ public final class EventMessages {
      * @return boolean whether logging is enabled
      */
     public static boolean testWriteFile (ISelverixLogger selverixLogger) {
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -1568,8 +1542,7 @@ public final class EventMessages {
      */
     public static String formatWriteFile(String file) {
         String messageTemplate = EventMessageResources.getLocalizedWriteFileMessageText();
-        String message = MessageFormat.format(messageTemplate, file);
-        return message;
+        return MessageFormat.format(messageTemplate, file);
     }
 
     /**
@@ -1578,8 +1551,7 @@ public final class EventMessages {
      * @return boolean whether logging is enabled
      */
     public static boolean testCreateDirecotry (ISelverixLogger selverixLogger) {
-        boolean isEnabled = selverixLogger.isDebugEnabled();
-        return isEnabled;
+        return selverixLogger.isDebugEnabled();
     }
 
     /**
@@ -1618,8 +1590,7 @@ public final class EventMessages {
      */
     public static String formatCreateDirecotry(String directory) {
         String messageTemplate = EventMessageResources.getLocalizedCreateDirecotryMessageText();
-        String message = MessageFormat.format(messageTemplate, directory);
-        return message;
+        return MessageFormat.format(messageTemplate, directory);
     }
 
     /**

@@ -868,8 +868,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveFileExistsMessageText();
-        return value;
+        return retriever.retrieveFileExistsMessageText();
     }
 
     /**
@@ -889,8 +888,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveFileExistsMessageHelp();
-        return value;
+        return retriever.retrieveFileExistsMessageHelp();
     }
 
     public final String retrieveFileExistsMessageHelp()
@@ -902,8 +900,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceStartingMessageText();
-        return value;
+        return retriever.retrieveServiceStartingMessageText();
     }
 
     public final String retrieveServiceStartingMessageText()
@@ -915,8 +912,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceStartingMessageHelp();
-        return value;
+        return retriever.retrieveServiceStartingMessageHelp();
     }
 
     public final String retrieveServiceStartingMessageHelp()
@@ -928,8 +924,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceStoppedMessageText();
-        return value;
+        return retriever.retrieveServiceStoppedMessageText();
     }
 
     public final String retrieveServiceStoppedMessageText()
@@ -941,8 +936,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceStoppedMessageHelp();
-        return value;
+        return retriever.retrieveServiceStoppedMessageHelp();
     }
 
     public final String retrieveServiceStoppedMessageHelp()
@@ -954,8 +948,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceInterruptedErrorMessageText();
-        return value;
+        return retriever.retrieveServiceInterruptedErrorMessageText();
     }
 
     public final String retrieveServiceInterruptedErrorMessageText()
@@ -967,8 +960,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceInterruptedErrorMessageHelp();
-        return value;
+        return retriever.retrieveServiceInterruptedErrorMessageHelp();
     }
 
     public final String retrieveServiceInterruptedErrorMessageHelp()
@@ -980,8 +972,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageOccurMessageText();
-        return value;
+        return retriever.retrieveStageOccurMessageText();
     }
 
     public final String retrieveStageOccurMessageText()
@@ -993,8 +984,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageOccurMessageHelp();
-        return value;
+        return retriever.retrieveStageOccurMessageHelp();
     }
 
     public final String retrieveStageOccurMessageHelp()
@@ -1006,8 +996,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveRunningProcessStartMessageText();
-        return value;
+        return retriever.retrieveRunningProcessStartMessageText();
     }
 
     public final String retrieveRunningProcessStartMessageText()
@@ -1019,8 +1008,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveRunningProcessStartMessageHelp();
-        return value;
+        return retriever.retrieveRunningProcessStartMessageHelp();
     }
 
     public final String retrieveRunningProcessStartMessageHelp()
@@ -1032,8 +1020,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveRunningProcessEndMessageText();
-        return value;
+        return retriever.retrieveRunningProcessEndMessageText();
     }
 
     public final String retrieveRunningProcessEndMessageText()
@@ -1045,8 +1032,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveRunningProcessEndMessageHelp();
-        return value;
+        return retriever.retrieveRunningProcessEndMessageHelp();
     }
 
     public final String retrieveRunningProcessEndMessageHelp()
@@ -1058,8 +1044,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlingEventStartMessageText();
-        return value;
+        return retriever.retrieveHandlingEventStartMessageText();
     }
 
     public final String retrieveHandlingEventStartMessageText()
@@ -1071,8 +1056,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlingEventStartMessageHelp();
-        return value;
+        return retriever.retrieveHandlingEventStartMessageHelp();
     }
 
     public final String retrieveHandlingEventStartMessageHelp()
@@ -1087,8 +1071,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlingEventEndMessageText();
-        return value;
+        return retriever.retrieveHandlingEventEndMessageText();
     }
 
     public final String retrieveHandlingEventEndMessageText()
@@ -1100,8 +1083,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlingEventEndMessageHelp();
-        return value;
+        return retriever.retrieveHandlingEventEndMessageHelp();
     }
 
     public final String retrieveHandlingEventEndMessageHelp()
@@ -1113,8 +1095,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveSendingDocumentStartMessageText();
-        return value;
+        return retriever.retrieveSendingDocumentStartMessageText();
     }
 
     public final String retrieveSendingDocumentStartMessageText()
@@ -1126,8 +1107,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveSendingDocumentStartMessageHelp();
-        return value;
+        return retriever.retrieveSendingDocumentStartMessageHelp();
     }
 
     public final String retrieveSendingDocumentStartMessageHelp()
@@ -1142,8 +1122,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveSendingDocumentEndMessageText();
-        return value;
+        return retriever.retrieveSendingDocumentEndMessageText();
     }
 
     public final String retrieveSendingDocumentEndMessageText()
@@ -1155,8 +1134,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveSendingDocumentEndMessageHelp();
-        return value;
+        return retriever.retrieveSendingDocumentEndMessageHelp();
     }
 
     public final String retrieveSendingDocumentEndMessageHelp()
@@ -1171,8 +1149,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveRunProcessErrorMessageText();
-        return value;
+        return retriever.retrieveRunProcessErrorMessageText();
     }
 
     public final String retrieveRunProcessErrorMessageText()
@@ -1184,8 +1161,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveRunProcessErrorMessageHelp();
-        return value;
+        return retriever.retrieveRunProcessErrorMessageHelp();
     }
 
     public final String retrieveRunProcessErrorMessageHelp()
@@ -1200,8 +1176,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandleEventErrorMessageText();
-        return value;
+        return retriever.retrieveHandleEventErrorMessageText();
     }
 
     public final String retrieveHandleEventErrorMessageText()
@@ -1213,8 +1188,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandleEventErrorMessageHelp();
-        return value;
+        return retriever.retrieveHandleEventErrorMessageHelp();
     }
 
     public final String retrieveHandleEventErrorMessageHelp()
@@ -1229,8 +1203,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveResponseMessageText();
-        return value;
+        return retriever.retrieveResponseMessageText();
     }
 
     public final String retrieveResponseMessageText()
@@ -1242,8 +1215,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveResponseMessageHelp();
-        return value;
+        return retriever.retrieveResponseMessageHelp();
     }
 
     public final String retrieveResponseMessageHelp()
@@ -1255,8 +1227,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveJobTicketErrorMessageText();
-        return value;
+        return retriever.retrieveJobTicketErrorMessageText();
     }
 
     public final String retrieveJobTicketErrorMessageText()
@@ -1268,8 +1239,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveJobTicketErrorMessageHelp();
-        return value;
+        return retriever.retrieveJobTicketErrorMessageHelp();
     }
 
     public final String retrieveJobTicketErrorMessageHelp()
@@ -1281,8 +1251,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveLoggerConfigErrorMessageText();
-        return value;
+        return retriever.retrieveLoggerConfigErrorMessageText();
     }
 
     public final String retrieveLoggerConfigErrorMessageText()
@@ -1294,8 +1263,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveLoggerConfigErrorMessageHelp();
-        return value;
+        return retriever.retrieveLoggerConfigErrorMessageHelp();
     }
 
     public final String retrieveLoggerConfigErrorMessageHelp()
@@ -1307,8 +1275,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveIOErrorMessageText();
-        return value;
+        return retriever.retrieveIOErrorMessageText();
     }
 
     public final String retrieveIOErrorMessageText()
@@ -1320,8 +1287,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveIOErrorMessageHelp();
-        return value;
+        return retriever.retrieveIOErrorMessageHelp();
     }
 
     public final String retrieveIOErrorMessageHelp()
@@ -1333,8 +1299,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveGetHandlerFromPoolMessageText();
-        return value;
+        return retriever.retrieveGetHandlerFromPoolMessageText();
     }
 
     public final String retrieveGetHandlerFromPoolMessageText()
@@ -1346,8 +1311,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveGetHandlerFromPoolMessageHelp();
-        return value;
+        return retriever.retrieveGetHandlerFromPoolMessageHelp();
     }
 
     public final String retrieveGetHandlerFromPoolMessageHelp()
@@ -1359,8 +1323,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveReturnHandlerToPoolMessageText();
-        return value;
+        return retriever.retrieveReturnHandlerToPoolMessageText();
     }
 
     public final String retrieveReturnHandlerToPoolMessageText()
@@ -1372,8 +1335,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveReturnHandlerToPoolMessageHelp();
-        return value;
+        return retriever.retrieveReturnHandlerToPoolMessageHelp();
     }
 
     public final String retrieveReturnHandlerToPoolMessageHelp()
@@ -1385,8 +1347,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerPoolErrorMessageText();
-        return value;
+        return retriever.retrieveHandlerPoolErrorMessageText();
     }
 
     public final String retrieveHandlerPoolErrorMessageText()
@@ -1398,8 +1359,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerPoolErrorMessageHelp();
-        return value;
+        return retriever.retrieveHandlerPoolErrorMessageHelp();
     }
 
     public final String retrieveHandlerPoolErrorMessageHelp()
@@ -1411,8 +1371,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveEventHandlerResetMessageText();
-        return value;
+        return retriever.retrieveEventHandlerResetMessageText();
     }
 
     public final String retrieveEventHandlerResetMessageText()
@@ -1424,8 +1383,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveEventHandlerResetMessageHelp();
-        return value;
+        return retriever.retrieveEventHandlerResetMessageHelp();
     }
 
     public final String retrieveEventHandlerResetMessageHelp()
@@ -1437,8 +1395,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessHandlerResetMessageText();
-        return value;
+        return retriever.retrieveProcessHandlerResetMessageText();
     }
 
     public final String retrieveProcessHandlerResetMessageText()
@@ -1450,8 +1407,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessHandlerResetMessageHelp();
-        return value;
+        return retriever.retrieveProcessHandlerResetMessageHelp();
     }
 
     public final String retrieveProcessHandlerResetMessageHelp()
@@ -1463,8 +1419,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveEventFileReadErrorMessageText();
-        return value;
+        return retriever.retrieveEventFileReadErrorMessageText();
     }
 
     public final String retrieveEventFileReadErrorMessageText()
@@ -1476,8 +1431,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveEventFileReadErrorMessageHelp();
-        return value;
+        return retriever.retrieveEventFileReadErrorMessageHelp();
     }
 
     public final String retrieveEventFileReadErrorMessageHelp()
@@ -1493,8 +1447,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveEventDataReadErrorMessageText();
-        return value;
+        return retriever.retrieveEventDataReadErrorMessageText();
     }
 
     public final String retrieveEventDataReadErrorMessageText()
@@ -1506,8 +1459,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveEventDataReadErrorMessageHelp();
-        return value;
+        return retriever.retrieveEventDataReadErrorMessageHelp();
     }
 
     public final String retrieveEventDataReadErrorMessageHelp()
@@ -1523,8 +1475,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveDirectoryEventListenerMessageText();
-        return value;
+        return retriever.retrieveDirectoryEventListenerMessageText();
     }
 
     public final String retrieveDirectoryEventListenerMessageText()
@@ -1536,8 +1487,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveDirectoryEventListenerMessageHelp();
-        return value;
+        return retriever.retrieveDirectoryEventListenerMessageHelp();
     }
 
     public final String retrieveDirectoryEventListenerMessageHelp()
@@ -1549,8 +1499,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveReadFileMessageText();
-        return value;
+        return retriever.retrieveReadFileMessageText();
     }
 
     public final String retrieveReadFileMessageText()
@@ -1562,8 +1511,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveReadFileMessageHelp();
-        return value;
+        return retriever.retrieveReadFileMessageHelp();
     }
 
     public final String retrieveReadFileMessageHelp()
@@ -1579,8 +1527,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveRenameFileMessageText();
-        return value;
+        return retriever.retrieveRenameFileMessageText();
     }
 
     public final String retrieveRenameFileMessageText()
@@ -1592,8 +1539,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveRenameFileMessageHelp();
-        return value;
+        return retriever.retrieveRenameFileMessageHelp();
     }
 
     public final String retrieveRenameFileMessageHelp()
@@ -1605,8 +1551,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveWriteFileMessageText();
-        return value;
+        return retriever.retrieveWriteFileMessageText();
     }
 
     public final String retrieveWriteFileMessageText()
@@ -1618,8 +1563,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveWriteFileMessageHelp();
-        return value;
+        return retriever.retrieveWriteFileMessageHelp();
     }
 
     public final String retrieveWriteFileMessageHelp()
@@ -1631,8 +1575,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveCreateDirecotryMessageText();
-        return value;
+        return retriever.retrieveCreateDirecotryMessageText();
     }
 
     public final String retrieveCreateDirecotryMessageText()
@@ -1644,8 +1587,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveCreateDirecotryMessageHelp();
-        return value;
+        return retriever.retrieveCreateDirecotryMessageHelp();
     }
 
     public final String retrieveCreateDirecotryMessageHelp()
@@ -1657,8 +1599,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveCreateDirectoryErrorMessageText();
-        return value;
+        return retriever.retrieveCreateDirectoryErrorMessageText();
     }
 
     public final String retrieveCreateDirectoryErrorMessageText()
@@ -1670,8 +1611,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveCreateDirectoryErrorMessageHelp();
-        return value;
+        return retriever.retrieveCreateDirectoryErrorMessageHelp();
     }
 
     public final String retrieveCreateDirectoryErrorMessageHelp()
@@ -1687,8 +1627,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Configuration_Text();
-        return value;
+        return retriever.retrieveStageNameEnum_Configuration_Text();
     }
 
     public final String retrieveStageNameEnum_Configuration_Text()
@@ -1700,8 +1639,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Configuration_Help();
-        return value;
+        return retriever.retrieveStageNameEnum_Configuration_Help();
     }
 
     public final String retrieveStageNameEnum_Configuration_Help()
@@ -1713,8 +1651,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Initialize_Text();
-        return value;
+        return retriever.retrieveStageNameEnum_Initialize_Text();
     }
 
     public final String retrieveStageNameEnum_Initialize_Text()
@@ -1726,8 +1663,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Initialize_Help();
-        return value;
+        return retriever.retrieveStageNameEnum_Initialize_Help();
     }
 
     public final String retrieveStageNameEnum_Initialize_Help()
@@ -1739,8 +1675,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Start_Text();
-        return value;
+        return retriever.retrieveStageNameEnum_Start_Text();
     }
 
     public final String retrieveStageNameEnum_Start_Text()
@@ -1752,8 +1687,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Start_Help();
-        return value;
+        return retriever.retrieveStageNameEnum_Start_Help();
     }
 
     public final String retrieveStageNameEnum_Start_Help()
@@ -1765,8 +1699,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Stop_Text();
-        return value;
+        return retriever.retrieveStageNameEnum_Stop_Text();
     }
 
     public final String retrieveStageNameEnum_Stop_Text()
@@ -1778,8 +1711,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Stop_Help();
-        return value;
+        return retriever.retrieveStageNameEnum_Stop_Help();
     }
 
     public final String retrieveStageNameEnum_Stop_Help()
@@ -1791,8 +1723,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Dispose_Text();
-        return value;
+        return retriever.retrieveStageNameEnum_Dispose_Text();
     }
 
     public final String retrieveStageNameEnum_Dispose_Text()
@@ -1804,8 +1735,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Dispose_Help();
-        return value;
+        return retriever.retrieveStageNameEnum_Dispose_Help();
     }
 
     public final String retrieveStageNameEnum_Dispose_Help()
@@ -1817,8 +1747,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Suspend_Text();
-        return value;
+        return retriever.retrieveStageNameEnum_Suspend_Text();
     }
 
     public final String retrieveStageNameEnum_Suspend_Text()
@@ -1830,8 +1759,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Suspend_Help();
-        return value;
+        return retriever.retrieveStageNameEnum_Suspend_Help();
     }
 
     public final String retrieveStageNameEnum_Suspend_Help()
@@ -1843,8 +1771,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Resume_Text();
-        return value;
+        return retriever.retrieveStageNameEnum_Resume_Text();
     }
 
     public final String retrieveStageNameEnum_Resume_Text()
@@ -1856,8 +1783,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStageNameEnum_Resume_Help();
-        return value;
+        return retriever.retrieveStageNameEnum_Resume_Help();
     }
 
     public final String retrieveStageNameEnum_Resume_Help()
@@ -1869,8 +1795,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_FtpEventListener_Text();
-        return value;
+        return retriever.retrieveServiceNameEnum_FtpEventListener_Text();
     }
 
     public final String retrieveServiceNameEnum_FtpEventListener_Text()
@@ -1882,8 +1807,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_FtpEventListener_Help();
-        return value;
+        return retriever.retrieveServiceNameEnum_FtpEventListener_Help();
     }
 
     public final String retrieveServiceNameEnum_FtpEventListener_Help()
@@ -1895,8 +1819,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_SocketEventListener_Text();
-        return value;
+        return retriever.retrieveServiceNameEnum_SocketEventListener_Text();
     }
 
     public final String retrieveServiceNameEnum_SocketEventListener_Text()
@@ -1908,8 +1831,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_SocketEventListener_Help();
-        return value;
+        return retriever.retrieveServiceNameEnum_SocketEventListener_Help();
     }
 
     public final String retrieveServiceNameEnum_SocketEventListener_Help()
@@ -1921,8 +1843,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_DirectoryEventListener_Text();
-        return value;
+        return retriever.retrieveServiceNameEnum_DirectoryEventListener_Text();
     }
 
     public final String retrieveServiceNameEnum_DirectoryEventListener_Text()
@@ -1934,8 +1855,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_DirectoryEventListener_Help();
-        return value;
+        return retriever.retrieveServiceNameEnum_DirectoryEventListener_Help();
     }
 
     public final String retrieveServiceNameEnum_DirectoryEventListener_Help()
@@ -1947,8 +1867,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_WebServiceEventListener_Text();
-        return value;
+        return retriever.retrieveServiceNameEnum_WebServiceEventListener_Text();
     }
 
     public final String retrieveServiceNameEnum_WebServiceEventListener_Text()
@@ -1960,8 +1879,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_WebServiceEventListener_Help();
-        return value;
+        return retriever.retrieveServiceNameEnum_WebServiceEventListener_Help();
     }
 
     public final String retrieveServiceNameEnum_WebServiceEventListener_Help()
@@ -1973,8 +1891,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_TreeCacheEventListener_Text();
-        return value;
+        return retriever.retrieveServiceNameEnum_TreeCacheEventListener_Text();
     }
 
     public final String retrieveServiceNameEnum_TreeCacheEventListener_Text()
@@ -1986,8 +1903,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_TreeCacheEventListener_Help();
-        return value;
+        return retriever.retrieveServiceNameEnum_TreeCacheEventListener_Help();
     }
 
     public final String retrieveServiceNameEnum_TreeCacheEventListener_Help()
@@ -1999,8 +1915,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_EbXmlEventListener_Text();
-        return value;
+        return retriever.retrieveServiceNameEnum_EbXmlEventListener_Text();
     }
 
     public final String retrieveServiceNameEnum_EbXmlEventListener_Text()
@@ -2012,8 +1927,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_EbXmlEventListener_Help();
-        return value;
+        return retriever.retrieveServiceNameEnum_EbXmlEventListener_Help();
     }
 
     public final String retrieveServiceNameEnum_EbXmlEventListener_Help()
@@ -2025,8 +1939,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_JobAudit_Text();
-        return value;
+        return retriever.retrieveServiceNameEnum_JobAudit_Text();
     }
 
     public final String retrieveServiceNameEnum_JobAudit_Text()
@@ -2038,8 +1951,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveServiceNameEnum_JobAudit_Help();
-        return value;
+        return retriever.retrieveServiceNameEnum_JobAudit_Help();
     }
 
     public final String retrieveServiceNameEnum_JobAudit_Help()
@@ -2051,8 +1963,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_FtpProcess_Text();
-        return value;
+        return retriever.retrieveProcessNameEnum_FtpProcess_Text();
     }
 
     public final String retrieveProcessNameEnum_FtpProcess_Text()
@@ -2064,8 +1975,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_FtpProcess_Help();
-        return value;
+        return retriever.retrieveProcessNameEnum_FtpProcess_Help();
     }
 
     public final String retrieveProcessNameEnum_FtpProcess_Help()
@@ -2077,8 +1987,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_SocketProcess_Text();
-        return value;
+        return retriever.retrieveProcessNameEnum_SocketProcess_Text();
     }
 
     public final String retrieveProcessNameEnum_SocketProcess_Text()
@@ -2090,8 +1999,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_SocketProcess_Help();
-        return value;
+        return retriever.retrieveProcessNameEnum_SocketProcess_Help();
     }
 
     public final String retrieveProcessNameEnum_SocketProcess_Help()
@@ -2103,8 +2011,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_FileProcess_Text();
-        return value;
+        return retriever.retrieveProcessNameEnum_FileProcess_Text();
     }
 
     public final String retrieveProcessNameEnum_FileProcess_Text()
@@ -2116,8 +2023,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_FileProcess_Help();
-        return value;
+        return retriever.retrieveProcessNameEnum_FileProcess_Help();
     }
 
     public final String retrieveProcessNameEnum_FileProcess_Help()
@@ -2129,8 +2035,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_HttpProcess_Text();
-        return value;
+        return retriever.retrieveProcessNameEnum_HttpProcess_Text();
     }
 
     public final String retrieveProcessNameEnum_HttpProcess_Text()
@@ -2142,8 +2047,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_HttpProcess_Help();
-        return value;
+        return retriever.retrieveProcessNameEnum_HttpProcess_Help();
     }
 
     public final String retrieveProcessNameEnum_HttpProcess_Help()
@@ -2155,8 +2059,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_TreeCacheProcess_Text();
-        return value;
+        return retriever.retrieveProcessNameEnum_TreeCacheProcess_Text();
     }
 
     public final String retrieveProcessNameEnum_TreeCacheProcess_Text()
@@ -2168,8 +2071,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_TreeCacheProcess_Help();
-        return value;
+        return retriever.retrieveProcessNameEnum_TreeCacheProcess_Help();
     }
 
     public final String retrieveProcessNameEnum_TreeCacheProcess_Help()
@@ -2181,8 +2083,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_EbXmlProcess_Text();
-        return value;
+        return retriever.retrieveProcessNameEnum_EbXmlProcess_Text();
     }
 
     public final String retrieveProcessNameEnum_EbXmlProcess_Text()
@@ -2194,8 +2095,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_EbXmlProcess_Help();
-        return value;
+        return retriever.retrieveProcessNameEnum_EbXmlProcess_Help();
     }
 
     public final String retrieveProcessNameEnum_EbXmlProcess_Help()
@@ -2207,8 +2107,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_MailProcess_Text();
-        return value;
+        return retriever.retrieveProcessNameEnum_MailProcess_Text();
     }
 
     public final String retrieveProcessNameEnum_MailProcess_Text()
@@ -2220,8 +2119,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_MailProcess_Help();
-        return value;
+        return retriever.retrieveProcessNameEnum_MailProcess_Help();
     }
 
     public final String retrieveProcessNameEnum_MailProcess_Help()
@@ -2233,8 +2131,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_JmsProcess_Text();
-        return value;
+        return retriever.retrieveProcessNameEnum_JmsProcess_Text();
     }
 
     public final String retrieveProcessNameEnum_JmsProcess_Text()
@@ -2246,8 +2143,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveProcessNameEnum_JmsProcess_Help();
-        return value;
+        return retriever.retrieveProcessNameEnum_JmsProcess_Help();
     }
 
     public final String retrieveProcessNameEnum_JmsProcess_Help()
@@ -2259,8 +2155,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_FtpHandler_Text();
-        return value;
+        return retriever.retrieveHandlerNameEnum_FtpHandler_Text();
     }
 
     public final String retrieveHandlerNameEnum_FtpHandler_Text()
@@ -2272,8 +2167,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_FtpHandler_Help();
-        return value;
+        return retriever.retrieveHandlerNameEnum_FtpHandler_Help();
     }
 
     public final String retrieveHandlerNameEnum_FtpHandler_Help()
@@ -2285,8 +2179,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_ClientFtpHandler_Text();
-        return value;
+        return retriever.retrieveHandlerNameEnum_ClientFtpHandler_Text();
     }
 
     public final String retrieveHandlerNameEnum_ClientFtpHandler_Text()
@@ -2298,8 +2191,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_ClientFtpHandler_Help();
-        return value;
+        return retriever.retrieveHandlerNameEnum_ClientFtpHandler_Help();
     }
 
     public final String retrieveHandlerNameEnum_ClientFtpHandler_Help()
@@ -2311,8 +2203,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_SocketHandler_Text();
-        return value;
+        return retriever.retrieveHandlerNameEnum_SocketHandler_Text();
     }
 
     public final String retrieveHandlerNameEnum_SocketHandler_Text()
@@ -2324,8 +2215,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_SocketHandler_Help();
-        return value;
+        return retriever.retrieveHandlerNameEnum_SocketHandler_Help();
     }
 
     public final String retrieveHandlerNameEnum_SocketHandler_Help()
@@ -2337,8 +2227,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_ClientSocketHandler_Text();
-        return value;
+        return retriever.retrieveHandlerNameEnum_ClientSocketHandler_Text();
     }
 
     public final String retrieveHandlerNameEnum_ClientSocketHandler_Text()
@@ -2350,8 +2239,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_ClientSocketHandler_Help();
-        return value;
+        return retriever.retrieveHandlerNameEnum_ClientSocketHandler_Help();
     }
 
     public final String retrieveHandlerNameEnum_ClientSocketHandler_Help()
@@ -2363,8 +2251,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_FileHandler_Text();
-        return value;
+        return retriever.retrieveHandlerNameEnum_FileHandler_Text();
     }
 
     public final String retrieveHandlerNameEnum_FileHandler_Text()
@@ -2376,8 +2263,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_FileHandler_Help();
-        return value;
+        return retriever.retrieveHandlerNameEnum_FileHandler_Help();
     }
 
     public final String retrieveHandlerNameEnum_FileHandler_Help()
@@ -2389,8 +2275,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_ClientFileHandler_Text();
-        return value;
+        return retriever.retrieveHandlerNameEnum_ClientFileHandler_Text();
     }
 
     public final String retrieveHandlerNameEnum_ClientFileHandler_Text()
@@ -2402,8 +2287,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_ClientFileHandler_Help();
-        return value;
+        return retriever.retrieveHandlerNameEnum_ClientFileHandler_Help();
     }
 
     public final String retrieveHandlerNameEnum_ClientFileHandler_Help()
@@ -2415,8 +2299,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_ClientHttpHandler_Text();
-        return value;
+        return retriever.retrieveHandlerNameEnum_ClientHttpHandler_Text();
     }
 
     public final String retrieveHandlerNameEnum_ClientHttpHandler_Text()
@@ -2428,8 +2311,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_ClientHttpHandler_Help();
-        return value;
+        return retriever.retrieveHandlerNameEnum_ClientHttpHandler_Help();
     }
 
     public final String retrieveHandlerNameEnum_ClientHttpHandler_Help()
@@ -2441,8 +2323,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_TreeCacheHandler_Text();
-        return value;
+        return retriever.retrieveHandlerNameEnum_TreeCacheHandler_Text();
     }
 
     public final String retrieveHandlerNameEnum_TreeCacheHandler_Text()
@@ -2454,8 +2335,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveHandlerNameEnum_TreeCacheHandler_Help();
-        return value;
+        return retriever.retrieveHandlerNameEnum_TreeCacheHandler_Help();
     }
 
     public final String retrieveHandlerNameEnum_TreeCacheHandler_Help()
@@ -2467,8 +2347,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStatusEnum_Add_Text();
-        return value;
+        return retriever.retrieveStatusEnum_Add_Text();
     }
 
     public final String retrieveStatusEnum_Add_Text()
@@ -2480,8 +2359,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStatusEnum_Add_Help();
-        return value;
+        return retriever.retrieveStatusEnum_Add_Help();
     }
 
     public final String retrieveStatusEnum_Add_Help()
@@ -2493,8 +2371,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStatusEnum_Modify_Text();
-        return value;
+        return retriever.retrieveStatusEnum_Modify_Text();
     }
 
     public final String retrieveStatusEnum_Modify_Text()
@@ -2506,8 +2383,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStatusEnum_Modify_Help();
-        return value;
+        return retriever.retrieveStatusEnum_Modify_Help();
     }
 
     public final String retrieveStatusEnum_Modify_Help()
@@ -2522,8 +2398,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStatusEnum_Delete_Text();
-        return value;
+        return retriever.retrieveStatusEnum_Delete_Text();
     }
 
     public final String retrieveStatusEnum_Delete_Text()
@@ -2535,8 +2410,7 @@ public class EventMessageResources extends ResourceBundle implements IEventRetri
     {
         IEventRetriever retriever =
             (IEventRetriever)m_myResources.getBundle();
-        String value = retriever.retrieveStatusEnum_Delete_Help();
-        return value;
+        return retriever.retrieveStatusEnum_Delete_Help();
     }
 
     public final String retrieveStatusEnum_Delete_Help()

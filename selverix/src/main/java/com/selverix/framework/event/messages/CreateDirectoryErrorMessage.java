@@ -123,9 +123,8 @@ public class CreateDirectoryErrorMessage extends BaseMessage {
                 .getLocalizedCreateDirectoryErrorMessageText();
         // The text is a MessageFormat pattern in which {0} is the directory and single quotes act
         // as escapes.
-        String message = MessageFormat.format(text, new Object[] {
+        return MessageFormat.format(text, new Object[] {
                 directory });
-        return message;
     }
 
     public final String getLocalizedHelp() {

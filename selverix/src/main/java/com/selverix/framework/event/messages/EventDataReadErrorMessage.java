@@ -91,9 +91,8 @@ public class EventDataReadErrorMessage extends BaseMessage {
     public static String format() {
         // Returned as is, without MessageFormat, so any quotes or braces in the text appear
         // literally.
-        String message = EventMessageResources
+        return EventMessageResources
                 .getLocalizedEventDataReadErrorMessageText();
-        return message;
     }
 
     public final String getLocalizedHelp() {

@@ -122,9 +122,8 @@ public class EventFileReadErrorMessage extends BaseMessage {
                 .getLocalizedEventFileReadErrorMessageText();
         // The text is a MessageFormat pattern in which {0} is the file name and single quotes act
         // as escapes.
-        String message = MessageFormat.format(text, new Object[] {
+        return MessageFormat.format(text, new Object[] {
                 fileName });
-        return message;
     }
 
     public final String getLocalizedHelp() {

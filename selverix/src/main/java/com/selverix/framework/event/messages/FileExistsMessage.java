@@ -138,9 +138,8 @@ public class FileExistsMessage extends BaseMessage {
                 .getLocalizedFileExistsMessageText();
         // {0} is the file name and {1} is the process type. Swapping the array order swaps them in
         // the text.
-        String message = MessageFormat.format(text, new Object[] {
+        return MessageFormat.format(text, new Object[] {
                 filename, processType });
-        return message;
     }
 
     public final String getLocalizedHelp() {

@@ -121,9 +121,8 @@ public class HandlerPoolErrorMessage extends BaseMessage {
                 .getLocalizedHandlerPoolErrorMessageText();
         // Unlike the short message, {0} receives the service's localized substitution text. A null
         // service throws NullPointerException here.
-        String message = MessageFormat.format(text, new Object[] {
+        return MessageFormat.format(text, new Object[] {
                 service.getLocalizedSubstitutionText() });
-        return message;
     }
 
     public final String getLocalizedHelp() {

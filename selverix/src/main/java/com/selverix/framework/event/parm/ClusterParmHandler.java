@@ -414,8 +414,7 @@ public abstract class ClusterParmHandler
    */      
   public boolean getSingleton()
   {
-    boolean value = m_singleton.getValue();
-    return value;
+    return m_singleton.getValue();
   }
 
   /**
@@ -470,8 +469,7 @@ public abstract class ClusterParmHandler
    */      
   public boolean getLoadBalancing()
   {
-    boolean value = m_loadBalancing.getValue();
-    return value;
+    return m_loadBalancing.getValue();
   }
 
   /**
@@ -528,8 +526,7 @@ public abstract class ClusterParmHandler
    */      
   public boolean getJobFailOver()
   {
-    boolean value = m_jobFailOver.getValue();
-    return value;
+    return m_jobFailOver.getValue();
   }
 
   /**

@@ -617,8 +617,7 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	{
 		// The value comes from the property item; what it returns for an unresolved value is up to
 		// PropertyItemInt.
-		int rc = m_maxActive.getValue();
-		return rc;
+		return m_maxActive.getValue();
 	} 
 
 	/**
@@ -689,8 +688,7 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	 */
 	public int getMaxIdle()
 	{
-		int rc = m_maxIdle.getValue();
-		return rc;
+		return m_maxIdle.getValue();
 	} 
 
 	/**
@@ -756,8 +754,7 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	public int getMinIdle()
 	{
 		// minIdle defaults to 0 under both plain and preferred defaults.
-		int rc = m_minIdle.getValue();
-		return rc;
+		return m_minIdle.getValue();
 	} 
 
 	/**
@@ -822,8 +819,7 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	 */
 	public int getMaxWait()
 	{
-		int rc = m_maxWait.getValue();
-		return rc;
+		return m_maxWait.getValue();
 	} 
 
 	/**
@@ -890,8 +886,7 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	{
 		// The value is in milliseconds. The default of 1800000 is 1800000 / 60000 = 30 minutes. An
 		// int caps it at Integer.MAX_VALUE, about 24.8 days.
-		int rc = m_minEvictableIdleTimeMillis.getValue();
-		return rc;
+		return m_minEvictableIdleTimeMillis.getValue();
 	} 
 
 	/**
@@ -958,8 +953,7 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	public int getNumTestsPerEvictionRun()
 	{
 		// Both defaults are 3, so init(true) and init(false) give the same count.
-		int rc = m_numTestsPerEvictionRun.getValue();
-		return rc;
+		return m_numTestsPerEvictionRun.getValue();
 	} 
 
 	/**
@@ -1023,8 +1017,7 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	public boolean getTestOnBorrow()
 	{
 		// Boolean properties default to false under both plain and preferred defaults.
-		boolean rc = m_testOnBorrow.getValue();
-		return rc;
+		return m_testOnBorrow.getValue();
 	} 
 
 	/**
@@ -1089,8 +1082,7 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	 */
 	public boolean getTestOnReturn()
 	{
-		boolean rc = m_testOnReturn.getValue();
-		return rc;
+		return m_testOnReturn.getValue();
 	} 
 
 	/**
@@ -1153,8 +1145,7 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	 */
 	public boolean getTestWhileIdle()
 	{
-		boolean rc = m_testWhileIdle.getValue();
-		return rc;
+		return m_testWhileIdle.getValue();
 	} 
 
 	/**
@@ -1220,8 +1211,7 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	public int getTimeBetweenEvictionRunsMillis()
 	{
 		// The default of -1 is the same under plain and preferred defaults.
-		int rc = m_timeBetweenEvictionRunsMillis.getValue();
-		return rc;
+		return m_timeBetweenEvictionRunsMillis.getValue();
 	} 
 
 	/**
@@ -1289,8 +1279,7 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	{
 		// The value is stored as a plain int with the full int range and a default of 1. Nothing
 		// at this level limits it to particular values.
-		int rc = m_whenExhaustedAction.getValue();
-		return rc;
+		return m_whenExhaustedAction.getValue();
 	} 
 
 	/**

@@ -425,8 +425,7 @@ public abstract class ResponseParmHandler
    public String
    getResponseName()
    {
-      String value = m_responseName.getValue();
-      return value;
+      return m_responseName.getValue();
    }
    
    public void
@@ -480,8 +479,7 @@ public abstract class ResponseParmHandler
    public ResponseTypeEnum
    getResponseType()
    {
-      ResponseTypeEnum value = m_responseType.getValue();
-      return value;
+      return m_responseType.getValue();
    }
    
    public void
@@ -638,8 +636,7 @@ public abstract class ResponseParmHandler
    public int
    getResponseTimeOut()
    {
-      int value = m_responseTimeOut.getValue();
-      return value;
+      return m_responseTimeOut.getValue();
    }
    
    public void

@@ -425,8 +425,7 @@ public abstract class RestartOnErrorParmHandler extends ParmHandler implements I
   {
     // Retries falls back to 0 when unset, given by name only, or given with an empty value. Its
     // property info allows the full int range, negatives included.
-    int value = m_retries.getValue();
-    return value;
+    return m_retries.getValue();
   }
 
   /**
@@ -490,8 +489,7 @@ public abstract class RestartOnErrorParmHandler extends ParmHandler implements I
   {
     // TimeBetweenRetries falls back to 60 when unset, given by name only, or given with an empty
     // value. Its property info allows the full int range.
-    int value = m_timeBetweenRetries.getValue();
-    return value;
+    return m_timeBetweenRetries.getValue();
   }
 
   /**

@@ -104,9 +104,8 @@ public class CreateLogFileErrorMessage extends BaseMessage {
 	static public String format(String fileName) {
 		String unformattedString = LogMessageResources
 				.getLocalizedCreateLogFileErrorMessageText();
-		String formattedString = MessageFormat.format(unformattedString,
+		return MessageFormat.format(unformattedString,
 				new String[] { fileName });
-		return formattedString;
 	}
 
 	final public String getLocalizedHelp() {

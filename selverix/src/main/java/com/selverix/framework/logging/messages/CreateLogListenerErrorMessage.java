@@ -116,9 +116,8 @@ public class CreateLogListenerErrorMessage extends BaseMessage {
 	static public String format(String categoryName, String targetIdRef) {
 		String unformattedString = LogMessageResources
 				.getLocalizedCreateLogListenerErrorMessageText();
-		String formattedString = MessageFormat.format(unformattedString,
+		return MessageFormat.format(unformattedString,
 				new String[] { categoryName, targetIdRef });
-		return formattedString;
 	}
 
 	final public String getLocalizedHelp() {

@@ -106,9 +106,8 @@ public class CreateMasterLoggerErrorMessage extends BaseMessage {
 	static public String format(String componentConfigFile) {
 		String unformattedString = LogMessageResources
 				.getLocalizedCreateMasterLoggerErrorMessageText();
-		String formattedString = MessageFormat.format(unformattedString,
+		return MessageFormat.format(unformattedString,
 				new String[] { componentConfigFile });
-		return formattedString;
 	}
 
 	final public String getLocalizedHelp() {

@@ -102,9 +102,8 @@ public class InitializeEnvironmentLoggerErrorMessage extends BaseMessage {
 	static public String format(String logProfileRef) {
 		String unformattedString = LogMessageResources
 				.getLocalizedInitializeEnvironmentLoggerErrorMessageText();
-		String formattedString = MessageFormat.format(unformattedString,
+		return MessageFormat.format(unformattedString,
 				new String[] { logProfileRef });
-		return formattedString;
 	}
 
 	final public String getLocalizedHelp() {

@@ -117,9 +117,8 @@ public class InitializeLogProfileErrorMessage extends BaseMessage {
 	static public String format(String logProfileRef, String errMsg) {
 		String unformattedString = LogMessageResources
 				.getLocalizedInitializeLogProfileErrorMessageText();
-		String formattedString = MessageFormat.format(unformattedString,
+		return MessageFormat.format(unformattedString,
 				new String[] { logProfileRef, errMsg });
-		return formattedString;
 	}
 
 	final public String getLocalizedHelp() {

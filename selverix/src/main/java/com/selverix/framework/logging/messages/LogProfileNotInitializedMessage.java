@@ -105,9 +105,8 @@ public class LogProfileNotInitializedMessage extends BaseMessage {
 	static public String format(String logProfileRef) {
 		String unformattedString = LogMessageResources
 				.getLocalizedLogProfileNotInitializedMessageText();
-		String formattedString = MessageFormat.format(unformattedString,
+		return MessageFormat.format(unformattedString,
 				new String[] { logProfileRef });
-		return formattedString;
 	}
 
 	final public String getLocalizedHelp() {

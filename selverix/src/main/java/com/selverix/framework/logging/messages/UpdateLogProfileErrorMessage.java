@@ -241,13 +241,12 @@ public class UpdateLogProfileErrorMessage extends BaseMessage {
         // In the template, {0} is the log profile reference and {1} is the error message.
         // MessageFormat prints a null argument as "null" and treats single quotes in the template
         // as quoting.
-        String message = MessageFormat.format(
+        return MessageFormat.format(
             text,
             new Object[] {
                 logProfileRef,
                 errMsg,
             });
-        return message;
     }
 
     /**

@@ -354,8 +354,7 @@ public abstract class ResourceParmHandler
 	
 	public String getResourceId()
 		{
-		String value = m_resourceId.getValue();
-		return value;
+		return m_resourceId.getValue();
 		}
 	    
 	public void setResourceId(String value)
@@ -390,8 +389,7 @@ public abstract class ResourceParmHandler
 	
 	public String getResourceName()
 		{
-		String value = m_resourceName.getValue();
-		return value;
+		return m_resourceName.getValue();
 		}
 	    
 	public void setResourceName(String value)
@@ -438,8 +436,7 @@ public abstract class ResourceParmHandler
 	 */
 	public String getPoKey()
 		{
-		String key = getResourceName();
-		return key;
+		return getResourceName();
 		}
 
 	public void setPoKey(String key)
@@ -462,8 +459,7 @@ public abstract class ResourceParmHandler
 	
 	public String getMajorVersion()
 		{
-		String value = m_majorVersion.getValue();
-		return value;
+		return m_majorVersion.getValue();
 		}
 	    
 	public void setMajorVersion(String value)
@@ -496,8 +492,7 @@ public abstract class ResourceParmHandler
 	
 	public String getMinorVersion()
 		{
-		String value = m_minorVersion.getValue();
-		return value;
+		return m_minorVersion.getValue();
 		}
 	    
 	public void setMinorVersion(String value)
@@ -536,8 +531,7 @@ public abstract class ResourceParmHandler
 	
 	public int getState()
 		{
-		int value = m_state.getValue();
-		return value;
+		return m_state.getValue();
 		}
 	    
 	public void setState(int value)
@@ -574,8 +568,7 @@ public abstract class ResourceParmHandler
 	
 	public String getLastModified()
 		{
-		String value = m_lastModified.getValue();
-		return value;
+		return m_lastModified.getValue();
 		}
 	    
 	public void setLastModified(String value)

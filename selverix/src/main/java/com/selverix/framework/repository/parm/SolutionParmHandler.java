@@ -392,8 +392,7 @@ public abstract class SolutionParmHandler extends ParmHandler implements IHasPre
     /** Gets the repositoryId property. */
     public String getRepositoryId()
     {
-        String value = m_repositoryId.getValue();
-        return value;
+        return m_repositoryId.getValue();
     }
 
 
@@ -445,8 +444,7 @@ public abstract class SolutionParmHandler extends ParmHandler implements IHasPre
     /** Gets the solutionId property. */
     public String getSolutionId()
     {
-        String value = m_solutionId.getValue();
-        return value;
+        return m_solutionId.getValue();
     }
 
 
@@ -498,8 +496,7 @@ public abstract class SolutionParmHandler extends ParmHandler implements IHasPre
     /** Gets the solutionName property. */
     public String getSolutionName()
     {
-        String value = m_solutionName.getValue();
-        return value;
+        return m_solutionName.getValue();
     }
 
 
@@ -567,8 +564,7 @@ public abstract class SolutionParmHandler extends ParmHandler implements IHasPre
      */
     public String getPoKey()
     {
-        String key = getSolutionName();
-        return key;
+        return getSolutionName();
     }
 
 
@@ -640,8 +636,7 @@ public abstract class SolutionParmHandler extends ParmHandler implements IHasPre
      */
     public Object getResourcesKeyFor(int index)
     {
-        Object key = m_resourcesHashArray.getKeyFor(index);
-        return key;
+        return m_resourcesHashArray.getKeyFor(index);
     }
 
 
@@ -653,8 +648,7 @@ public abstract class SolutionParmHandler extends ParmHandler implements IHasPre
      */
     public int getResourcesIndexFor(Object key)
     {
-        int index = m_resourcesHashArray.getIndexFor(key);
-        return index;
+        return m_resourcesHashArray.getIndexFor(key);
     }
 
 

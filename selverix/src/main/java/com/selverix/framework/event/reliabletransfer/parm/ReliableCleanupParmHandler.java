@@ -236,8 +236,7 @@ public abstract class ReliableCleanupParmHandler extends ReliableProcessParm imp
 
 	public boolean getPerformCleanup()
 	{
-		boolean value = m_performCleanup.getValue();
-		return value;
+		return m_performCleanup.getValue();
 	}
 
 	public void setPerformCleanup(boolean value) throws ParmException

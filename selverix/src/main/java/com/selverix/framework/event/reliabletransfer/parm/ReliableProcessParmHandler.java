@@ -562,8 +562,7 @@ public abstract class ReliableProcessParmHandler extends com.selverix.d2e.parm.P
       {
          // getValue resolves first. A pending expression that resolves to Log therefore counts as
          // default.
-         boolean rc = (getValue() == com.selverix.framework.event.reliabletransfer.parm.OnErrorEnum.LOG);
-         return rc;
+         return (getValue() == com.selverix.framework.event.reliabletransfer.parm.OnErrorEnum.LOG);
       }          
 
       protected void parseResolvedString(String value) throws com.selverix.d2e.parm.ParmException

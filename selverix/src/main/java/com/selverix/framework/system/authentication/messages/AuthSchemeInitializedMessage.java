@@ -108,10 +108,9 @@ public class AuthSchemeInitializedMessage extends BaseMessage
         String text = AuthenticationMessageResources.getLocalizedAuthSchemeInitializedMessageText();
         // Substitutes the name into placeholder {0} of the resource text. Single quotes in that
         // text follow MessageFormat quoting rules.
-        String message = MessageFormat.format(text, new Object[] {
+        return MessageFormat.format(text, new Object[] {
             schemeName
         });
-        return message;
     }
     
     public final String getLocalizedHelp()

@@ -108,10 +108,9 @@ public class AuthenticationEngineErrorMessage extends BaseMessage
         String text = AuthenticationMessageResources.getLocalizedAuthenticationEngineErrorMessageText();
         // The error text fills placeholder {0}. A null argument is formatted as "null" rather than
         // failing.
-        String message = MessageFormat.format(text, new Object[] {
+        return MessageFormat.format(text, new Object[] {
             errorMessage
         });
-        return message;
     }
     
     public final String getLocalizedHelp()
