@@ -82,7 +82,7 @@ public class JmsQueue extends AbstractEsQueue implements MessageListener {
 		// m_queueResource takes the name after the last occurrence of this character, or the whole
 		// name if it is absent, prefixed with "jms.queue.". HornetQueue addresses its management
 		// requests to it.
-		int ind = queueLookupName.lastIndexOf(47);
+		int ind = queueLookupName.lastIndexOf('/');
 		if (ind > -1)
 			m_queueResource = "jms.queue." + queueLookupName.substring(ind + 1);
 		else {
