@@ -164,7 +164,7 @@ public class SelverixClusterSystemV1 extends SelverixSystemV1 {
 
     protected void intermediateShutdown() {
         SystemMessages.issueSystemShuting(getLogger(), "Cluster Manager");
-        shutDownService(((String) "ClusterManager".toLowerCase()));
+        shutDownService("ClusterManager".toLowerCase());
     }
 
     public String getUUID() {
@@ -286,7 +286,7 @@ public class SelverixClusterSystemV1 extends SelverixSystemV1 {
         // The lookup key is lowercased with backslashes turned into slashes, so "Dir\Svc" looks up
         // "dir/svc". Names not in the mapping are ignored.
         String origName = (String) super.m_serviceNameMapping.get(
-                ((String) serviceName.toLowerCase()).replace('\\', '/'));
+                serviceName.toLowerCase().replace('\\', '/'));
         if (origName == null) {
             return;
         }
@@ -362,7 +362,7 @@ public class SelverixClusterSystemV1 extends SelverixSystemV1 {
             } else {
                 mbr.add(members.get(i));
                 try {
-                    ret = (JobStatsRecord[]) (JobStatsRecord[]) this.m_clusterManager.remoteCall(
+                    ret = (JobStatsRecord[]) this.m_clusterManager.remoteCall(
                             mbr, "getSystemVmHeap", new Object[0], true, true);
                 } catch (Exception e) {
                     // A failed member contributes nothing to the result.
@@ -380,7 +380,7 @@ public class SelverixClusterSystemV1 extends SelverixSystemV1 {
 
         }
 
-        return (JobStatsRecord[]) (JobStatsRecord[]) result.toArray((Object[]) new JobStatsRecord[0]);
+        return (JobStatsRecord[]) result.toArray(new JobStatsRecord[0]);
     }
 
     @Override
@@ -600,7 +600,7 @@ this method checks if a repository manager with a connection is configured
             } else {
                 mbr.add(members.get(i));
                 try {
-                    ret = (ThreadState[]) (ThreadState[]) this.m_clusterManager.remoteCall(
+                    ret = (ThreadState[]) this.m_clusterManager.remoteCall(
                             mbr, "getSystemThreadStates", new Object[]{filter, new Boolean(isJobsOnly)}, true,
                             true);
                 } catch (Exception e) {
@@ -614,7 +614,7 @@ this method checks if a repository manager with a connection is configured
             }
         }
 
-        return (ThreadState[]) (ThreadState[]) result.toArray(new ThreadState[0]);
+        return (ThreadState[]) result.toArray(new ThreadState[0]);
     }
 
 
@@ -664,7 +664,7 @@ this method checks if a repository manager with a connection is configured
             } else {
                 mbr.add(members.get(i));
                 try {
-                    ret = (ThreadState[][]) (ThreadState[][]) this.m_clusterManager.remoteCall(
+                    ret = (ThreadState[][]) this.m_clusterManager.remoteCall(
                             mbr, "getSystemDeadlocks", new Object[0], true,
                             true);
                 } catch (Exception e) {
@@ -678,7 +678,7 @@ this method checks if a repository manager with a connection is configured
             }
         }
 
-        return (ThreadState[][]) (ThreadState[][]) result.toArray(new ThreadState[0][0]);
+        return result.toArray(new ThreadState[0][0]);
     }
 
     @Override

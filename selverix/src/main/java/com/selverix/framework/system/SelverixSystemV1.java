@@ -783,7 +783,7 @@ public class SelverixSystemV1 extends BaseComponent
 
     IServiceComponent authService = null;
     try {
-      authService = (IServiceComponent) obtainService("AthenticationEngine",
+      authService = obtainService("AthenticationEngine",
           m_parms.getAuthenticationEngine());
       if(authService != null && authService.isStarted()){
         m_authEngine = (IAuthenticationEngine) authService;
@@ -1682,10 +1682,10 @@ public class SelverixSystemV1 extends BaseComponent
       lst.add(name);
     }
 
-    String[] list = (String[])lst.toArray(EMPTY_STRING_ARRAY);
+    String[] list = lst.toArray(EMPTY_STRING_ARRAY);
 
     // Make copies for possible failure
-    String[] backupList = (String[]) list.clone();
+    String[] backupList = list.clone();
 
     // Backup the current files.
     boolean resetLoader = false;
@@ -2721,9 +2721,9 @@ public class SelverixSystemV1 extends BaseComponent
     }
 
     // stop service if it has been started
-    if (((IServiceComponent) service).isStarted()) {
+    if (service.isStarted()) {
       synchronized (service) {
-        ((IServiceComponent) service).stopComponent();
+        service.stopComponent();
       }
     }
 
@@ -3201,7 +3201,7 @@ public class SelverixSystemV1 extends BaseComponent
       // Looking for existing task to re-schedule
       Iterator<ScheduledTaskInfo> iterator = existingTask.iterator();
       while (iterator.hasNext()) {
-        ScheduledTaskInfo oldTask = (ScheduledTaskInfo) iterator.next();
+        ScheduledTaskInfo oldTask = iterator.next();
         if (oldTask.getTaskName().equals(oldTaskName)
             && oldTask.getComponentType().equals(oldTaskGroup)) {
           scheduleComponent(oldTask);
@@ -3359,7 +3359,7 @@ public class SelverixSystemV1 extends BaseComponent
     }
 
     result = new String[dirs.size()];
-    result = (String[]) dirs.toArray(result);
+    result = dirs.toArray(result);
 
     return result;
   }
