@@ -262,7 +262,7 @@ public class RemoteJobSubmitter implements IClusterJobSubmitter {
                 result.add( nodeAddress );
             }
         }
-        return (String[]) result.toArray( new String [0] ) ;
+        return result.toArray( new String [0] ) ;
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class RemoteJobSubmitter implements IClusterJobSubmitter {
 
 		Iterator<Address> iterator =  m_clusterManager.getMembers().iterator();
 		while( iterator.hasNext() ){
-			Address adr = (Address)iterator.next();
+			Address adr = iterator.next();
 			if( adr.toString().equals(address)){
 				return adr;
 			}

@@ -1072,7 +1072,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 				// The array is replaced only when a listener was actually removed.
 				if (temp.size() < m_listenerArray.length)
 				{
-					IClusterListener[] dest = (IClusterListener[])(IClusterListener[])temp.toArray(new IClusterListener[0]);
+					IClusterListener[] dest = (IClusterListener[])temp.toArray(new IClusterListener[0]);
 					m_listenerArray = dest;
 				}
 			}
@@ -1264,7 +1264,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 			{
 				if(view instanceof MergeView)
 				{
-					Address coordinator = (Address)view.getMembers().get(0);
+					Address coordinator = view.getMembers().get(0);
 							
 					Address local_addr = m_cache.getLocalAddress();
 					
@@ -1282,7 +1282,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 						}
 						else
 						{
-							subCoordinators.add(((View)((MergeView)view).getSubgroups().get(1)).getMembers().get(0));
+							subCoordinators.add(((MergeView)view).getSubgroups().get(1).getMembers().get(0));
 						}
 					}
 					else

@@ -184,9 +184,9 @@ public class JobStatsRecord implements Serializable {
 		status = (String) record[13];
 		userField = (String) record[15];
 		failureMessage = (String) record[14];
-    	warningMessages = (String[]) (String[]) record[16];
-    	errorMessages = (String[]) (String[]) record[17];
-    	fatalErrorMessages = (String[]) (String[]) record[18];
+    	warningMessages = (String[]) record[16];
+    	errorMessages = (String[]) record[17];
+    	fatalErrorMessages = (String[]) record[18];
     }
 	
     /**
@@ -642,13 +642,13 @@ public class JobStatsRecord implements Serializable {
 			failureMessage = (String) value;
     	}
 		if(key.equals(FIELD_WARNINGNUMBER)) {
-			warningMessages = (String[]) (String[]) value;
+			warningMessages = (String[]) value;
     	}
 		if(key.equals(FIELD_ERRORNUMBER)) {
-			errorMessages = (String[]) (String[]) value;
+			errorMessages = (String[]) value;
     	}
 		if(key.equals(FIELD_FATALNUMBER)) {
-			fatalErrorMessages = (String[]) (String[]) value;
+			fatalErrorMessages = (String[]) value;
     	}
 	}
 

@@ -68,7 +68,7 @@ public class JobStatsRecordAdapter {
 			// still uses the extended mapping afterwards.
 			try {
 				Work work = new AddFunctions();				
-				((Session)session).doWork(work);
+				session.doWork(work);
 				tx.commit();
 			} catch (Exception e) {
 				tx.rollback();
@@ -94,7 +94,7 @@ public class JobStatsRecordAdapter {
 			Transaction tx = session.beginTransaction();
 			try {
 				Work work = new SaveJobStatsRecord(record); 		
-				((Session)session).doWork(work);
+				session.doWork(work);
 				tx.commit();
 			} catch (Exception e) {
 				tx.rollback();

@@ -65,7 +65,7 @@ public class DynamicLoadBalancer implements ILoadBalancer {
 	  		WorkLoad ret = null;
 			
 	  		while(iterator.hasNext()) {
-	  			Address adr = (Address) iterator.next();
+	  			Address adr = iterator.next();
 	  			if(adr.toString().equals(clusterNode)) m_mbr.add(adr);
 	  		}    		
 	  		if(m_mbr.size() == 1) {

@@ -208,7 +208,7 @@ public class ClusterCache implements Receiver
 	 */
 	public Address getCoordinator()
 		{
-		return m_members.size() > 0 ? (Address)m_members.get( 0 ) : null;
+		return m_members.size() > 0 ? m_members.get( 0 ) : null;
 		}
 
 	/**
@@ -331,7 +331,7 @@ public class ClusterCache implements Receiver
 
 	public String[] getPartitions()
 		{
-		return (String[])(String[])m_clusterCache.keySet().toArray( new String[0] );
+		return m_clusterCache.keySet().toArray( new String[0] );
 		}
 
 	public List<Serializable> getKeys( String partitionType )
@@ -665,7 +665,7 @@ public class ClusterCache implements Receiver
 		List<Address> new_mbrs = new_view.getMembers();
 		List<Address> old_mbrs = new ArrayList<Address>( m_members );
 
-		Address adr = new_mbrs.size() > 0 ? (Address)new_mbrs.get( 0 ) : null;
+		Address adr = new_mbrs.size() > 0 ? new_mbrs.get( 0 ) : null;
 		boolean coordinator = adr == null ? false : adr.toString().equals( getLocalAddress().toString() );
 
 		debug( "New view accepted: " + new_view.toString() + "; stateSet=" + m_stateSet + "; coordinator=" + coordinator );
