@@ -221,7 +221,7 @@ public class JobAuditAdapter {
 						i--;
 					}
 				}
-				tmpFilters = (RecordSetFilter[]) (RecordSetFilter[]) flts.toArray(new RecordSetFilter[0]);
+				tmpFilters = (RecordSetFilter[]) flts.toArray(new RecordSetFilter[0]);
 
 			}
 			JobStatsRecord[] statRecords = m_dbAudit.buildNewRecordSet(tmpFilters, andor);

@@ -188,7 +188,7 @@ public class SelverixJobAuditService
                         	
                             try
                             {
-                            	String[] recInfo = (String[])recset.getRecord(i);
+                            	String[] recInfo = recset.getRecord(i);
                                 JobStats jobStats = new JobStats(recInfo);
                                 list.add (jobStats);
                                 jsSet[i - startIndex] = jobStats;
@@ -207,7 +207,7 @@ public class SelverixJobAuditService
             {
                 try
                 {
-                    String[] recInfo = (String[])recset.getRecord(i);
+                    String[] recInfo = recset.getRecord(i);
                     JobStats jobStats = new JobStats(recInfo);
                     list.add(jobStats);
                 }
