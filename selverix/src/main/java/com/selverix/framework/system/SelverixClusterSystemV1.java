@@ -295,7 +295,7 @@ public class SelverixClusterSystemV1 extends SelverixSystemV1 {
         if (m_clusterManager != null && m_clusterManager.isServiceEntryExists(origName)) {
             // The cluster entry is removed under the mapped name only in system state 1 or when
             // this is the sole member. Otherwise the entry stays for the rest of the cluster.
-            if ((super.m_systemStatus.getSystemState() == 1) || (m_clusterManager.getMembers().size() == 1)) {
+            if ((super.m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_STARTED) || (m_clusterManager.getMembers().size() == 1)) {
                 m_clusterManager.removeServiceEntry(origName);
             }
 
@@ -444,7 +444,7 @@ this method checks if a repository manager with a connection is configured
     }
     public void submitJob(EsJobCategory category, int priority, Properties metaData, JobTicket jt) {
         // Polls in 200 ms waits for as long as the state is 3. An interrupt does not end the wait.
-        while(super.m_systemStatus.getSystemState() == 3) {
+        while(super.m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_RESETTING) {
             synchronized(super.m_systemStatus) {
                 try {
                     super.m_systemStatus.wait(200L);
@@ -455,7 +455,7 @@ this method checks if a repository manager with a connection is configured
 
         // The job is submitted only in state 1. In any other state the call returns without
         // submitting.
-        if (super.m_systemStatus.getSystemState() == 1) {
+        if (super.m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_STARTED) {
             try {
                 // Keeps an existing UUID. The status is set to 'G' before the ticket reaches the
                 // job manager.

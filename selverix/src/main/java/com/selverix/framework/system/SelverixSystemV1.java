@@ -289,7 +289,7 @@ public class SelverixSystemV1 extends BaseComponent
         throw new Exception("System is not started to be shut down.");
       }
       try {
-        m_systemStatus.setState(2);
+        m_systemStatus.setState(SystemStatus.SYSTEM_STATE_SHUTTING_DOWN);
 
         if (m_monitor != null){
           m_monitor.interrupt();
@@ -362,7 +362,7 @@ public class SelverixSystemV1 extends BaseComponent
         m_serviceNameMapping.clear();
         m_transientServices.clear();
         m_SystemJobVars.clear();
-        m_systemStatus.setState(0);
+        m_systemStatus.setState(SystemStatus.SYSTEM_STATE_STOPPED);
         
         // report shutdown
         SystemMessages.issueSystemShutdown(getLogger());
@@ -504,7 +504,7 @@ public class SelverixSystemV1 extends BaseComponent
     new LicenseListener();
     
     synchronized (m_systemStatus) {
-      m_systemStatus.setState(3);
+      m_systemStatus.setState(SystemStatus.SYSTEM_STATE_RESETTING);
       try {
         
         // clear out any old temp xdoc files
@@ -546,25 +546,25 @@ public class SelverixSystemV1 extends BaseComponent
         GenericMessages.issueError(getLogger(), errMessage );
         GenericMessages.issueError(m_systemOutLogger, errMessage);
         try {
-          m_systemStatus.setState(1);
+          m_systemStatus.setState(SystemStatus.SYSTEM_STATE_STARTED);
           shutdownSystem(true);
         }catch (Exception e1) {
-          m_systemStatus.setState(0);
+          m_systemStatus.setState(SystemStatus.SYSTEM_STATE_STOPPED);
         }
         throw e;
       }
       catch (RuntimeException e) {
         GenericMessages.issueError(getLogger(), "System initialization failed.", e);
         try {
-          m_systemStatus.setState(1);
+          m_systemStatus.setState(SystemStatus.SYSTEM_STATE_STARTED);
           shutdownSystem(true);
         }catch (Exception e1) {
-          m_systemStatus.setState(0);
+          m_systemStatus.setState(SystemStatus.SYSTEM_STATE_STOPPED);
         }
         throw e;
       }
       SystemMessages.issueSystemStarting(getLogger());
-      m_systemStatus.setState(1);
+      m_systemStatus.setState(SystemStatus.SYSTEM_STATE_STARTED);
       m_systemStatus.notifyAll();
     } // synchronized
 
@@ -2025,7 +2025,7 @@ public class SelverixSystemV1 extends BaseComponent
   public void runJobNow(JobTicket jt, boolean sameThread) {
 
     // Jobs can only be started if system is running
-    while (m_systemStatus.getSystemState() == 3) {
+    while (m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_RESETTING) {
       synchronized (m_systemStatus) {
         try {
           m_systemStatus.wait(200);
@@ -2034,7 +2034,7 @@ public class SelverixSystemV1 extends BaseComponent
         }
       }
     }
-    if (m_systemStatus.getSystemState() == 1) {
+    if (m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_STARTED) {
 
       try {
         setJobTicketId(jt);
@@ -2075,7 +2075,7 @@ public class SelverixSystemV1 extends BaseComponent
    */
   public void runJob(JobTicket jt) {
     // Jobs can only be started if system is running
-    while (m_systemStatus.getSystemState() == 3) {
+    while (m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_RESETTING) {
       synchronized (m_systemStatus) {
         try {
           m_systemStatus.wait(200);
@@ -2085,7 +2085,7 @@ public class SelverixSystemV1 extends BaseComponent
       }
     }
     
-    if (m_systemStatus.getSystemState() == 1) {
+    if (m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_STARTED) {
       try {     
         setJobTicketId(jt);
         jt.addListener(m_systemStatus);
@@ -2125,7 +2125,7 @@ public class SelverixSystemV1 extends BaseComponent
   public void submitJob(JobTicket jt) {
 
     // Jobs can only be started if system is running
-    while (m_systemStatus.getSystemState() == 3) {
+    while (m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_RESETTING) {
       synchronized (m_systemStatus) {
         try {
           m_systemStatus.wait(200);
@@ -2134,7 +2134,7 @@ public class SelverixSystemV1 extends BaseComponent
         }
       }
     }
-    if (m_systemStatus.getSystemState() == 1) {
+    if (m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_STARTED) {
       try {
         setJobTicketId(jt);
         jt.addListener(m_systemStatus);
@@ -2447,7 +2447,7 @@ public class SelverixSystemV1 extends BaseComponent
    */
   public IServiceComponent obtainService(String serviceName, ParmHandler po,
       Map jobVars, ISelverixLogListener listener, JobTicket bindingJobTicket, boolean ignoreRegistered, boolean startService) {
-    if (m_systemStatus.getSystemState() == 0) {
+    if (m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_STOPPED) {
       return null;
     }
 
@@ -2697,7 +2697,7 @@ public class SelverixSystemV1 extends BaseComponent
       }
 
       // Cannot shutdown none-restartable service. System shutdown makes exception.
-      if (m_systemStatus.getSystemState() != 2 &&
+      if (m_systemStatus.getSystemState() != SystemStatus.SYSTEM_STATE_SHUTTING_DOWN &&
           !service.isRestartable()) {
         String errMsg = "Error shutdowing service \"" + configName
             + "\". Service is not restartable.";
@@ -3965,7 +3965,7 @@ public class SelverixSystemV1 extends BaseComponent
          variables.size()==0) { 
        return;
     }
-    if (m_systemStatus.getSystemState() != 1) {
+    if (m_systemStatus.getSystemState() != SystemStatus.SYSTEM_STATE_STARTED) {
         throw new GenericRuntimeException("Failed to update Job Variables. System is not started.");
     } 
 

@@ -87,13 +87,13 @@ public class BehindLicence
 		sys.m_systemStatus = new SystemStatus();
 		synchronized (sys.m_systemStatus)
 		{
-			sys.m_systemStatus.setState(3);
+			sys.m_systemStatus.setState(SystemStatus.SYSTEM_STATE_RESETTING);
 			JSAuthority.getInstance().start(new File(sys.m_parms.getPoConfigLocation()).getParent());
 			JSAuthority.getInstance().addListener(sys);
 			sys.preInitializeCoreSystem();
 			sys.initializeCoreSystem();
 			sys.postInitializeCoreSystem();
-			sys.m_systemStatus.setState(1);
+			sys.m_systemStatus.setState(SystemStatus.SYSTEM_STATE_STARTED);
 			sys.m_systemStatus.notifyAll();
 		}
 	}

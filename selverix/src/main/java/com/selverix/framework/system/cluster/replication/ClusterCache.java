@@ -6,6 +6,7 @@ import com.selverix.framework.component.IJobTicketListener;
 import com.selverix.framework.component.IServiceComponent;
 import com.selverix.framework.component.JobTicket;
 import com.selverix.framework.system.ISystem;
+import com.selverix.framework.system.SystemStatus;
 import com.selverix.framework.system.cluster.ClusterMembershipPolicy;
 import com.selverix.framework.system.cluster.RemoteJobTicketListener;
 import com.selverix.framework.system.exceptions.ClusterRuntimeException;
@@ -988,8 +989,7 @@ public class ClusterCache implements Receiver
 
 	private void checkSystemState()
 		{
-		// 1 is the started state
-		if( m_system.getSystemStatus().getSystemState() != 1 )
+		if( m_system.getSystemStatus().getSystemState() != SystemStatus.SYSTEM_STATE_STARTED )
 			{
 			throw new ClusterRuntimeException( "System is not in started state on cluster member <"
 							+ m_system.getSystemId() + ">." );
