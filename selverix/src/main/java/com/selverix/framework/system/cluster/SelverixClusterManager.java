@@ -15,6 +15,7 @@ import com.selverix.framework.system.cluster.loadbalancer.DefaultLoadBalancer;
 import com.selverix.framework.system.cluster.loadbalancer.DynamicLoadBalancer;
 import com.selverix.framework.system.cluster.loadbalancer.ILoadBalancer;
 import com.selverix.framework.system.cluster.replication.ClusterCache;
+import com.selverix.framework.system.cluster.replication.ClusterCacheMethodFactory;
 import com.selverix.framework.system.cluster.replication.IClusterCacheListener;
 import com.selverix.framework.system.jas.SelverixJobAuditService;
 import com.selverix.framework.system.parm.ClusterManagerParm;
@@ -996,15 +997,15 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 				MethodCall wrapper = null;
 				if (methodName.equals("statusHasChanged"))
 				{
-					wrapper = new MethodCall((short) 7, new Object[] { methodName, methodArgs });
+					wrapper = new MethodCall(ClusterCacheMethodFactory.SUBMIT_AND_LISTEN, new Object[] { methodName, methodArgs });
 				}
 				else if (methodName.equals("submitJob"))
 				{
-					wrapper = new MethodCall((short) 6, new Object[] { methodName, methodArgs });
+					wrapper = new MethodCall(ClusterCacheMethodFactory.SUBMIT, new Object[] { methodName, methodArgs });
 				}
 				else
 				{
-					wrapper = new MethodCall((short) 5, new Object[] { methodName, methodArgs });
+					wrapper = new MethodCall(ClusterCacheMethodFactory.ISYSTEM, new Object[] { methodName, methodArgs });
 				}
 
 				// Only the first response is used. An Exception returned by the remote side is

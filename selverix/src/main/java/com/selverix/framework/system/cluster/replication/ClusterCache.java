@@ -368,7 +368,7 @@ public class ClusterCache implements Receiver
 				{
 				try
 					{
-					MethodCall call = new MethodCall( (short)1, new Object[] { partitionType, key, value } );
+					MethodCall call = new MethodCall( ClusterCacheMethodFactory.PUT, new Object[] { partitionType, key, value } );
 					m_rpcDispatcher.callRemoteMethods( null, call, m_requestOptions );
 					}
 				catch( Exception e )
@@ -393,7 +393,7 @@ public class ClusterCache implements Receiver
 				{
 				try
 					{
-					MethodCall call = new MethodCall( (short)2, new Object[] { partitionType, m } );
+					MethodCall call = new MethodCall( ClusterCacheMethodFactory.PUT_ALL, new Object[] { partitionType, m } );
 					m_rpcDispatcher.callRemoteMethods( null, call, m_requestOptions );
 					}
 				catch( Throwable t )
@@ -416,7 +416,7 @@ public class ClusterCache implements Receiver
 				{
 				try
 					{
-					MethodCall call = new MethodCall( (short)4, new Object[] { partitionType } );
+					MethodCall call = new MethodCall( ClusterCacheMethodFactory.CLEAR, new Object[] { partitionType } );
 					m_rpcDispatcher.callRemoteMethods( null, call, m_requestOptions );
 					}
 				catch( Exception e )
@@ -441,7 +441,7 @@ public class ClusterCache implements Receiver
 				{
 				try
 					{
-					MethodCall call = new MethodCall( (short)3, new Object[] { partitionType, key } );
+					MethodCall call = new MethodCall( ClusterCacheMethodFactory.REMOVE, new Object[] { partitionType, key } );
 					m_rpcDispatcher.callRemoteMethods( null, call, m_requestOptions );
 					}
 				catch( Exception e )
