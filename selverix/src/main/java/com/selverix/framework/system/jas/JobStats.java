@@ -310,9 +310,9 @@ public class JobStats implements Serializable
 		
 		// Get and store ticket info we want to preserve
 
-		m_aliasName = jobStatsInfo[1];
-		m_runableName = jobStatsInfo[2];
-		m_jobId = jobStatsInfo[3];
+		m_aliasName = jobStatsInfo[FIELD_ALIAS];
+		m_runableName = jobStatsInfo[FIELD_COMPONENT];
+		m_jobId = jobStatsInfo[FIELD_JOBID];
 
 		// Statistical data
 
