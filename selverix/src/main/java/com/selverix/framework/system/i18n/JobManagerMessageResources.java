@@ -81,8 +81,7 @@ public class JobManagerMessageResources extends ResourceBundle
     public static String getLocalizedServiceStartedMessageText() {
         IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
             getBundle();
-        String s = retriever.retrieveServiceStartedMessageText();
-        return s;
+        return retriever.retrieveServiceStartedMessageText();
     }
 
     /**
@@ -97,8 +96,7 @@ public class JobManagerMessageResources extends ResourceBundle
     public static String getLocalizedServiceStartedMessageHelp() {
         IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
             getBundle();
-        String s = retriever.retrieveServiceStartedMessageHelp();
-        return s;
+        return retriever.retrieveServiceStartedMessageHelp();
     }
 
     public final String retrieveServiceStartedMessageHelp() {
@@ -118,8 +116,7 @@ public class JobManagerMessageResources extends ResourceBundle
     public static String getLocalizedServiceInitializedMessageText() {
         IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
             getBundle();
-        String s = retriever.retrieveServiceInitializedMessageText();
-        return s;
+        return retriever.retrieveServiceInitializedMessageText();
     }
 
     public final String retrieveServiceInitializedMessageText() {
@@ -129,8 +126,7 @@ public class JobManagerMessageResources extends ResourceBundle
     public static String getLocalizedServiceInitializedMessageHelp() {
         IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
             getBundle();
-        String s = retriever.retrieveServiceInitializedMessageHelp();
-        return s;
+        return retriever.retrieveServiceInitializedMessageHelp();
     }
 
     public final String retrieveServiceInitializedMessageHelp() {
@@ -150,8 +146,7 @@ public class JobManagerMessageResources extends ResourceBundle
     public static String getLocalizedServiceStoppedMessageText() {
         IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
             getBundle();
-        String s = retriever.retrieveServiceStoppedMessageText();
-        return s;
+        return retriever.retrieveServiceStoppedMessageText();
     }
 
     public final String retrieveServiceStoppedMessageText() {
@@ -161,8 +156,7 @@ public class JobManagerMessageResources extends ResourceBundle
     public static String getLocalizedServiceStoppedMessageHelp() {
         IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
             getBundle();
-        String s = retriever.retrieveServiceStoppedMessageHelp();
-        return s;
+        return retriever.retrieveServiceStoppedMessageHelp();
     }
 
     public final String retrieveServiceStoppedMessageHelp() {
@@ -182,8 +176,7 @@ public class JobManagerMessageResources extends ResourceBundle
     public static String getLocalizedServiceInterruptedErrorMessageText() {
         IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
             getBundle();
-        String s = retriever.retrieveServiceInterruptedErrorMessageText();
-        return s;
+        return retriever.retrieveServiceInterruptedErrorMessageText();
     }
 
     public final String retrieveServiceInterruptedErrorMessageText() {
@@ -193,8 +186,7 @@ public class JobManagerMessageResources extends ResourceBundle
     public static String getLocalizedServiceInterruptedErrorMessageHelp() {
         IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
             getBundle();
-        String s = retriever.retrieveServiceInterruptedErrorMessageHelp();
-        return s;
+        return retriever.retrieveServiceInterruptedErrorMessageHelp();
     }
 
     public final String retrieveServiceInterruptedErrorMessageHelp() {
@@ -220,8 +212,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerPauseJobMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerPauseJobMessageText();
-      return s;
+      return retriever.retrieveJobManagerPauseJobMessageText();
   }
 
   public final String retrieveJobManagerPauseJobMessageText() {
@@ -231,8 +222,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerPauseJobMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerPauseJobMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerPauseJobMessageHelp();
   }
 
   public final String retrieveJobManagerPauseJobMessageHelp() {
@@ -252,8 +242,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerResumeJobMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerResumeJobMessageText();
-      return s;
+      return retriever.retrieveJobManagerResumeJobMessageText();
   }
 
   public final String retrieveJobManagerResumeJobMessageText() {
@@ -263,8 +252,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerResumeJobMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerResumeJobMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerResumeJobMessageHelp();
   }
 
   public final String retrieveJobManagerResumeJobMessageHelp() {
@@ -284,8 +272,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerCancelJobMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerCancelJobMessageText();
-      return s;
+      return retriever.retrieveJobManagerCancelJobMessageText();
   }
 
   public final String retrieveJobManagerCancelJobMessageText() {
@@ -295,8 +282,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerCancelJobMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerCancelJobMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerCancelJobMessageHelp();
   }
 
   public final String retrieveJobManagerCancelJobMessageHelp() {
@@ -316,8 +302,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerPauseJobErrorMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerPauseJobErrorMessageText();
-      return s;
+      return retriever.retrieveJobManagerPauseJobErrorMessageText();
   }
 
   public final String retrieveJobManagerPauseJobErrorMessageText() {
@@ -327,8 +312,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerPauseJobErrorMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerPauseJobErrorMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerPauseJobErrorMessageHelp();
   }
 
   public final String retrieveJobManagerPauseJobErrorMessageHelp() {
@@ -348,8 +332,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerPauseJobForJobIdErrorMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerPauseJobForJobIdErrorMessageText();
-      return s;
+      return retriever.retrieveJobManagerPauseJobForJobIdErrorMessageText();
   }
 
   public final String retrieveJobManagerPauseJobForJobIdErrorMessageText() {
@@ -359,8 +342,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerPauseJobForJobIdErrorMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerPauseJobForJobIdErrorMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerPauseJobForJobIdErrorMessageHelp();
   }
 
   public final String retrieveJobManagerPauseJobForJobIdErrorMessageHelp() {
@@ -380,8 +362,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerResumeJobErrorMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerResumeJobErrorMessageText();
-      return s;
+      return retriever.retrieveJobManagerResumeJobErrorMessageText();
   }
 
   public final String retrieveJobManagerResumeJobErrorMessageText() {
@@ -391,8 +372,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerResumeJobErrorMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerResumeJobErrorMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerResumeJobErrorMessageHelp();
   }
 
   public final String retrieveJobManagerResumeJobErrorMessageHelp() {
@@ -412,8 +392,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerResumeJobForJobIdErrorMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerResumeJobForJobIdErrorMessageText();
-      return s;
+      return retriever.retrieveJobManagerResumeJobForJobIdErrorMessageText();
   }
 
   public final String retrieveJobManagerResumeJobForJobIdErrorMessageText() {
@@ -423,8 +402,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerResumeJobForJobIdErrorMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerResumeJobForJobIdErrorMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerResumeJobForJobIdErrorMessageHelp();
   }
 
   public final String retrieveJobManagerResumeJobForJobIdErrorMessageHelp() {
@@ -444,8 +422,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerCancelJobErrorMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerCancelJobErrorMessageText();
-      return s;
+      return retriever.retrieveJobManagerCancelJobErrorMessageText();
   }
 
   public final String retrieveJobManagerCancelJobErrorMessageText() {
@@ -455,8 +432,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerCancelJobErrorMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerCancelJobErrorMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerCancelJobErrorMessageHelp();
   }
 
   public final String retrieveJobManagerCancelJobErrorMessageHelp() {
@@ -476,8 +452,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerCancelJobForJobIdErrorMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerCancelJobForJobIdErrorMessageText();
-      return s;
+      return retriever.retrieveJobManagerCancelJobForJobIdErrorMessageText();
   }
 
   public final String retrieveJobManagerCancelJobForJobIdErrorMessageText() {
@@ -487,8 +462,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerCancelJobForJobIdErrorMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerCancelJobForJobIdErrorMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerCancelJobForJobIdErrorMessageHelp();
   }
 
   public final String retrieveJobManagerCancelJobForJobIdErrorMessageHelp() {
@@ -508,8 +482,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerRunJobNowMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerRunJobNowMessageText();
-      return s;
+      return retriever.retrieveJobManagerRunJobNowMessageText();
   }
 
   public final String retrieveJobManagerRunJobNowMessageText() {
@@ -519,8 +492,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerRunJobNowMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerRunJobNowMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerRunJobNowMessageHelp();
   }
 
   public final String retrieveJobManagerRunJobNowMessageHelp() {
@@ -540,8 +512,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerRunJobMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerRunJobMessageText();
-      return s;
+      return retriever.retrieveJobManagerRunJobMessageText();
   }
 
   public final String retrieveJobManagerRunJobMessageText() {
@@ -551,8 +522,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerRunJobMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerRunJobMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerRunJobMessageHelp();
   }
 
   public final String retrieveJobManagerRunJobMessageHelp() {
@@ -572,8 +542,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerSubmitJobMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerSubmitJobMessageText();
-      return s;
+      return retriever.retrieveJobManagerSubmitJobMessageText();
   }
 
   public final String retrieveJobManagerSubmitJobMessageText() {
@@ -583,8 +552,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerSubmitJobMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerSubmitJobMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerSubmitJobMessageHelp();
   }
 
   public final String retrieveJobManagerSubmitJobMessageHelp() {
@@ -604,8 +572,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerProfilingJobMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerProfilingJobMessageText();
-      return s;
+      return retriever.retrieveJobManagerProfilingJobMessageText();
   }
 
   public final String retrieveJobManagerProfilingJobMessageText() {
@@ -615,8 +582,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerProfilingJobMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerProfilingJobMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerProfilingJobMessageHelp();
   }
 
   public final String retrieveJobManagerProfilingJobMessageHelp() {
@@ -640,8 +606,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerProfilingMemoryMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerProfilingMemoryMessageText();
-      return s;
+      return retriever.retrieveJobManagerProfilingMemoryMessageText();
   }
 
   public final String retrieveJobManagerProfilingMemoryMessageText() {
@@ -651,8 +616,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerProfilingMemoryMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerProfilingMemoryMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerProfilingMemoryMessageHelp();
   }
 
   public final String retrieveJobManagerProfilingMemoryMessageHelp() {
@@ -675,8 +639,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerProfilingMaxJobsMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerProfilingMaxJobsMessageText();
-      return s;
+      return retriever.retrieveJobManagerProfilingMaxJobsMessageText();
   }
 
   public final String retrieveJobManagerProfilingMaxJobsMessageText() {
@@ -686,8 +649,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerProfilingMaxJobsMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerProfilingMaxJobsMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerProfilingMaxJobsMessageHelp();
   }
 
   public final String retrieveJobManagerProfilingMaxJobsMessageHelp() {
@@ -707,8 +669,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerRealMaxJobsMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerRealMaxJobsMessageText();
-      return s;
+      return retriever.retrieveJobManagerRealMaxJobsMessageText();
   }
 
   public final String retrieveJobManagerRealMaxJobsMessageText() {
@@ -718,8 +679,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerRealMaxJobsMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerRealMaxJobsMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerRealMaxJobsMessageHelp();
   }
 
   public final String retrieveJobManagerRealMaxJobsMessageHelp() {
@@ -739,8 +699,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerProfilingAbortJobMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerProfilingAbortJobMessageText();
-      return s;
+      return retriever.retrieveJobManagerProfilingAbortJobMessageText();
   }
 
   public final String retrieveJobManagerProfilingAbortJobMessageText() {
@@ -750,8 +709,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerProfilingAbortJobMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerProfilingAbortJobMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerProfilingAbortJobMessageHelp();
   }
 
   public final String retrieveJobManagerProfilingAbortJobMessageHelp() {
@@ -771,8 +729,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerCannotRunJobMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerCannotRunJobMessageText();
-      return s;
+      return retriever.retrieveJobManagerCannotRunJobMessageText();
   }
 
   public final String retrieveJobManagerCannotRunJobMessageText() {
@@ -782,8 +739,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobManagerCannotRunJobMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobManagerCannotRunJobMessageHelp();
-      return s;
+      return retriever.retrieveJobManagerCannotRunJobMessageHelp();
   }
 
   public final String retrieveJobManagerCannotRunJobMessageHelp() {
@@ -803,8 +759,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobQueuedMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobQueuedMessageText();
-      return s;
+      return retriever.retrieveJobQueuedMessageText();
   }
 
   public final String retrieveJobQueuedMessageText() {
@@ -814,8 +769,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobQueuedMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobQueuedMessageHelp();
-      return s;
+      return retriever.retrieveJobQueuedMessageHelp();
   }
 
   public final String retrieveJobQueuedMessageHelp() {
@@ -835,8 +789,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobStartedMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobStartedMessageText();
-      return s;
+      return retriever.retrieveJobStartedMessageText();
   }
 
   public final String retrieveJobStartedMessageText() {
@@ -846,8 +799,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobStartedMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobStartedMessageHelp();
-      return s;
+      return retriever.retrieveJobStartedMessageHelp();
   }
 
   public final String retrieveJobStartedMessageHelp() {
@@ -871,8 +823,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobFinishedMessageText() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobFinishedMessageText();
-      return s;
+      return retriever.retrieveJobFinishedMessageText();
   }
 
   public final String retrieveJobFinishedMessageText() {
@@ -882,8 +833,7 @@ public class JobManagerMessageResources extends ResourceBundle
   public static String getLocalizedJobFinishedMessageHelp() {
       IJobManagerRetriever retriever = (IJobManagerRetriever) m_myResources.
           getBundle();
-      String s = retriever.retrieveJobFinishedMessageHelp();
-      return s;
+      return retriever.retrieveJobFinishedMessageHelp();
   }
 
   public final String retrieveJobFinishedMessageHelp() {

@@ -163,8 +163,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
     // returns the texts defined here. On this path, only a class that implements ISystemRetriever
     // by itself can supply other texts.
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemServiceInterruptedErrorMessageText();
-    return s;
+    return retriever.retrieveSystemServiceInterruptedErrorMessageText();
   }
 
   /**
@@ -185,8 +184,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
     // The help text goes through the same wrapper and cast as the message text. It therefore comes
     // from the same bundle and fails in the same way when that bundle is not an ISystemRetriever.
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemServiceInterruptedErrorMessageHelp();
-    return s;
+    return retriever.retrieveSystemServiceInterruptedErrorMessageHelp();
   }
 
   @Override
@@ -211,8 +209,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemInitializingMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemInitializingMessageText();
-    return s;
+    return retriever.retrieveSystemInitializingMessageText();
   }
 
   @Override
@@ -227,8 +224,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemInitializingMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemInitializingMessageHelp();
-    return s;
+    return retriever.retrieveSystemInitializingMessageHelp();
   }
 
   @Override
@@ -248,8 +244,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemStartingMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemStartingMessageText();
-    return s;
+    return retriever.retrieveSystemStartingMessageText();
   }
 
   @Override
@@ -264,8 +259,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemStartingMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemStartingMessageHelp();
-    return s;
+    return retriever.retrieveSystemStartingMessageHelp();
   }
 
   @Override
@@ -286,8 +280,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemShutingMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemShutingMessageText();
-    return s;
+    return retriever.retrieveSystemShutingMessageText();
   }
 
   @Override
@@ -302,8 +295,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemShutingMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemShutingMessageHelp();
-    return s;
+    return retriever.retrieveSystemShutingMessageHelp();
   }
 
   @Override
@@ -324,8 +316,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemShutdownMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemShutdownMessageText();
-    return s;
+    return retriever.retrieveSystemShutdownMessageText();
   }
 
   @Override
@@ -340,8 +331,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemShutdownMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemShutdownMessageHelp();
-    return s;
+    return retriever.retrieveSystemShutdownMessageHelp();
   }
 
   @Override
@@ -361,8 +351,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemUpdatedSystemParmsMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemUpdatedSystemParmsMessageText();
-    return s;
+    return retriever.retrieveSystemUpdatedSystemParmsMessageText();
   }
 
   @Override
@@ -377,8 +366,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemUpdatedSystemParmsMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemUpdatedSystemParmsMessageHelp();
-    return s;
+    return retriever.retrieveSystemUpdatedSystemParmsMessageHelp();
   }
 
   @Override
@@ -398,8 +386,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemCreateDeploymentMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemCreateDeploymentMessageText();
-    return s;
+    return retriever.retrieveSystemCreateDeploymentMessageText();
   }
 
   @Override
@@ -414,8 +401,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemCreateDeploymentMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemCreateDeploymentMessageHelp();
-    return s;
+    return retriever.retrieveSystemCreateDeploymentMessageHelp();
   }
 
   @Override
@@ -435,8 +421,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemReplaceDeploymentMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemReplaceDeploymentMessageText();
-    return s;
+    return retriever.retrieveSystemReplaceDeploymentMessageText();
   }
 
   @Override
@@ -451,8 +436,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemReplaceDeploymentMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemReplaceDeploymentMessageHelp();
-    return s;
+    return retriever.retrieveSystemReplaceDeploymentMessageHelp();
   }
 
   @Override
@@ -472,8 +456,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemRemoveDeploymentMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemRemoveDeploymentMessageText();
-    return s;
+    return retriever.retrieveSystemRemoveDeploymentMessageText();
   }
 
   @Override
@@ -488,8 +471,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemRemoveDeploymentMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemRemoveDeploymentMessageHelp();
-    return s;
+    return retriever.retrieveSystemRemoveDeploymentMessageHelp();
   }
 
   @Override
@@ -509,8 +491,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemDeployFilesMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemDeployFilesMessageText();
-    return s;
+    return retriever.retrieveSystemDeployFilesMessageText();
   }
 
   @Override
@@ -525,8 +506,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemDeployFilesMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemDeployFilesMessageHelp();
-    return s;
+    return retriever.retrieveSystemDeployFilesMessageHelp();
   }
 
   @Override
@@ -546,8 +526,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemLoadComponentMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemLoadComponentMessageText();
-    return s;
+    return retriever.retrieveSystemLoadComponentMessageText();
   }
 
   @Override
@@ -562,8 +541,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemLoadComponentMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemLoadComponentMessageHelp();
-    return s;
+    return retriever.retrieveSystemLoadComponentMessageHelp();
   }
 
   @Override
@@ -583,8 +561,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemBorrowComponentMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemBorrowComponentMessageText();
-    return s;
+    return retriever.retrieveSystemBorrowComponentMessageText();
   }
 
   @Override
@@ -599,8 +576,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemBorrowComponentMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemBorrowComponentMessageHelp();
-    return s;
+    return retriever.retrieveSystemBorrowComponentMessageHelp();
   }
 
   @Override
@@ -620,8 +596,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemReturnComponentMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemReturnComponentMessageText();
-    return s;
+    return retriever.retrieveSystemReturnComponentMessageText();
   }
 
   @Override
@@ -636,8 +611,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemReturnComponentMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemReturnComponentMessageHelp();
-    return s;
+    return retriever.retrieveSystemReturnComponentMessageHelp();
   }
 
   @Override
@@ -657,8 +631,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemObtainServiceMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemObtainServiceMessageText();
-    return s;
+    return retriever.retrieveSystemObtainServiceMessageText();
   }
 
   @Override
@@ -673,8 +646,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemObtainServiceMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemObtainServiceMessageHelp();
-    return s;
+    return retriever.retrieveSystemObtainServiceMessageHelp();
   }
 
   @Override
@@ -694,8 +666,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemShutdownServiceMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemShutdownServiceMessageText();
-    return s;
+    return retriever.retrieveSystemShutdownServiceMessageText();
   }
 
   @Override
@@ -710,8 +681,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemShutdownServiceMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemShutdownServiceMessageHelp();
-    return s;
+    return retriever.retrieveSystemShutdownServiceMessageHelp();
   }
 
   @Override
@@ -734,8 +704,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemServiceFailedMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemServiceFailedMessageText();
-    return s;
+    return retriever.retrieveSystemServiceFailedMessageText();
   }
 
   @Override
@@ -750,8 +719,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemServiceFailedMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemServiceFailedMessageHelp();
-    return s;
+    return retriever.retrieveSystemServiceFailedMessageHelp();
   }
 
   @Override
@@ -775,8 +743,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedCreateDeploymentMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveCreateDeploymentMessageText();
-    return s;
+    return retriever.retrieveCreateDeploymentMessageText();
   }
 
   @Override
@@ -791,8 +758,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedCreateDeploymentMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveCreateDeploymentMessageHelp();
-    return s;
+    return retriever.retrieveCreateDeploymentMessageHelp();
   }
 
   @Override
@@ -812,8 +778,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedReplaceDeploymentMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveReplaceDeploymentMessageText();
-    return s;
+    return retriever.retrieveReplaceDeploymentMessageText();
   }
 
   @Override
@@ -828,8 +793,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedReplaceDeploymentMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveReplaceDeploymentMessageHelp();
-    return s;
+    return retriever.retrieveReplaceDeploymentMessageHelp();
   }
 
   @Override
@@ -853,8 +817,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemScheduledTaskMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemScheduledTaskMessageText();
-    return s;
+    return retriever.retrieveSystemScheduledTaskMessageText();
   }
 
   @Override
@@ -869,8 +832,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemScheduledTaskMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemScheduledTaskMessageHelp();
-    return s;
+    return retriever.retrieveSystemScheduledTaskMessageHelp();
   }
 
   @Override
@@ -890,8 +852,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemSchedulerFailedMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemSchedulerFailedMessageText();
-    return s;
+    return retriever.retrieveSystemSchedulerFailedMessageText();
   }
 
   @Override
@@ -906,8 +867,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemSchedulerFailedMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemSchedulerFailedMessageHelp();
-    return s;
+    return retriever.retrieveSystemSchedulerFailedMessageHelp();
   }
 
   @Override
@@ -927,8 +887,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemSchedulerTaskFailedMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemSchedulerTaskFailedMessageText();
-    return s;
+    return retriever.retrieveSystemSchedulerTaskFailedMessageText();
   }
 
   @Override
@@ -943,8 +902,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemSchedulerTaskFailedMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemSchedulerTaskFailedMessageHelp();
-    return s;
+    return retriever.retrieveSystemSchedulerTaskFailedMessageHelp();
   }
 
   @Override
@@ -964,8 +922,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemStartedScheduledTaskMessageText() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemStartedScheduledTaskMessageText();
-    return s;
+    return retriever.retrieveSystemStartedScheduledTaskMessageText();
   }
 
   @Override
@@ -980,8 +937,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemStartedScheduledTaskMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemStartedScheduledTaskMessageHelp();
-    return s;
+    return retriever.retrieveSystemStartedScheduledTaskMessageHelp();
   }
 
   @Override
@@ -1007,8 +963,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
     // Returns the pattern only. The version, label and revision are supplied when the text is
     // formatted.
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemInfoMessageText();
-    return s;
+    return retriever.retrieveSystemInfoMessageText();
   }
 
   @Override
@@ -1023,8 +978,7 @@ public class SystemMessageResources extends ResourceBundle implements ISystemRet
    */
   public static String getLocalizedSystemInfoMessageHelp() {
     ISystemRetriever retriever = (ISystemRetriever) m_myResources.getBundle();
-    String s = retriever.retrieveSystemInfoMessageHelp();
-    return s;
+    return retriever.retrieveSystemInfoMessageHelp();
   }
 
   @Override

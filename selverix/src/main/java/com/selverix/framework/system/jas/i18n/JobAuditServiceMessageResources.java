@@ -293,8 +293,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 		// wrapper resolves, not from the static defaults in this class.
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveServiceStartedMessageText();
-		return s;
+		return retriever.retrieveServiceStartedMessageText();
 	}
 
 
@@ -323,8 +322,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 	{
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveServiceStartedMessageHelp();
-		return s;
+		return retriever.retrieveServiceStartedMessageHelp();
 	}
 
 
@@ -350,8 +348,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 	{
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveServiceInitializedMessageText();
-		return s;
+		return retriever.retrieveServiceInitializedMessageText();
 	}
 
 
@@ -377,8 +374,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 	{
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveServiceInitializedMessageHelp();
-		return s;
+		return retriever.retrieveServiceInitializedMessageHelp();
 	}
 
 
@@ -404,8 +400,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 	{
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveServiceStoppedMessageText();
-		return s;
+		return retriever.retrieveServiceStoppedMessageText();
 	}
 
 
@@ -431,8 +426,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 	{
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveServiceStoppedMessageHelp();
-		return s;
+		return retriever.retrieveServiceStoppedMessageHelp();
 	}
 
 
@@ -458,8 +452,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 	{
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveJobAuditStatsFolderMessageText();
-		return s;
+		return retriever.retrieveJobAuditStatsFolderMessageText();
 	}
 
 
@@ -488,8 +481,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 	{
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveJobAuditStatsFolderMessageHelp();
-		return s;
+		return retriever.retrieveJobAuditStatsFolderMessageHelp();
 	}
 
 
@@ -515,8 +507,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 	{
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveJobAuditStatsFileMessageText();
-		return s;
+		return retriever.retrieveJobAuditStatsFileMessageText();
 	}
 
 
@@ -542,8 +533,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 	{
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveJobAuditStatsFileMessageHelp();
-		return s;
+		return retriever.retrieveJobAuditStatsFileMessageHelp();
 	}
 
 
@@ -569,8 +559,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 	{
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveJobAuditErrorMessageText();
-		return s;
+		return retriever.retrieveJobAuditErrorMessageText();
 	}
 
 
@@ -598,8 +587,7 @@ public class JobAuditServiceMessageResources extends ResourceBundle implements I
 	{
 		IJobAuditServiceRetriever retriever =
 			(IJobAuditServiceRetriever)m_myResources.getBundle();
-		String s = retriever.retrieveJobAuditErrorMessageHelp();
-		return s;
+		return retriever.retrieveJobAuditErrorMessageHelp();
 	}
 
 
