@@ -267,8 +267,7 @@ public final class JobManagerMessages
     // pause {0}" prints as "cant pause {0}", with the id never substituted, so translators must
     // write two quotes for an apostrophe. A placeholder with no argument, such as {1}, is printed
     // literally. If the text has no {0}, the id is silently dropped.
-    String message = MessageFormat.format(text, jobTicketId);
-    return message;
+    return MessageFormat.format(text, jobTicketId);
   }
 
   /**
@@ -318,8 +317,7 @@ public final class JobManagerMessages
   public static String formatJobManagerResumeJob(String jobTicketId)
   {
     String text = JobManagerMessageResources.getLocalizedJobManagerResumeJobMessageText();
-    String message = MessageFormat.format(text, jobTicketId);
-    return message;
+    return MessageFormat.format(text, jobTicketId);
   }
 
   /**
@@ -369,8 +367,7 @@ public final class JobManagerMessages
   public static String formatJobManagerCancelJob(String jobTicketId)
   {
     String text = JobManagerMessageResources.getLocalizedJobManagerCancelJobMessageText();
-    String message = MessageFormat.format(text, jobTicketId);
-    return message;
+    return MessageFormat.format(text, jobTicketId);
   }
 
   /**
@@ -710,8 +707,7 @@ public final class JobManagerMessages
   public static String formatJobManagerRunJobNow(String jobTicketId)
   {
     String text = JobManagerMessageResources.getLocalizedJobManagerRunJobNowMessageText();
-    String message = MessageFormat.format(text, jobTicketId);
-    return message;
+    return MessageFormat.format(text, jobTicketId);
   }
 
   /**
@@ -761,8 +757,7 @@ public final class JobManagerMessages
   public static String formatJobManagerRunJob(String jobTicketId)
   {
     String text = JobManagerMessageResources.getLocalizedJobManagerRunJobMessageText();
-    String message = MessageFormat.format(text, jobTicketId);
-    return message;
+    return MessageFormat.format(text, jobTicketId);
   }
 
   /**
@@ -812,8 +807,7 @@ public final class JobManagerMessages
   public static String formatJobManagerSubmitJob(String jobTicketId)
   {
     String text = JobManagerMessageResources.getLocalizedJobManagerSubmitJobMessageText();
-    String message = MessageFormat.format(text, jobTicketId);
-    return message;
+    return MessageFormat.format(text, jobTicketId);
   }
 
   /**
@@ -863,8 +857,7 @@ public final class JobManagerMessages
   public static String formatJobManagerProfilingJob(String jobTicketId)
   {
     String text = JobManagerMessageResources.getLocalizedJobManagerProfilingJobMessageText();
-    String message = MessageFormat.format(text, jobTicketId);
-    return message;
+    return MessageFormat.format(text, jobTicketId);
   }
 
   /**
@@ -1163,8 +1156,7 @@ public final class JobManagerMessages
   public static String formatJobQueued(String jobTicketId)
   {
     String text = JobManagerMessageResources.getLocalizedJobQueuedMessageText();
-    String message = MessageFormat.format(text, jobTicketId);
-    return message;
+    return MessageFormat.format(text, jobTicketId);
   }
 
   /**
@@ -1216,8 +1208,7 @@ public final class JobManagerMessages
   public static String formatJobStarted(String jobTicketId)
   {
     String text = JobManagerMessageResources.getLocalizedJobStartedMessageText();
-    String message = MessageFormat.format(text, jobTicketId);
-    return message;
+    return MessageFormat.format(text, jobTicketId);
   }
 
   /**
@@ -1276,8 +1267,7 @@ public final class JobManagerMessages
     // digits. If it were passed as a long, it would be formatted as a locale number, so 1234567
     // could appear as "1,234,567". The id fills {0} and the run time fills {1}. No unit is added
     // here, so the localized text must supply one if needed.
-    String message = MessageFormat.format(text, jobTicketId, String.valueOf(runTime));
-    return message;
+    return MessageFormat.format(text, jobTicketId, String.valueOf(runTime));
   }
 
 }

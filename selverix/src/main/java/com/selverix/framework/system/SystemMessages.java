@@ -348,8 +348,7 @@ public final class SystemMessages extends Object {
         // The single argument fills placeholder {0}: the pattern "Loading {0}" with "Pricing"
         // gives "Loading Pricing". MessageFormat treats a single quote as an escape, so a literal
         // quote in the pattern must be doubled. A null name prints as "null".
-        String message = MessageFormat.format(text, new Object[]{componentName});
-        return message;
+        return MessageFormat.format(text, new Object[]{componentName});
     }
     //========================================================
     // Borrow Component Message
@@ -375,8 +374,7 @@ public final class SystemMessages extends Object {
     }
     public static String formatSystemBorrowComponent(String componentName) {
         String text = SystemMessageResources.getLocalizedSystemBorrowComponentMessageText();
-        String message = MessageFormat.format(text, new Object[]{componentName});
-        return message;
+        return MessageFormat.format(text, new Object[]{componentName});
     }
     //========================================================
     // Return Component Message
@@ -400,8 +398,7 @@ public final class SystemMessages extends Object {
     }
     public static String formatSystemReturnComponent(String componentName) {
         String text = SystemMessageResources.getLocalizedSystemReturnComponentMessageText();
-        String message = MessageFormat.format(text, new Object[]{componentName});
-        return message;
+        return MessageFormat.format(text, new Object[]{componentName});
     }
     //========================================================
     // Obtain Service Message
@@ -425,8 +422,7 @@ public final class SystemMessages extends Object {
     }
     public static String formatSystemObtainService(String serviceName) {
         String text = SystemMessageResources.getLocalizedSystemObtainServiceMessageText();
-        String message = MessageFormat.format(text, new Object[]{serviceName});
-        return message;
+        return MessageFormat.format(text, new Object[]{serviceName});
     }
     //========================================================
     // Shutdown Service Message
@@ -450,8 +446,7 @@ public final class SystemMessages extends Object {
     }
     public static String formatSystemShutdownService(String serviceName) {
         String text = SystemMessageResources.getLocalizedSystemShutdownServiceMessageText();
-        String message = MessageFormat.format(text, new Object[]{serviceName});
-        return message;
+        return MessageFormat.format(text, new Object[]{serviceName});
     }
 
 

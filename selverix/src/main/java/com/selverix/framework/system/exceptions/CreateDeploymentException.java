@@ -92,8 +92,7 @@ public class CreateDeploymentException extends BaseException {
 				.getLocalizedCreateDeploymentMessageText();
 
 		// The resource text is a MessageFormat pattern, and the message fills placeholder {0}.
-		String message = MessageFormat.format(text, genericMessage);
-		return message;
+		return MessageFormat.format(text, genericMessage);
 	}
 
 	public final String getLocalizedHelp() {

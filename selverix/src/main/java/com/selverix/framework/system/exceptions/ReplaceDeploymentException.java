@@ -93,8 +93,7 @@ public class ReplaceDeploymentException extends BaseException {
 				.getLocalizedReplaceDeploymentMessageText();
 
 		// The resource text is a MessageFormat pattern, and the message fills placeholder {0}.
-		String message = MessageFormat.format(text, genericMessage);
-		return message;
+		return MessageFormat.format(text, genericMessage);
 	}
 
 	public final String getLocalizedHelp() {

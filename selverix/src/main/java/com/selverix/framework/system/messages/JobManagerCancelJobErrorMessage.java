@@ -247,8 +247,7 @@ public class JobManagerCancelJobErrorMessage extends BaseMessage
         String text = JobManagerMessageResources.getLocalizedJobManagerCancelJobErrorMessageText();
         // Any {0} in the resource pattern receives the ticket id, rendered as "null" when the id
         // is null. A malformed pattern makes MessageFormat throw IllegalArgumentException.
-        String message = MessageFormat.format(text, jobTicketId);
-        return message;
+        return MessageFormat.format(text, jobTicketId);
     }
      
     /**

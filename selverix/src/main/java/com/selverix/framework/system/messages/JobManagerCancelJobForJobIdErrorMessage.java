@@ -249,8 +249,7 @@ public class JobManagerCancelJobForJobIdErrorMessage extends BaseMessage
         String text = JobManagerMessageResources.getLocalizedJobManagerCancelJobForJobIdErrorMessageText();
         // The ticket id fills any {0} in the resource pattern, appearing as "null" if it is null.
         // A malformed pattern makes MessageFormat throw IllegalArgumentException.
-        String message = MessageFormat.format(text, jobTicketId);
-        return message;
+        return MessageFormat.format(text, jobTicketId);
     }
      
     /**

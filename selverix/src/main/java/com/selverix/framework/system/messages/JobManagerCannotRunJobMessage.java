@@ -247,8 +247,7 @@ public class JobManagerCannotRunJobMessage extends BaseMessage
         String text = JobManagerMessageResources.getLocalizedJobManagerCannotRunJobMessageText();
         // The ticket id replaces any {0} in the resource pattern, and a null id shows as "null". A
         // malformed pattern causes MessageFormat to throw IllegalArgumentException.
-        String message = MessageFormat.format(text, jobTicketId);
-        return message;
+        return MessageFormat.format(text, jobTicketId);
     }
      
     /**

@@ -248,8 +248,7 @@ public class JobManagerPauseJobErrorMessage extends BaseMessage
         String text = JobManagerMessageResources.getLocalizedJobManagerPauseJobErrorMessageText();
         // Any {0} in the resource pattern is replaced by the ticket id, shown as "null" when the
         // id is null. A malformed pattern makes MessageFormat throw IllegalArgumentException.
-        String message = MessageFormat.format(text, jobTicketId);
-        return message;
+        return MessageFormat.format(text, jobTicketId);
     }
      
     /**

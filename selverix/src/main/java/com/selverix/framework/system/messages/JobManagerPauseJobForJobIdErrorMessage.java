@@ -248,8 +248,7 @@ public class JobManagerPauseJobForJobIdErrorMessage extends BaseMessage
         String text = JobManagerMessageResources.getLocalizedJobManagerPauseJobForJobIdErrorMessageText();
         // The ticket id fills any {0} in the resource pattern and is printed as "null" when null.
         // A malformed pattern makes MessageFormat throw IllegalArgumentException.
-        String message = MessageFormat.format(text, jobTicketId);
-        return message;
+        return MessageFormat.format(text, jobTicketId);
     }
      
     /**

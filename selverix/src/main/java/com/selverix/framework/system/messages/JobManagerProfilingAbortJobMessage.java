@@ -248,8 +248,7 @@ public class JobManagerProfilingAbortJobMessage extends BaseMessage
         String text = JobManagerMessageResources.getLocalizedJobManagerProfilingAbortJobMessageText();
         // Any {0} in the resource pattern gets the ticket id, or "null" when the id is null. A
         // malformed pattern makes MessageFormat throw IllegalArgumentException.
-        String message = MessageFormat.format(text, jobTicketId);
-        return message;
+        return MessageFormat.format(text, jobTicketId);
     }
      
     /**

@@ -247,8 +247,7 @@ public class JobManagerProfilingMaxJobsMessage extends BaseMessage
         String text = JobManagerMessageResources.getLocalizedJobManagerProfilingMaxJobsMessageText();
         // The number is passed as a string so MessageFormat does not apply locale number
         // formatting. 12345 then appears as "12345" rather than "12,345" in an English locale.
-        String message = MessageFormat.format(text, String.valueOf(number));
-        return message;
+        return MessageFormat.format(text, String.valueOf(number));
     }
      
     /**

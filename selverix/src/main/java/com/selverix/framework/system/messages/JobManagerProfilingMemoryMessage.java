@@ -248,8 +248,7 @@ public class JobManagerProfilingMemoryMessage extends BaseMessage
         String text = JobManagerMessageResources.getLocalizedJobManagerProfilingMemoryMessageText();
         // The value goes in as a string so MessageFormat applies no locale grouping. 1048576 stays
         // "1048576" instead of becoming "1,048,576" in an English locale.
-        String message = MessageFormat.format(text, String.valueOf(memory));
-        return message;
+        return MessageFormat.format(text, String.valueOf(memory));
     }
      
     /**

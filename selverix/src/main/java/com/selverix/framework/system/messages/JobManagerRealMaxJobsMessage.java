@@ -247,8 +247,7 @@ public class JobManagerRealMaxJobsMessage extends BaseMessage
         String text = JobManagerMessageResources.getLocalizedJobManagerRealMaxJobsMessageText();
         // The number is passed pre-converted, so MessageFormat applies no locale grouping. 12345
         // stays "12345" instead of "12,345" in an English locale.
-        String message = MessageFormat.format(text, String.valueOf(number));
-        return message;
+        return MessageFormat.format(text, String.valueOf(number));
     }
      
     /**

@@ -100,8 +100,7 @@ public class SystemRemoveDeploymentMessage extends BaseMessage {
    public static String format(String deploymentName)
    {
       String text = SystemMessageResources.getLocalizedSystemRemoveDeploymentMessageText();
-      String message = MessageFormat.format(text, deploymentName);
-      return message;
+      return MessageFormat.format(text, deploymentName);
    }
 
    public final String getLocalizedHelp()

@@ -100,8 +100,7 @@ public class SystemReplaceDeploymentMessage extends BaseMessage {
    public static String format(String deploymentName)
    {
       String text = SystemMessageResources.getLocalizedSystemReplaceDeploymentMessageText();
-      String message = MessageFormat.format(text, deploymentName);
-      return message;
+      return MessageFormat.format(text, deploymentName);
    }
 
    public final String getLocalizedHelp()

@@ -128,8 +128,7 @@ public class SystemScheduledTaskMessage extends BaseMessage {
    public static String format(String taskName, String startDate, String expression)
    {
       String text = SystemMessageResources.getLocalizedSystemScheduledTaskMessageText();
-      String message = MessageFormat.format(text, taskName, startDate, expression);
-      return message;
+      return MessageFormat.format(text, taskName, startDate, expression);
    }
 
    public final String getLocalizedHelp()

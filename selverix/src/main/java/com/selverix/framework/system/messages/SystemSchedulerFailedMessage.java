@@ -100,8 +100,7 @@ public class SystemSchedulerFailedMessage extends BaseMessage {
    public static String format(String errorMsg)
    {
       String text = SystemMessageResources.getLocalizedSystemSchedulerFailedMessageText();
-      String message = MessageFormat.format(text, errorMsg);
-      return message;
+      return MessageFormat.format(text, errorMsg);
    }
 
    public final String getLocalizedHelp()

@@ -114,8 +114,7 @@ public class SystemSchedulerTaskFailedMessage extends BaseMessage {
    public static String format(String taskName, String errorMsg)
    {
       String text = SystemMessageResources.getLocalizedSystemSchedulerTaskFailedMessageText();
-      String message = MessageFormat.format(text, taskName, errorMsg);
-      return message;
+      return MessageFormat.format(text, taskName, errorMsg);
    }
 
    public final String getLocalizedHelp()

@@ -114,8 +114,7 @@ public class SystemServiceFailedMessage extends BaseMessage {
    public static String format(String serviceName, String errorMsg)
    {
       String text = SystemMessageResources.getLocalizedSystemServiceFailedMessageText();
-      String message = MessageFormat.format(text, serviceName, errorMsg);
-      return message;
+      return MessageFormat.format(text, serviceName, errorMsg);
    }
 
    public final String getLocalizedHelp()

@@ -79,8 +79,7 @@ public class SystemShutdownMessage extends BaseMessage {
 
    public static String format()
    {
-      String message = SystemMessageResources.getLocalizedSystemShutdownMessageText();
-      return message;
+      return SystemMessageResources.getLocalizedSystemShutdownMessageText();
    }
 
    public final String getLocalizedHelp()

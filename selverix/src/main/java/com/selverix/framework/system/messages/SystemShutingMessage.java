@@ -100,8 +100,7 @@ public class SystemShutingMessage extends BaseMessage {
    public static String format(String instance)
    {
       String text = SystemMessageResources.getLocalizedSystemShutingMessageText();
-      String message = MessageFormat.format(text, instance);
-      return message;
+      return MessageFormat.format(text, instance);
    }
 
    public final String getLocalizedHelp()

@@ -112,8 +112,7 @@ public class SystemStartedScheduledTaskMessage extends BaseMessage {
     public static String format(String taskName, String configFile) {
         String text = SystemMessageResources.getLocalizedSystemStartedScheduledTaskMessageText();
         // The task name fills placeholder {0} and the config file fills {1} of the localized text.
-        String message = MessageFormat.format(text, new Object[] { taskName, configFile });
-        return message;
+        return MessageFormat.format(text, new Object[] { taskName, configFile });
     }
 
     public final String getLocalizedHelp() {

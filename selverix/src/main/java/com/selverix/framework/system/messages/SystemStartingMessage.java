@@ -76,8 +76,7 @@ public class SystemStartingMessage extends BaseMessage {
     public static String format() {
         // The localized text is returned without a MessageFormat pass, so braces and quotes in it
         // are not processed.
-        String message = SystemMessageResources.getLocalizedSystemStartingMessageText();
-        return message;
+        return SystemMessageResources.getLocalizedSystemStartingMessageText();
     }
 
     public final String getLocalizedHelp() {

@@ -97,8 +97,7 @@ public class SystemUpdatedSystemParmsMessage extends BaseMessage {
     public static String format(String configFile) {
         String text = SystemMessageResources.getLocalizedSystemUpdatedSystemParmsMessageText();
         // The config file fills placeholder {0} of the localized text.
-        String message = MessageFormat.format(text, new Object[] { configFile });
-        return message;
+        return MessageFormat.format(text, new Object[] { configFile });
     }
 
     public final String getLocalizedHelp() {

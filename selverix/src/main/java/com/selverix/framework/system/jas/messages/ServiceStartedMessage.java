@@ -182,8 +182,7 @@ import com.selverix.framework.util.message.Severity;
  	{
  		// Returned as-is without MessageFormat, so braces or apostrophes in the localized text are
  		// output literally. Giving this message an argument would require formatting here.
- 		String message = JobAuditServiceMessageResources.getLocalizedServiceStartedMessageText();
- 		return message;
+ 		return JobAuditServiceMessageResources.getLocalizedServiceStartedMessageText();
  	}
 
 
