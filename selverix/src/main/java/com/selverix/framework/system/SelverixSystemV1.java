@@ -1878,14 +1878,12 @@ public class SelverixSystemV1 extends BaseComponent
    * @param aliasName the package alias name of the config to retrieve
    */
   public byte[] getComponentConfigFile(String aliasName) {
-    byte[] rc = null;
     PoolEntryParm pep = getPoolEntryFor(aliasName);
     String config = aliasName;
     if (pep != null) {
       config = pep.getComponentName();
     }
-    rc = m_environment.getResourceBytes(config);
-    return rc;
+    return m_environment.getResourceBytes(config);
   }
 
   /**

@@ -1073,8 +1073,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 				// The array is replaced only when a listener was actually removed.
 				if (temp.size() < m_listenerArray.length)
 				{
-					IClusterListener[] dest = (IClusterListener[])temp.toArray(new IClusterListener[0]);
-					m_listenerArray = dest;
+					m_listenerArray = (IClusterListener[])temp.toArray(new IClusterListener[0]);
 				}
 			}
 		}

@@ -157,7 +157,6 @@ public class LogJobAudit {
 		String aggregateFunction = null;
 		String aggregateField = null;
 		List groupBy = new ArrayList();
-		RecordSet records = null;
 		String recsetId = "";
 		for(int i = 0; i < filters.length; i++){
 			RecordSetFilter filter = filters[i];
@@ -186,18 +185,14 @@ public class LogJobAudit {
 			recsetId = recsetId.substring(0, recsetId.lastIndexOf("^"));
 		}
 
-		records = buildNewRecordSet(filters,recsetId,andor,startRow,pageSize,maxRows, aggregateFunction,aggregateField,groupBy);
-
-		return records;
+		return buildNewRecordSet(filters,recsetId,andor,startRow,pageSize,maxRows, aggregateFunction,aggregateField,groupBy);
 	}
 	private long getHourCheckPoint(long milliSec) {
-		long timeMilliSeconds = 0;
 		Calendar calendar =	(Calendar)Calendar.getInstance().clone();
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		timeMilliSeconds = calendar.getTimeInMillis()+ milliSec;
-		return timeMilliSeconds;
+		return calendar.getTimeInMillis()+ milliSec;
 	}
 	private void createTimeStamp(){
 		Date date = new Date();

@@ -234,7 +234,6 @@ public class RecordSetComparator implements Comparator
 		
 		String r1  = null;
 		String r2  = null; 
-		String r3  = null;		
 		// Earlier criteria take precedence and later ones only break ties. With no criteria every
 		// pair compares equal, and Collections.sort, being stable, keeps the list order.
 		int result  = 0;
@@ -285,7 +284,6 @@ public class RecordSetComparator implements Comparator
 		// Padding applies only when both values start with a digit. "9" and "10" become "09" and
 		// "10", so 9 sorts before 10, where plain compareTo would put "9" last. Values such as
 		// "-5" or "abc" are compared as plain strings.
-		int result = 0;
 		
 		/**
 		 * first check if any number exists
@@ -328,8 +326,6 @@ public class RecordSetComparator implements Comparator
 		}
 		// The padded values are compared character by character. "1.5" against "10" pads "10" to
 		// "010", so 1.5 sorts after 10.
-		result = s1.compareTo(s2);
-		
-		return result;
+		return s1.compareTo(s2);
 	}
 }

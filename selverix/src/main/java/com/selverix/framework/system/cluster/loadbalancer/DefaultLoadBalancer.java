@@ -12,14 +12,12 @@ public class DefaultLoadBalancer implements ILoadBalancer {
 	 * 1.
 	 */
 	public synchronized String getNextNode(String clusterNodeList[]) {
-		String result = null;
 		if (m_lastRpcIndex >= (clusterNodeList.length - 1)) {
 			m_lastRpcIndex = 0;
 		} else {
 			m_lastRpcIndex++;
 		}
 
-		result = clusterNodeList[m_lastRpcIndex];
-		return result;
+		return clusterNodeList[m_lastRpcIndex];
 	}
 }

@@ -240,9 +240,7 @@ public class ClusterCache implements Receiver
 	public boolean isCoordinator()
 		{
 		Address adr = getCoordinator();
-		boolean coordinator = adr == null ? false : adr.toString().equals( getLocalAddress().toString() );
-
-		return coordinator;
+		return adr == null ? false : adr.toString().equals( getLocalAddress().toString() );
 		}
 
 	/**
