@@ -87,61 +87,61 @@ public class RecordSetComparator implements Comparator
 			case LASTMAXROWS:
 				break;			
 			case NODENAME:
-				index = 0;
+				index = JobStats.FIELD_NODE;
 				break;
 			case USERFIELD:
-				index = 15;
+				index = JobStats.FIELD_USERFIELD;
 				break;			
 			case ALIASNAME:
-				index = 1;
+				index = JobStats.FIELD_ALIAS;
 				break;
 			case RUNABLENAME:
-				index = 2;
+				index = JobStats.FIELD_COMPONENT;
 				break;
 			case JOBID:
-				index = 3;
+				index = JobStats.FIELD_JOBID;
 				break;
 			case FAILMESSAGE:
-				index = 14;
+				index = JobStats.FIELD_FAILUREMSG;
 				break;
 			case RUNTIME:
-				index = 8;
+				index = JobStats.FIELD_RUNTIME;
 				break;
 			case QUEUETIME:
-				index = 6;
+				index = JobStats.FIELD_QUEUETIME;
 				break;
 			case STARTTIME:
-				index = 4;
+				index = JobStats.FIELD_STARTDATE;
 				break;
 			case FINISHTIME:
-				index = 5;
+				index = JobStats.FIELD_FINISHDATE;
 				break;
 			case SUSPENDTIME:
-				index = 7;
+				index = JobStats.FIELD_SUSPENDTIME;
 				break;			
 			case TOTALTIME:
-				index = 9;
+				index = JobStats.FIELD_TOTALTIME;
 				break;									
 			case INPUTSIZETOTAL:
-				index = 10; 
+				index = JobStats.FIELD_INPUTSIZE; 
 				break;
 			case OUTPUTSIZETOTAL:
-				index = 11;
+				index = JobStats.FIELD_OUTPUTSIZE;
 				break;
 			case INVOCATIONMETHOD:
-				index = 12;
+				index = JobStats.FIELD_INVOKEMETHOD;
 				break;				
 			case STATUS:
-				index = 13;
+				index = JobStats.FIELD_STATUS;
 				break;
 			case WARNINGS: 
-				index = 16;
+				index = JobStats.FIELD_WARNINGNUMBER;
 				break;							
 			case ERRORS: 
-				index = 17;
+				index = JobStats.FIELD_ERRORNUMBER;
 				break;		
 			case FATALS: 
-				index = 18;
+				index = JobStats.FIELD_FATALNUMBER;
 				break;				
 			default:
 				index = 0;									
@@ -163,61 +163,61 @@ public class RecordSetComparator implements Comparator
 		
 		switch (index)
 		{
-			case 0:
+			case JobStats.FIELD_NODE:
 				exp = NODENAME;
 				break;
-			case 1:
+			case JobStats.FIELD_ALIAS:
 				exp = ALIASNAME;
 				break;
-			case 2:
+			case JobStats.FIELD_COMPONENT:
 				exp = RUNABLENAME;
 				break;
-			case 3:
+			case JobStats.FIELD_JOBID:
 				exp = JOBID;
 				break;
-			case 4:
+			case JobStats.FIELD_STARTDATE:
 				exp = STARTTIME;
 				break;
-			case 5:
+			case JobStats.FIELD_FINISHDATE:
 				exp = FINISHTIME;
 				break;
-			case 6:
+			case JobStats.FIELD_QUEUETIME:
 				exp = QUEUETIME;
 				break;
-			case 7:
+			case JobStats.FIELD_SUSPENDTIME:
 				exp = SUSPENDTIME;
 				break;
-			case 8:
+			case JobStats.FIELD_RUNTIME:
 				exp = RUNTIME;
 				break;
-			case 9:
+			case JobStats.FIELD_TOTALTIME:
 				exp = TOTALTIME;
 				break;
-			case 10:
+			case JobStats.FIELD_INPUTSIZE:
 				exp = INPUTSIZETOTAL;
 				break;
-			case 11:
+			case JobStats.FIELD_OUTPUTSIZE:
 				exp = OUTPUTSIZETOTAL;
 				break;
-			case 12:
+			case JobStats.FIELD_INVOKEMETHOD:
 				exp = INVOCATIONMETHOD;
 				break;
-			case 13:
+			case JobStats.FIELD_STATUS:
 				exp = STATUS;
 				break;
-			case 14:
+			case JobStats.FIELD_FAILUREMSG:
 				exp = FAILMESSAGE;
 				break;				
-			case 15:
+			case JobStats.FIELD_USERFIELD:
 				exp = USERFIELD;
 				break;
-			case 16:
+			case JobStats.FIELD_WARNINGNUMBER:
 				exp = WARNINGS;
 				break;
-			case 17:
+			case JobStats.FIELD_ERRORNUMBER:
 				exp = ERRORS;
 				break;
-			case 18:
+			case JobStats.FIELD_FATALNUMBER:
 				exp = FATALS;
 		}			
 		return exp;

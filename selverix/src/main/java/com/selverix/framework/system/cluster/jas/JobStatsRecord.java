@@ -485,41 +485,41 @@ public class JobStatsRecord implements Serializable {
 	 * may stay null. Messages travel as counts only.
 	 */
 	public String[] toStringArray() {
-		String[] jobStatsInfo = new String[19];
+		String[] jobStatsInfo = new String[JobStats.NUMBER_OF_FIELDS];
 		if(node != null) {
-			jobStatsInfo[0] = node;
+			jobStatsInfo[JobStats.FIELD_NODE] = node;
 		} else {
-			jobStatsInfo[0] = "";
+			jobStatsInfo[JobStats.FIELD_NODE] = "";
 		}
-		jobStatsInfo[1] = aliasName;
-		jobStatsInfo[2] = componentName;
-		jobStatsInfo[3] = jobID;
-		jobStatsInfo[4] = String.valueOf(startDate);
-		jobStatsInfo[5]= String.valueOf(finishDate);
-		jobStatsInfo[6] = String.valueOf(queueTime);
-		jobStatsInfo[7] = String.valueOf(suspendTime);
-		jobStatsInfo[8] = String.valueOf(runTime);
-		jobStatsInfo[9] = String.valueOf(totalTime);
-		jobStatsInfo[10] = String.valueOf(inputSize);
-		jobStatsInfo[11] = String.valueOf(outputSize);
-		jobStatsInfo[12] = invocationMethod;
-		jobStatsInfo[13] = status;
-		jobStatsInfo[14] = failureMessage;
-		jobStatsInfo[15] = userField;
+		jobStatsInfo[JobStats.FIELD_ALIAS] = aliasName;
+		jobStatsInfo[JobStats.FIELD_COMPONENT] = componentName;
+		jobStatsInfo[JobStats.FIELD_JOBID] = jobID;
+		jobStatsInfo[JobStats.FIELD_STARTDATE] = String.valueOf(startDate);
+		jobStatsInfo[JobStats.FIELD_FINISHDATE]= String.valueOf(finishDate);
+		jobStatsInfo[JobStats.FIELD_QUEUETIME] = String.valueOf(queueTime);
+		jobStatsInfo[JobStats.FIELD_SUSPENDTIME] = String.valueOf(suspendTime);
+		jobStatsInfo[JobStats.FIELD_RUNTIME] = String.valueOf(runTime);
+		jobStatsInfo[JobStats.FIELD_TOTALTIME] = String.valueOf(totalTime);
+		jobStatsInfo[JobStats.FIELD_INPUTSIZE] = String.valueOf(inputSize);
+		jobStatsInfo[JobStats.FIELD_OUTPUTSIZE] = String.valueOf(outputSize);
+		jobStatsInfo[JobStats.FIELD_INVOKEMETHOD] = invocationMethod;
+		jobStatsInfo[JobStats.FIELD_STATUS] = status;
+		jobStatsInfo[JobStats.FIELD_FAILUREMSG] = failureMessage;
+		jobStatsInfo[JobStats.FIELD_USERFIELD] = userField;
 		if(warningMessages != null) {
-			jobStatsInfo[16] = String.valueOf(warningMessages.length);
+			jobStatsInfo[JobStats.FIELD_WARNINGNUMBER] = String.valueOf(warningMessages.length);
 		} else {
-			jobStatsInfo[16] = String.valueOf(0);
+			jobStatsInfo[JobStats.FIELD_WARNINGNUMBER] = String.valueOf(0);
 		}
 		if(errorMessages != null) {
-			jobStatsInfo[17] = String.valueOf(errorMessages.length);
+			jobStatsInfo[JobStats.FIELD_ERRORNUMBER] = String.valueOf(errorMessages.length);
 		} else {
-			jobStatsInfo[17] = String.valueOf(0);
+			jobStatsInfo[JobStats.FIELD_ERRORNUMBER] = String.valueOf(0);
 		}
 		if(fatalErrorMessages != null) {
-			jobStatsInfo[18] = String.valueOf(fatalErrorMessages.length);
+			jobStatsInfo[JobStats.FIELD_FATALNUMBER] = String.valueOf(fatalErrorMessages.length);
 		} else {
-			jobStatsInfo[18] = String.valueOf(0);
+			jobStatsInfo[JobStats.FIELD_FATALNUMBER] = String.valueOf(0);
 		}
 		return jobStatsInfo;
 	}
