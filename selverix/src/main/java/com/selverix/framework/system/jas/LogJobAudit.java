@@ -352,7 +352,7 @@ public class LogJobAudit {
 									        }
 									        if(match){
 									            // check if this is a very old record.  which would be bad
-												if (t.length == 16 || t.length == 19){
+												if (t.length == SelverixJobAuditService.MIN_JOBSTATS_NUM || t.length == SelverixJobAuditService.MAX_JOBSTATS_NUM){
 													// Only records of the 16 or 19 field shapes are
 													// counted. Others are warned about and skipped.
 													result++;
@@ -465,7 +465,7 @@ public class LogJobAudit {
 													loop = false;
 													break;
 												}
-												if (t.length == 16 || t.length == 19){
+												if (t.length == SelverixJobAuditService.MIN_JOBSTATS_NUM || t.length == SelverixJobAuditService.MAX_JOBSTATS_NUM){
 													if (cursor>=startRow){
 														// Process-flow records are written with "~" as their
 														// last field. It is blanked before the record is
@@ -572,7 +572,7 @@ public class LogJobAudit {
 									        }
 									        if(match){
 									            // check if this is a very old reconrd.  which would be bad
-												if (t.length == 16 || t.length == 19){
+												if (t.length == SelverixJobAuditService.MIN_JOBSTATS_NUM || t.length == SelverixJobAuditService.MAX_JOBSTATS_NUM){
 												   records.addRecords(t);
 												}else{
 												    GenericMessages.issueWarning(m_system.getLogger(), "Building job record set error: bad job stats record read and skipped");									
