@@ -331,7 +331,7 @@ public class LogJobAudit {
 									String[] t;
 									while((t = m_recordParser.readNext()) != null){
 										//just overwrite in case there is an instance inconsistency
-										t[0] = m_system.getSystemId();
+										t[JobStats.FIELD_NODE] = m_system.getSystemId();
 										boolean match = true;
 										try{
 											for(int k = 0; k < filters.length; k++){
@@ -440,7 +440,7 @@ public class LogJobAudit {
 									// is consumed once the page is full.
 									while(records.getRecords().size() < pageSize && ((t = m_recordParser.readNext()) != null)){
 										//just overwrite in case there is an instance inconsistency
-										t[0] = m_system.getSystemId();
+										t[JobStats.FIELD_NODE] = m_system.getSystemId();
 										boolean match = true;
 										try{
 											for(int k = 0; k < filters.length; k++){
@@ -470,8 +470,8 @@ public class LogJobAudit {
 														// Process-flow records are written with "~" as their
 														// last field. It is blanked before the record is
 														// returned.
-														if ("~".equals(t[15])){
-															t[15]="";
+														if ("~".equals(t[JobStats.FIELD_USERFIELD])){
+															t[JobStats.FIELD_USERFIELD]="";
 														}
 														records.addRecords(t);
 													}
@@ -551,7 +551,7 @@ public class LogJobAudit {
 									String[] t;
 									while((t = m_recordParser.readNext()) != null){
 										//just overwrite in case there is an instance inconsistency
-										t[0] = m_system.getSystemId();
+										t[JobStats.FIELD_NODE] = m_system.getSystemId();
 										boolean match = true;
 										try{
 											for(int k = 0; k < filters.length; k++){
