@@ -168,25 +168,25 @@ public class JobStatsRecord implements Serializable {
      * null there throws NullPointerException.
      */
     public void init(Object[] record) {
-    	node = (String) record[0];
-    	aliasName = (String) record[1];
-    	componentName = (String) record[2];
-    	jobID = (String) record[3];
-		startDate = Long.valueOf(record[4].toString());
-		finishDate = Long.valueOf(record[5].toString());
-		queueTime = Long.valueOf(record[6].toString());
-		suspendTime = Long.valueOf(record[7].toString());
-		runTime = Long.valueOf(record[8].toString());
-		totalTime = Long.valueOf(record[9].toString());
-		inputSize = Long.valueOf(record[10].toString());
-		outputSize = Long.valueOf(record[11].toString());
-		invocationMethod = (String) record[12];
-		status = (String) record[13];
-		userField = (String) record[15];
-		failureMessage = (String) record[14];
-    	warningMessages = (String[]) record[16];
-    	errorMessages = (String[]) record[17];
-    	fatalErrorMessages = (String[]) record[18];
+    	node = (String) record[JobStats.FIELD_NODE];
+    	aliasName = (String) record[JobStats.FIELD_ALIAS];
+    	componentName = (String) record[JobStats.FIELD_COMPONENT];
+    	jobID = (String) record[JobStats.FIELD_JOBID];
+		startDate = Long.valueOf(record[JobStats.FIELD_STARTDATE].toString());
+		finishDate = Long.valueOf(record[JobStats.FIELD_FINISHDATE].toString());
+		queueTime = Long.valueOf(record[JobStats.FIELD_QUEUETIME].toString());
+		suspendTime = Long.valueOf(record[JobStats.FIELD_SUSPENDTIME].toString());
+		runTime = Long.valueOf(record[JobStats.FIELD_RUNTIME].toString());
+		totalTime = Long.valueOf(record[JobStats.FIELD_TOTALTIME].toString());
+		inputSize = Long.valueOf(record[JobStats.FIELD_INPUTSIZE].toString());
+		outputSize = Long.valueOf(record[JobStats.FIELD_OUTPUTSIZE].toString());
+		invocationMethod = (String) record[JobStats.FIELD_INVOKEMETHOD];
+		status = (String) record[JobStats.FIELD_STATUS];
+		userField = (String) record[JobStats.FIELD_USERFIELD];
+		failureMessage = (String) record[JobStats.FIELD_FAILUREMSG];
+    	warningMessages = (String[]) record[JobStats.FIELD_WARNINGNUMBER];
+    	errorMessages = (String[]) record[JobStats.FIELD_ERRORNUMBER];
+    	fatalErrorMessages = (String[]) record[JobStats.FIELD_FATALNUMBER];
     }
 	
     /**
@@ -531,37 +531,37 @@ public class JobStatsRecord implements Serializable {
 	public static int resolveFieldByName(String field) {
 		int exp = -1;
 		if(FIELD_NODE.equals(field) || FIELD_NODE_NEW.equals(field)) {
-			exp = 0;
+			exp = JobStats.FIELD_NODE;
 		} else if(FIELD_ALIASNAME.equals(field) || FIELD_ALIASNAME_NEW.equals(field)) {
-			exp = 1;
+			exp = JobStats.FIELD_ALIAS;
 		} else if(FIELD_COMPONENTNAME.equals(field) || FIELD_COMPONENTNAME_NEW.equals(field)) {
-			exp = 2;
+			exp = JobStats.FIELD_COMPONENT;
 		} else if(FIELD_JOBID.equals(field)) {
-			exp = 3;
+			exp = JobStats.FIELD_JOBID;
 		} else if(FIELD_STARTDATE.equals(field)) {
-			exp = 4;
+			exp = JobStats.FIELD_STARTDATE;
 		} else if(FIELD_FINISHDATE.equals(field)) {
-			exp = 5;
+			exp = JobStats.FIELD_FINISHDATE;
 		} else if(FIELD_QUEUETIME.equals(field)) {
-			exp = 6;
+			exp = JobStats.FIELD_QUEUETIME;
 		} else if(FIELD_SUSPENDTIME.equals(field)) {
-			exp = 7;
+			exp = JobStats.FIELD_SUSPENDTIME;
 		} else if(FIELD_RUNTIME.equals(field)) {
-			exp = 8;
+			exp = JobStats.FIELD_RUNTIME;
 		} else if(FIELD_TOTALTIME.equals(field)) {
-			exp = 9;
+			exp = JobStats.FIELD_TOTALTIME;
 		} else if(FIELD_INPUTSIZE.equals(field)) {
-			exp = 10;
+			exp = JobStats.FIELD_INPUTSIZE;
 		} else if(FIELD_OUTPUTSIZE.equals(field)) {
-			exp = 11;
+			exp = JobStats.FIELD_OUTPUTSIZE;
 		} else if(FIELD_INVOKEMETHOD.equals(field)) {
-			exp = 12;
+			exp = JobStats.FIELD_INVOKEMETHOD;
 		} else if(FIELD_STATUS.equals(field) || FIELD_STATUS_NEW.equals(field)) {
-			exp = 13;
+			exp = JobStats.FIELD_STATUS;
 		} else if(FIELD_FAILUREMSG.equals(field)) {
-			exp = 14;
+			exp = JobStats.FIELD_FAILUREMSG;
 		} else if(FIELD_USERFIELD.equals(field)) {
-			exp = 15;
+			exp = JobStats.FIELD_USERFIELD;
 		}
 		return exp;
 	}
