@@ -182,11 +182,11 @@ public class JobAuditServiceTest
 			assertEquals(finished[s], records.getSize());
 			for (int i = 0; i < records.getSize(); i++)
 			{
-				assertEquals("5", records.getRecord(i)[10]);
-				assertTrue(i == 0 || records.getRecord(i - 1)[3].compareTo(records.getRecord(i)[3]) >= 0);
+				assertEquals("5", records.getRecord(i)[JobStats.FIELD_INPUTSIZE]);
+				assertTrue(i == 0 || records.getRecord(i - 1)[JobStats.FIELD_JOBID].compareTo(records.getRecord(i)[JobStats.FIELD_JOBID]) >= 0);
 			}
 			JobStats[] stats = service().getDetails(records, 0, records.getSize());
-			assertEquals(node, records.getRecord(0)[0]);
+			assertEquals(node, records.getRecord(0)[JobStats.FIELD_NODE]);
 			assertEquals("FINISHED", stats[0].getStatus());
 			RecordSetFilter[] thisNode = { new RecordSetFilter('N', "=", node) };
 			int count = service().getJobAuditAdapter().getClusterJobAudit().recordSetCount(thisNode, 'A');
