@@ -41,7 +41,7 @@ public interface IRepository
 	/**
 	 * Same search as findAllResourcesByExt, giving each resource's path instead of the resource.
 	 */
-	public Collection findAllResourcesByExt2(String[] ext);
+	public Collection findAllResourcePathsByExt(String[] ext);
 
 	public IFileSystem findFileSystem(String systemName);
 

@@ -98,7 +98,7 @@ public class LocalRepository implements IRepository
 		return findAllResourcesByExt(ext, mountPoint);
 	}
 
-	public Collection findAllResourcesByExt2(String[] ext)
+	public Collection findAllResourcePathsByExt(String[] ext)
 	{
 		List result = new ArrayList();
 		for (Iterator it = findAllResourcesByExt(ext).iterator(); it.hasNext();)

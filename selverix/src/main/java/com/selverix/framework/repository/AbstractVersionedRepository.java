@@ -173,7 +173,7 @@ public abstract class AbstractVersionedRepository implements IVersionedRepositor
 	 * Same search as findAllResourcesByExt, but returns each resource's path in the same order
 	 * instead of the resource.
 	 */
-	public Collection findAllResourcesByExt2(String[] ext) {
+	public Collection findAllResourcePathsByExt(String[] ext) {
 		Collection list = findAllResourcesByExt(ext);
 		Collection result = new ArrayList(list.size());
 		for(Iterator i = list.iterator(); i.hasNext();) {

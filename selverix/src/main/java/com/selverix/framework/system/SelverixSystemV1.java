@@ -2863,7 +2863,7 @@ public class SelverixSystemV1 extends BaseComponent
       exts[x] = "." + componentDefs[x].getExtension();
     }
 
-    results.addAll(repo.findAllResourcesByExt2(exts));
+    results.addAll(repo.findAllResourcePathsByExt(exts));
 
     String[] arr = new String[results.size()];
     arr = (String[]) results.toArray(arr);
