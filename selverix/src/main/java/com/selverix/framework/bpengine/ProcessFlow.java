@@ -206,8 +206,7 @@ public class ProcessFlow extends BaseComponent implements IProcess {
             getJobTicket().setProcessFlowHistory(list);
         }
         m_history = list;
-        int ret = performProcess(null);
-        return ret;
+        return performProcess(null);
     }
 
     public int performProcess(ProcessInfo ancestor) {
@@ -425,7 +424,7 @@ public class ProcessFlow extends BaseComponent implements IProcess {
 
       if (impCount > 0) {
         for (int i=0; i < impCount; i++) {
-          InputMappingParm imp = (InputMappingParm)procParm.getInputMappings(i);
+          InputMappingParm imp = procParm.getInputMappings(i);
           String name = imp.getName();
           String nameToUse = imp.getNameToUse();
           MapToUseEnum mapToUse = imp.getMapToUse();
@@ -597,7 +596,7 @@ public class ProcessFlow extends BaseComponent implements IProcess {
           jobState = (RunnableJobState) js;
       } else {
           jobState =  new RunnableJobState(jt.getJobTicketId());
-          ((RunnableJobState)jobState).setJobTicket(jt);
+          jobState.setJobTicket(jt);
           JobStateUtil.setJobState(jobState);
       }
       if (proc instanceof ProcessFlow) {

@@ -164,7 +164,7 @@ public class SelverixClusterSystemV1 extends SelverixSystemV1 {
 
     protected void intermediateShutdown() {
         SystemMessages.issueSystemShuting(getLogger(), "Cluster Manager");
-        shutDownService(((String) "ClusterManager".toLowerCase()));
+        shutDownService("ClusterManager".toLowerCase());
     }
 
     public String getUUID() {
@@ -286,7 +286,7 @@ public class SelverixClusterSystemV1 extends SelverixSystemV1 {
         // The lookup key is lowercased with backslashes turned into slashes, so "Dir\Svc" looks up
         // "dir/svc". Names not in the mapping are ignored.
         String origName = (String) super.m_serviceNameMapping.get(
-                ((String) serviceName.toLowerCase()).replace('\\', '/'));
+                serviceName.toLowerCase().replace('\\', '/'));
         if (origName == null) {
             return;
         }
@@ -295,7 +295,7 @@ public class SelverixClusterSystemV1 extends SelverixSystemV1 {
         if (m_clusterManager != null && m_clusterManager.isServiceEntryExists(origName)) {
             // The cluster entry is removed under the mapped name only in system state 1 or when
             // this is the sole member. Otherwise the entry stays for the rest of the cluster.
-            if ((super.m_systemStatus.getSystemState() == 1) || (m_clusterManager.getMembers().size() == 1)) {
+            if ((super.m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_STARTED) || (m_clusterManager.getMembers().size() == 1)) {
                 m_clusterManager.removeServiceEntry(origName);
             }
 
@@ -362,7 +362,7 @@ public class SelverixClusterSystemV1 extends SelverixSystemV1 {
             } else {
                 mbr.add(members.get(i));
                 try {
-                    ret = (JobStatsRecord[]) (JobStatsRecord[]) this.m_clusterManager.remoteCall(
+                    ret = (JobStatsRecord[]) this.m_clusterManager.remoteCall(
                             mbr, "getSystemVmHeap", new Object[0], true, true);
                 } catch (Exception e) {
                     // A failed member contributes nothing to the result.
@@ -380,7 +380,7 @@ public class SelverixClusterSystemV1 extends SelverixSystemV1 {
 
         }
 
-        return (JobStatsRecord[]) (JobStatsRecord[]) result.toArray((Object[]) new JobStatsRecord[0]);
+        return (JobStatsRecord[]) result.toArray(new JobStatsRecord[0]);
     }
 
     @Override
@@ -444,7 +444,7 @@ this method checks if a repository manager with a connection is configured
     }
     public void submitJob(EsJobCategory category, int priority, Properties metaData, JobTicket jt) {
         // Polls in 200 ms waits for as long as the state is 3. An interrupt does not end the wait.
-        while(super.m_systemStatus.getSystemState() == 3) {
+        while(super.m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_RESETTING) {
             synchronized(super.m_systemStatus) {
                 try {
                     super.m_systemStatus.wait(200L);
@@ -455,7 +455,7 @@ this method checks if a repository manager with a connection is configured
 
         // The job is submitted only in state 1. In any other state the call returns without
         // submitting.
-        if (super.m_systemStatus.getSystemState() == 1) {
+        if (super.m_systemStatus.getSystemState() == SystemStatus.SYSTEM_STATE_STARTED) {
             try {
                 // Keeps an existing UUID. The status is set to 'G' before the ticket reaches the
                 // job manager.
@@ -600,7 +600,7 @@ this method checks if a repository manager with a connection is configured
             } else {
                 mbr.add(members.get(i));
                 try {
-                    ret = (ThreadState[]) (ThreadState[]) this.m_clusterManager.remoteCall(
+                    ret = (ThreadState[]) this.m_clusterManager.remoteCall(
                             mbr, "getSystemThreadStates", new Object[]{filter, new Boolean(isJobsOnly)}, true,
                             true);
                 } catch (Exception e) {
@@ -614,7 +614,7 @@ this method checks if a repository manager with a connection is configured
             }
         }
 
-        return (ThreadState[]) (ThreadState[]) result.toArray(new ThreadState[0]);
+        return (ThreadState[]) result.toArray(new ThreadState[0]);
     }
 
 
@@ -664,7 +664,7 @@ this method checks if a repository manager with a connection is configured
             } else {
                 mbr.add(members.get(i));
                 try {
-                    ret = (ThreadState[][]) (ThreadState[][]) this.m_clusterManager.remoteCall(
+                    ret = (ThreadState[][]) this.m_clusterManager.remoteCall(
                             mbr, "getSystemDeadlocks", new Object[0], true,
                             true);
                 } catch (Exception e) {
@@ -678,7 +678,7 @@ this method checks if a repository manager with a connection is configured
             }
         }
 
-        return (ThreadState[][]) (ThreadState[][]) result.toArray(new ThreadState[0][0]);
+        return result.toArray(new ThreadState[0][0]);
     }
 
     @Override

@@ -439,9 +439,8 @@ public abstract class TargetPropertyParmHandler extends ParmHandler implements
      */
     public String getPropertyName()
     {
-        // Returns the resolved value cast to String, whereas getParmByName uses getValueAsString.
-        String value = (String) m_propertyName.getValue();
-        return value;
+        // Returns the resolved value, whereas getParmByName uses getValueAsString.
+        return m_propertyName.getValue();
     }
 
     /**
@@ -507,8 +506,7 @@ public abstract class TargetPropertyParmHandler extends ParmHandler implements
      */
     public String getPropertyValue()
     {
-        String value = (String) m_propertyValue.getValue();
-        return value;
+        return m_propertyValue.getValue();
     }
 
     /**

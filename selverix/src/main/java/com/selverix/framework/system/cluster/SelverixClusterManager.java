@@ -15,6 +15,7 @@ import com.selverix.framework.system.cluster.loadbalancer.DefaultLoadBalancer;
 import com.selverix.framework.system.cluster.loadbalancer.DynamicLoadBalancer;
 import com.selverix.framework.system.cluster.loadbalancer.ILoadBalancer;
 import com.selverix.framework.system.cluster.replication.ClusterCache;
+import com.selverix.framework.system.cluster.replication.ClusterCacheMethodFactory;
 import com.selverix.framework.system.cluster.replication.IClusterCacheListener;
 import com.selverix.framework.system.jas.SelverixJobAuditService;
 import com.selverix.framework.system.parm.ClusterManagerParm;
@@ -996,15 +997,15 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 				MethodCall wrapper = null;
 				if (methodName.equals("statusHasChanged"))
 				{
-					wrapper = new MethodCall((short) 7, new Object[] { methodName, methodArgs });
+					wrapper = new MethodCall(ClusterCacheMethodFactory.SUBMIT_AND_LISTEN, new Object[] { methodName, methodArgs });
 				}
 				else if (methodName.equals("submitJob"))
 				{
-					wrapper = new MethodCall((short) 6, new Object[] { methodName, methodArgs });
+					wrapper = new MethodCall(ClusterCacheMethodFactory.SUBMIT, new Object[] { methodName, methodArgs });
 				}
 				else
 				{
-					wrapper = new MethodCall((short) 5, new Object[] { methodName, methodArgs });
+					wrapper = new MethodCall(ClusterCacheMethodFactory.ISYSTEM, new Object[] { methodName, methodArgs });
 				}
 
 				// Only the first response is used. An Exception returned by the remote side is
@@ -1072,8 +1073,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 				// The array is replaced only when a listener was actually removed.
 				if (temp.size() < m_listenerArray.length)
 				{
-					IClusterListener[] dest = (IClusterListener[])(IClusterListener[])temp.toArray(new IClusterListener[0]);
-					m_listenerArray = dest;
+					m_listenerArray = (IClusterListener[])temp.toArray(new IClusterListener[0]);
 				}
 			}
 		}
@@ -1264,7 +1264,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 			{
 				if(view instanceof MergeView)
 				{
-					Address coordinator = (Address)view.getMembers().get(0);
+					Address coordinator = view.getMembers().get(0);
 							
 					Address local_addr = m_cache.getLocalAddress();
 					
@@ -1282,7 +1282,7 @@ public class SelverixClusterManager extends BaseServiceComponent implements IClu
 						}
 						else
 						{
-							subCoordinators.add(((View)((MergeView)view).getSubgroups().get(1)).getMembers().get(0));
+							subCoordinators.add(((MergeView)view).getSubgroups().get(1).getMembers().get(0));
 						}
 					}
 					else

@@ -157,7 +157,6 @@ public class LogJobAudit {
 		String aggregateFunction = null;
 		String aggregateField = null;
 		List groupBy = new ArrayList();
-		RecordSet records = null;
 		String recsetId = "";
 		for(int i = 0; i < filters.length; i++){
 			RecordSetFilter filter = filters[i];
@@ -186,18 +185,14 @@ public class LogJobAudit {
 			recsetId = recsetId.substring(0, recsetId.lastIndexOf("^"));
 		}
 
-		records = buildNewRecordSet(filters,recsetId,andor,startRow,pageSize,maxRows, aggregateFunction,aggregateField,groupBy);
-
-		return records;
+		return buildNewRecordSet(filters,recsetId,andor,startRow,pageSize,maxRows, aggregateFunction,aggregateField,groupBy);
 	}
 	private long getHourCheckPoint(long milliSec) {
-		long timeMilliSeconds = 0;
 		Calendar calendar =	(Calendar)Calendar.getInstance().clone();
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		timeMilliSeconds = calendar.getTimeInMillis()+ milliSec;
-		return timeMilliSeconds;
+		return calendar.getTimeInMillis()+ milliSec;
 	}
 	private void createTimeStamp(){
 		Date date = new Date();
@@ -336,7 +331,7 @@ public class LogJobAudit {
 									String[] t;
 									while((t = m_recordParser.readNext()) != null){
 										//just overwrite in case there is an instance inconsistency
-										t[0] = m_system.getSystemId();
+										t[JobStats.FIELD_NODE] = m_system.getSystemId();
 										boolean match = true;
 										try{
 											for(int k = 0; k < filters.length; k++){
@@ -357,7 +352,7 @@ public class LogJobAudit {
 									        }
 									        if(match){
 									            // check if this is a very old record.  which would be bad
-												if (t.length == 16 || t.length == 19){
+												if (t.length == SelverixJobAuditService.MIN_JOBSTATS_NUM || t.length == SelverixJobAuditService.MAX_JOBSTATS_NUM){
 													// Only records of the 16 or 19 field shapes are
 													// counted. Others are warned about and skipped.
 													result++;
@@ -445,7 +440,7 @@ public class LogJobAudit {
 									// is consumed once the page is full.
 									while(records.getRecords().size() < pageSize && ((t = m_recordParser.readNext()) != null)){
 										//just overwrite in case there is an instance inconsistency
-										t[0] = m_system.getSystemId();
+										t[JobStats.FIELD_NODE] = m_system.getSystemId();
 										boolean match = true;
 										try{
 											for(int k = 0; k < filters.length; k++){
@@ -470,13 +465,13 @@ public class LogJobAudit {
 													loop = false;
 													break;
 												}
-												if (t.length == 16 || t.length == 19){
+												if (t.length == SelverixJobAuditService.MIN_JOBSTATS_NUM || t.length == SelverixJobAuditService.MAX_JOBSTATS_NUM){
 													if (cursor>=startRow){
 														// Process-flow records are written with "~" as their
 														// last field. It is blanked before the record is
 														// returned.
-														if ("~".equals(t[15])){
-															t[15]="";
+														if ("~".equals(t[JobStats.FIELD_USERFIELD])){
+															t[JobStats.FIELD_USERFIELD]="";
 														}
 														records.addRecords(t);
 													}
@@ -556,7 +551,7 @@ public class LogJobAudit {
 									String[] t;
 									while((t = m_recordParser.readNext()) != null){
 										//just overwrite in case there is an instance inconsistency
-										t[0] = m_system.getSystemId();
+										t[JobStats.FIELD_NODE] = m_system.getSystemId();
 										boolean match = true;
 										try{
 											for(int k = 0; k < filters.length; k++){
@@ -577,7 +572,7 @@ public class LogJobAudit {
 									        }
 									        if(match){
 									            // check if this is a very old reconrd.  which would be bad
-												if (t.length == 16 || t.length == 19){
+												if (t.length == SelverixJobAuditService.MIN_JOBSTATS_NUM || t.length == SelverixJobAuditService.MAX_JOBSTATS_NUM){
 												   records.addRecords(t);
 												}else{
 												    GenericMessages.issueWarning(m_system.getLogger(), "Building job record set error: bad job stats record read and skipped");									

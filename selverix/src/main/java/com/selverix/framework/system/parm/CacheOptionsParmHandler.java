@@ -164,14 +164,13 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 	 */
 	public boolean isResolvable()
 	{
-		boolean myResult = false;
 		if( m_hardSize.isResolvable() )
 			return true;
 		if( m_showUsage.isResolvable() )
 			return true;
 		if( m_scheme.isResolvable() )
 			return true;
-		return myResult;
+		return false;
 	}
 	/**
 	 * Default only when all three properties and the base class are at their defaults.
@@ -243,14 +242,13 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 		"This parameter is not applicable to cache types of NONE, SOFT or HARD.",
 		0,
 		0,
-		2147483647,
+		Integer.MAX_VALUE,
 		"0",
 		0 );
 	protected PropertyItemInt m_hardSize = new PropertyItemInt( this, PROPERTY_INFO_HardSize );
 	public int getHardSize()
 	{
-		int value = m_hardSize.getValue();
-		return value;
+		return m_hardSize.getValue();
 	}
 	public void setHardSize( int value ) throws ParmException
 	{
@@ -275,8 +273,7 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 	protected PropertyItemBoolean m_showUsage = new PropertyItemBoolean( this, PROPERTY_INFO_ShowUsage );
 	public boolean getShowUsage()
 	{
-		boolean value = m_showUsage.getValue();
-		return value;
+		return m_showUsage.getValue();
 	}
 	public void setShowUsage( boolean value ) throws ParmException
 	{
@@ -307,8 +304,7 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 	protected PropertyItemEnum_Scheme m_scheme = new PropertyItemEnum_Scheme( this, PROPERTY_INFO_Scheme );
 	public SchemeEnum getScheme()
 	{
-		SchemeEnum value = m_scheme.getValue();
-		return value;
+		return m_scheme.getValue();
 	}
 	public void setScheme( SchemeEnum value ) throws ParmException
 	{
@@ -355,8 +351,7 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 		}
 		public boolean isDefault()
 		{
-			boolean rc = getValue() == SchemeEnum.HARD;
-			return rc;
+			return getValue() == SchemeEnum.HARD;
 		}
 		protected void parseResolvedString( String value ) throws ParmException
 		{

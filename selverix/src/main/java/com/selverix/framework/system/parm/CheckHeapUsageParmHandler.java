@@ -251,12 +251,11 @@ public abstract class CheckHeapUsageParmHandler extends ParmHandler
     @Override
     public boolean isResolvable()
     {
-        boolean myResult = false;
         // Returns true as soon as any one of the three properties is resolvable; otherwise false.
         if (m_enabled.isResolvable()) return true;
         if (m_maxHeapPercent.isResolvable()) return true;
         if (m_heapSize.isResolvable()) return true;
-        return myResult;
+        return false;
     }
 
     /** {@inheritDoc} */
@@ -357,8 +356,7 @@ public abstract class CheckHeapUsageParmHandler extends ParmHandler
      */
     public boolean getEnabled()
     {
-        boolean value = m_enabled.getValue();
-        return value;
+        return m_enabled.getValue();
     }
 
     /**
@@ -408,8 +406,7 @@ public abstract class CheckHeapUsageParmHandler extends ParmHandler
      */
     public int getMaxHeapPercent()
     {
-        int value = m_maxHeapPercent.getValue();
-        return value;
+        return m_maxHeapPercent.getValue();
     }
 
     /**
@@ -458,8 +455,7 @@ public abstract class CheckHeapUsageParmHandler extends ParmHandler
      */
     public int getHeapSize()
     {
-        int value = m_heapSize.getValue();
-        return value;
+        return m_heapSize.getValue();
     }
 
     /**

@@ -186,18 +186,14 @@ public abstract class CheckQueuedJobsParmHandler extends ParmHandler implements 
      */
     @Override
     public boolean isResolvable() {
-        boolean myResult = false;
-
         if (m_enabled.isResolvable()) {
-            myResult = true;
-            return myResult;
+            return true;
         }
         if (m_maxQueuedJobs.isResolvable()) {
-            myResult = true;
-            return myResult;
+            return true;
         }
 
-        return myResult;
+        return false;
     }
 
     @Override
@@ -283,8 +279,7 @@ public abstract class CheckQueuedJobsParmHandler extends ParmHandler implements 
     protected PropertyItemBoolean m_enabled = new PropertyItemBoolean(this, PROPERTY_INFO_Enabled);
 
     public boolean getEnabled() {
-        boolean value = m_enabled.getValue();
-        return value;
+        return m_enabled.getValue();
     }
 
     public void setEnabled(boolean value) throws ParmException {
@@ -310,8 +305,7 @@ public abstract class CheckQueuedJobsParmHandler extends ParmHandler implements 
     protected PropertyItemInt m_maxQueuedJobs = new PropertyItemInt(this, PROPERTY_INFO_MaxQueuedJobs);
 
     public int getMaxQueuedJobs() {
-        int value = m_maxQueuedJobs.getValue();
-        return value;
+        return m_maxQueuedJobs.getValue();
     }
 
     public void setMaxQueuedJobs(int value) throws ParmException {

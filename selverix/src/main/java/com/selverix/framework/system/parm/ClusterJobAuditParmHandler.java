@@ -238,7 +238,6 @@ public abstract class ClusterJobAuditParmHandler extends com.selverix.d2e.parm.P
     {
         // The result is true if any one of the three properties is resolvable. The superclass is
         // not consulted.
-        boolean myResult = false;
         if( m_enabled.isResolvable() )
         {
             return true;
@@ -251,7 +250,7 @@ public abstract class ClusterJobAuditParmHandler extends com.selverix.d2e.parm.P
         {
             return true;
         }
-        return myResult;
+        return false;
     }
 
     /**
@@ -356,8 +355,7 @@ public abstract class ClusterJobAuditParmHandler extends com.selverix.d2e.parm.P
     protected PropertyItemBoolean m_enabled = new PropertyItemBoolean(this, PROPERTY_INFO_Enabled);
     public boolean getEnabled()
     {
-        boolean value = m_enabled.getValue();
-        return value;
+        return m_enabled.getValue();
     }
 
     public void setEnabled(boolean value) throws com.selverix.d2e.parm.ParmException
@@ -386,8 +384,7 @@ public abstract class ClusterJobAuditParmHandler extends com.selverix.d2e.parm.P
     protected PropertyItemBoolean m_history = new PropertyItemBoolean(this, PROPERTY_INFO_History);
     public boolean getHistory()
     {
-        boolean value = m_history.getValue();
-        return value;
+        return m_history.getValue();
     }
 
     public void setHistory(boolean value) throws com.selverix.d2e.parm.ParmException
@@ -422,8 +419,7 @@ public abstract class ClusterJobAuditParmHandler extends com.selverix.d2e.parm.P
     protected PropertyItemInt m_daysToLive = new PropertyItemInt(this, PROPERTY_INFO_DaysToLive);
     public int getDaysToLive()
     {
-        int value = m_daysToLive.getValue();
-        return value;
+        return m_daysToLive.getValue();
     }
 
     public void setDaysToLive(int value) throws com.selverix.d2e.parm.ParmException

@@ -289,9 +289,8 @@ public abstract class ClusterManagerParmHandler extends ParmHandler
     }
 
     public boolean isResolvable() {
-        // This stays false, so the method is true only when one of the items or the load balancer
-        // is resolvable. The superclass is not consulted.
-        boolean myResult = false;
+        // True only when one of the items or the load balancer is resolvable. The superclass is not
+        // consulted.
         if (m_enabled.isResolvable())
             return true;
         if (m_treeCacheConfig.isResolvable())
@@ -303,7 +302,7 @@ public abstract class ClusterManagerParmHandler extends ParmHandler
             return true;
         }
 
-        return myResult;
+        return false;
     }
 
     public boolean isDefault() {
@@ -435,8 +434,7 @@ public abstract class ClusterManagerParmHandler extends ParmHandler
 
     // accessor
     public boolean getEnabled() {
-        boolean value = m_enabled.getValue();
-        return value;
+        return m_enabled.getValue();
     }
     
     // mutator
@@ -473,8 +471,7 @@ public abstract class ClusterManagerParmHandler extends ParmHandler
 
     // accessor
     public String getTreeCacheConfig() {
-        String value = m_treeCacheConfig.getValue();
-        return value;
+        return m_treeCacheConfig.getValue();
     }
     
     // mutator
@@ -511,8 +508,7 @@ public abstract class ClusterManagerParmHandler extends ParmHandler
 
     // accessor
     public int getResponseTimeOut() {
-        int value = m_responseTimeOut.getValue();
-        return value;
+        return m_responseTimeOut.getValue();
     }
     
     // mutator

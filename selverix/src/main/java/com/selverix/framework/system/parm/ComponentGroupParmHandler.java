@@ -361,8 +361,7 @@ public abstract class ComponentGroupParmHandler
 	 * Get the groupName value.
 	 */
    public String getGroupName() {   	
-		String value = m_groupName.getValue();
-		return value;
+		return m_groupName.getValue();
    }
 
 	/**
@@ -407,9 +406,7 @@ public abstract class ComponentGroupParmHandler
 	*/
 	public String getPoKey() {
 		// The key of a group is its group name. Changing one changes the other.
-		String key;
-		key = getGroupName();
-		return key;
+		return getGroupName();
    }
 
    /**
@@ -451,13 +448,11 @@ public abstract class ComponentGroupParmHandler
 	}
 	
 	public Object getComponentEntriesKeyFor(int index) {
-		Object key = m_componentEntriesHashArray.getKeyFor(index);
-		return key;
+		return m_componentEntriesHashArray.getKeyFor(index);
 	}
 	
 	public int getComponentEntriesIndexFor(Object key) {
-		int index = m_componentEntriesHashArray.getIndexFor(key);
-		return index;
+		return m_componentEntriesHashArray.getIndexFor(key);
 	}
 
 	public ComponentLookupEntryParm getComponentEntriesForIndex(int index) {

@@ -332,8 +332,6 @@ public abstract class JobManagerParmHandler extends ParmHandler implements IHasP
    //--------------------------------------------------------------------------
    public boolean isResolvable()
    {
-      boolean myResult = false;
-
       if (m_maxConcurrentJobs.isResolvable())
       {
          return true;
@@ -360,7 +358,7 @@ public abstract class JobManagerParmHandler extends ParmHandler implements IHasP
          return true;
       }
 
-      return myResult;
+      return false;
    }
    //--------------------------------------------------------------------------
   public boolean isDefault()
@@ -559,8 +557,7 @@ public abstract class JobManagerParmHandler extends ParmHandler implements IHasP
 
    public int getMaxConcurrentJobs()
    {
-      int value = m_maxConcurrentJobs.getValue();
-      return value;
+      return m_maxConcurrentJobs.getValue();
    }
 
    public void setMaxConcurrentJobs(int value)

@@ -208,11 +208,10 @@ public abstract class NameValueParmHandler extends ParmHandler implements IHasPr
     public boolean isResolvable()
     {
         // Only Name and Value are checked; the base class is not consulted.
-        boolean myResult = false;
         // Check members of this ParmObject
         if (m_name.isResolvable()) return true;
         if (m_value.isResolvable()) return true;
-        return myResult;
+        return false;
     }
 
     public boolean isDefault()
@@ -296,8 +295,7 @@ public abstract class NameValueParmHandler extends ParmHandler implements IHasPr
      */
     public String getName()
     {
-        String value = m_name.getValue();
-        return value;
+        return m_name.getValue();
     }
 
     /**
@@ -336,8 +334,7 @@ public abstract class NameValueParmHandler extends ParmHandler implements IHasPr
      */
     public String getPoKey()
     {
-        String key = getName();
-        return key;
+        return getName();
     }
 
     public void setPoKey(String key) throws ParmException
@@ -358,8 +355,7 @@ public abstract class NameValueParmHandler extends ParmHandler implements IHasPr
      */
     public String getValue()
     {
-        String value = m_value.getValue();
-        return value;
+        return m_value.getValue();
     }
 
     /**

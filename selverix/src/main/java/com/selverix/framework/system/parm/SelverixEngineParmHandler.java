@@ -495,20 +495,12 @@ public abstract class SelverixEngineParmHandler extends ParmHandler implements I
 
     public Object getPropertiesKeyFor(int index)
     {
-        Object key;
-
-        key = m_propertiesHashArray.getKeyFor(index);
-
-        return key;
+        return m_propertiesHashArray.getKeyFor(index);
     }
 
     public int getPropertiesIndexFor(Object key)
     {
-        int index;
-
-        index = m_propertiesHashArray.getIndexFor(key);
-
-        return index;
+        return m_propertiesHashArray.getIndexFor(key);
     }
 
     public PropertyParm getPropertiesForIndex(int index)
@@ -611,8 +603,7 @@ public abstract class SelverixEngineParmHandler extends ParmHandler implements I
 
     public String getBaseRepository()
     {
-        String value = m_baseRepository.getValue();
-        return value;
+        return m_baseRepository.getValue();
     }
 
     public void setBaseRepository(String value) throws ParmException

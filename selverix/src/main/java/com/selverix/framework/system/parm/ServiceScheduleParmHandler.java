@@ -208,15 +208,15 @@ public abstract class ServiceScheduleParmHandler extends ParmHandler implements 
 	protected void writeObjects(IParmObjectWriter writer) throws IOException
 	{
 		//Write the objects in this class first.
-		String tmpStr;
+		String subTypes;
 		boolean writePoClass = false;
 		writer.wantsDefaultObjects();
 		Iterator iter = m_serviceVector.iterator();
 		
-		tmpStr = resolveSubTypes("com.selverix.framework.system.parm.ScheduledServiceParm");
+		subTypes = resolveSubTypes("com.selverix.framework.system.parm.ScheduledServiceParm");
 		// Each service carries its class name only when resolveSubTypes gives a non-null result
 		// for the service type.
-		writePoClass = (tmpStr != null);
+		writePoClass = (subTypes != null);
 		
 		writer.beginArray(getServiceCount());
 		while (iter.hasNext()) 
@@ -458,7 +458,7 @@ public abstract class ServiceScheduleParmHandler extends ParmHandler implements 
 		// change this object.
 		if (name.equalsIgnoreCase("service")) 
 		{
-		    rc = ((Vector)m_serviceVector);
+		    rc = m_serviceVector;
 		}
 		
 		if (rc == null) rc = super.getParmByName(name);
@@ -475,7 +475,7 @@ public abstract class ServiceScheduleParmHandler extends ParmHandler implements 
 		Object rc = null;
 		if (name.equalsIgnoreCase("service")) 
 		{
-		    rc = ((Vector)m_serviceVector);
+		    rc = m_serviceVector;
 		}
 		
 		return rc;

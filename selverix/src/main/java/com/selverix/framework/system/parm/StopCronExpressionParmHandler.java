@@ -386,7 +386,6 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public boolean isResolvable()
 	{
-		boolean myResult = false;
 		if (m_seconds.isResolvable())
 		{
 			return true;
@@ -415,7 +414,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 		{
 			return true;
 		}
-		return myResult;
+		return false;
 	}
 	
 	
@@ -588,8 +587,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getSeconds()
 	{
-		String value = m_seconds.getValue();
-		return value;
+		return m_seconds.getValue();
 	}
 	
 	/**
@@ -641,8 +639,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getMinutes()
 	{
-		String value = m_minutes.getValue();
-		return value;
+		return m_minutes.getValue();
 	}
 	
 	/**
@@ -694,8 +691,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getHours()
 	{
-		String value = m_hours.getValue();
-		return value;
+		return m_hours.getValue();
 	}
 	
 	/**
@@ -747,8 +743,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getDaysOfMonth()
 	{
-		String value = m_daysOfMonth.getValue();
-		return value;
+		return m_daysOfMonth.getValue();
 	}
 	
 	/**
@@ -800,8 +795,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getMonth()
 	{
-		String value = m_month.getValue();
-		return value;
+		return m_month.getValue();
 	}
 	
 	/**
@@ -853,8 +847,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getDaysOfWeek()
 	{
-		String value = m_daysOfWeek.getValue();
-		return value;
+		return m_daysOfWeek.getValue();
 	}
 	
 	/**
@@ -906,8 +899,7 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	public String getYear()
 	{
-		String value = m_year.getValue();
-		return value;
+		return m_year.getValue();
 	}
 	
 	/**

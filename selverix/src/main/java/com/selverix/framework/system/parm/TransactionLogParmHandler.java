@@ -285,8 +285,7 @@ public abstract class TransactionLogParmHandler extends ParmHandler implements I
       true);
    protected PropertyItemBoolean m_isActive = new PropertyItemBoolean(this, PROPERTY_INFO_IsActive);
    public boolean getIsActive() {
-      boolean value = m_isActive.getValue();
-      return value;
+      return m_isActive.getValue();
    }
    public void setIsActive(boolean value) throws ParmException {
       m_isActive.setValue(value);
@@ -306,8 +305,7 @@ public abstract class TransactionLogParmHandler extends ParmHandler implements I
       "");
    protected PropertyItemString m_root = new PropertyItemString(this, PROPERTY_INFO_Root);
    public String getRoot() {
-      String value = m_root.getValue();
-      return value;
+      return m_root.getValue();
    }
    public void setRoot(String value) throws ParmException {
       m_root.setValue(value);
@@ -328,8 +326,7 @@ public abstract class TransactionLogParmHandler extends ParmHandler implements I
       true);
    protected PropertyItemBoolean m_activateDocPagesSummary = new PropertyItemBoolean(this, PROPERTY_INFO_ActivateDocPagesSummary);
    public boolean getActivateDocPagesSummary() {
-      boolean value = m_activateDocPagesSummary.getValue();
-      return value;
+      return m_activateDocPagesSummary.getValue();
    }
    public void setActivateDocPagesSummary(boolean value) throws ParmException {
       m_activateDocPagesSummary.setValue(value);
@@ -348,13 +345,13 @@ public abstract class TransactionLogParmHandler extends ParmHandler implements I
    public Object getParmByName(String name) {
       Object rc = null;
       if (name.equalsIgnoreCase("isActive")) {
-         rc = (Object) m_isActive.getValueAsString();
+         rc = m_isActive.getValueAsString();
       }
       else if (name.equalsIgnoreCase("root")) {
-         rc = (Object) m_root.getValueAsString();
+         rc = m_root.getValueAsString();
       }
       else if (name.equalsIgnoreCase("activateDocPagesSummary")) {
-         rc = (Object) m_activateDocPagesSummary.getValueAsString();
+         rc = m_activateDocPagesSummary.getValueAsString();
       }
       if (rc == null) {
          rc = super.getParmByName(name);
@@ -367,13 +364,13 @@ public abstract class TransactionLogParmHandler extends ParmHandler implements I
    public Object getUnresolvedValueByName(String name) {
       Object rc = null;
       if (name.equalsIgnoreCase("isActive")) {
-         rc = (Object) m_isActive.getUnresolvedValue();
+         rc = m_isActive.getUnresolvedValue();
       }
       else if (name.equalsIgnoreCase("root")) {
-         rc = (Object) m_root.getUnresolvedValue();
+         rc = m_root.getUnresolvedValue();
       }
       else if (name.equalsIgnoreCase("activateDocPagesSummary")) {
-         rc = (Object) m_activateDocPagesSummary.getUnresolvedValue();
+         rc = m_activateDocPagesSummary.getUnresolvedValue();
       }
       return rc;
    }

@@ -280,7 +280,6 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
     public boolean isResolvable()
     {
         // True as soon as either of this class's properties holds a pending runtime reference.
-        boolean myResult = false;        
         if (m_xDocName.isResolvable())
         {
             return true;
@@ -290,7 +289,7 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
             return true;
         }
 
-        return myResult;
+        return false;
     }
 
     /**
@@ -427,8 +426,7 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
     /* Gets the XDocName attribute of the XDocInfoParmHandler object */
     public String getXDocName()
     {
-      String value = m_xDocName.getValue();
-      return value;
+      return m_xDocName.getValue();
     }
     
 
@@ -474,8 +472,7 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
     /* Gets the MapToUse attribute of the XDocInfoParmHandler object */
     public MapToUseEnum getMapToUse()
     {
-      MapToUseEnum value = m_mapToUse.getValue();
-      return value;
+      return m_mapToUse.getValue();
     }
     
 
@@ -549,8 +546,7 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
 
         public boolean isDefault()
         {
-            boolean rc = (   (getValue() == MapToUseEnum.INPUTMAP) );
-            return rc;
+            return (   (getValue() == MapToUseEnum.INPUTMAP) );
         }
 
         protected void parseResolvedString(String value) throws ParmException

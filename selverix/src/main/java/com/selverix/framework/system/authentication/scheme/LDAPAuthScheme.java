@@ -294,9 +294,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
         env.put(Context.SECURITY_PRINCIPAL, builder.toString());
         env.put(Context.SECURITY_CREDENTIALS, password);
         }
-        DirContext ctx = new InitialDirContext(env);
-        
-        return ctx;
+        return new InitialDirContext(env);
     }
 
 	private synchronized void updatePropertyFile() throws Exception
@@ -372,7 +370,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
                     result.add(props.getProperty(key));
                 }
             }
-            m_loginProperties = (String[])(String[])result.toArray(new String[0]);
+            m_loginProperties = (String[])result.toArray(new String[0]);
             // A comma list with each entry trimmed: "a, b" gives ["a","b"]. A blank value gives an
             // empty array, never null. "a,,b" keeps an empty middle entry.
             String adminRoles = props.getProperty("admin","").trim();
@@ -785,7 +783,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
         			names.add(atr.get());
         		}
         	}
-            result = (String[])(String[])names.toArray(new String[0]);
+            result = (String[])names.toArray(new String[0]);
 		}
 		catch(Exception ex)
 		{
@@ -840,7 +838,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
         			names.add(atr.get());
         		}
     	   }
-            result = (String[])(String[])names.toArray(new String[0]);
+            result = (String[])names.toArray(new String[0]);
 		}
 		catch(Exception ex)
 		{
@@ -994,7 +992,7 @@ public class LDAPAuthScheme extends DummyAuthScheme
 		        	}
 		        }
 	        }
-			result = (String[])(String[])names.toArray(new String[0]);
+			result = (String[])names.toArray(new String[0]);
 			
 			return result;
 		}

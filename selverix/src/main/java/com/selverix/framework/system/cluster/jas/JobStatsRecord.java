@@ -168,25 +168,25 @@ public class JobStatsRecord implements Serializable {
      * null there throws NullPointerException.
      */
     public void init(Object[] record) {
-    	node = (String) record[0];
-    	aliasName = (String) record[1];
-    	componentName = (String) record[2];
-    	jobID = (String) record[3];
-		startDate = Long.valueOf(record[4].toString());
-		finishDate = Long.valueOf(record[5].toString());
-		queueTime = Long.valueOf(record[6].toString());
-		suspendTime = Long.valueOf(record[7].toString());
-		runTime = Long.valueOf(record[8].toString());
-		totalTime = Long.valueOf(record[9].toString());
-		inputSize = Long.valueOf(record[10].toString());
-		outputSize = Long.valueOf(record[11].toString());
-		invocationMethod = (String) record[12];
-		status = (String) record[13];
-		userField = (String) record[15];
-		failureMessage = (String) record[14];
-    	warningMessages = (String[]) (String[]) record[16];
-    	errorMessages = (String[]) (String[]) record[17];
-    	fatalErrorMessages = (String[]) (String[]) record[18];
+    	node = (String) record[JobStats.FIELD_NODE];
+    	aliasName = (String) record[JobStats.FIELD_ALIAS];
+    	componentName = (String) record[JobStats.FIELD_COMPONENT];
+    	jobID = (String) record[JobStats.FIELD_JOBID];
+		startDate = Long.valueOf(record[JobStats.FIELD_STARTDATE].toString());
+		finishDate = Long.valueOf(record[JobStats.FIELD_FINISHDATE].toString());
+		queueTime = Long.valueOf(record[JobStats.FIELD_QUEUETIME].toString());
+		suspendTime = Long.valueOf(record[JobStats.FIELD_SUSPENDTIME].toString());
+		runTime = Long.valueOf(record[JobStats.FIELD_RUNTIME].toString());
+		totalTime = Long.valueOf(record[JobStats.FIELD_TOTALTIME].toString());
+		inputSize = Long.valueOf(record[JobStats.FIELD_INPUTSIZE].toString());
+		outputSize = Long.valueOf(record[JobStats.FIELD_OUTPUTSIZE].toString());
+		invocationMethod = (String) record[JobStats.FIELD_INVOKEMETHOD];
+		status = (String) record[JobStats.FIELD_STATUS];
+		userField = (String) record[JobStats.FIELD_USERFIELD];
+		failureMessage = (String) record[JobStats.FIELD_FAILUREMSG];
+    	warningMessages = (String[]) record[JobStats.FIELD_WARNINGNUMBER];
+    	errorMessages = (String[]) record[JobStats.FIELD_ERRORNUMBER];
+    	fatalErrorMessages = (String[]) record[JobStats.FIELD_FATALNUMBER];
     }
 	
     /**
@@ -441,37 +441,37 @@ public class JobStatsRecord implements Serializable {
 	 * setClusterNodeName only when non-null.
 	 */
 	public JobStats toJobStats() {
-		String[] jobStatsInfo = new String[19];
-		jobStatsInfo[1] = aliasName;
-		jobStatsInfo[2] = componentName;
-		jobStatsInfo[3] = jobID;
-		jobStatsInfo[4] = String.valueOf(startDate);
-		jobStatsInfo[5]= String.valueOf(finishDate);
-		jobStatsInfo[6] = String.valueOf(queueTime);
-		jobStatsInfo[7] = String.valueOf(suspendTime);
-		jobStatsInfo[8] = String.valueOf(runTime);
-		jobStatsInfo[9] = String.valueOf(totalTime);
-		jobStatsInfo[10] = String.valueOf(inputSize);
-		jobStatsInfo[11] = String.valueOf(outputSize);
-		jobStatsInfo[12] = invocationMethod;
-		jobStatsInfo[13] = status;
-		jobStatsInfo[14] = failureMessage;
-		jobStatsInfo[15] = userField;
+		String[] jobStatsInfo = new String[JobStats.NUMBER_OF_FIELDS];
+		jobStatsInfo[JobStats.FIELD_ALIAS] = aliasName;
+		jobStatsInfo[JobStats.FIELD_COMPONENT] = componentName;
+		jobStatsInfo[JobStats.FIELD_JOBID] = jobID;
+		jobStatsInfo[JobStats.FIELD_STARTDATE] = String.valueOf(startDate);
+		jobStatsInfo[JobStats.FIELD_FINISHDATE]= String.valueOf(finishDate);
+		jobStatsInfo[JobStats.FIELD_QUEUETIME] = String.valueOf(queueTime);
+		jobStatsInfo[JobStats.FIELD_SUSPENDTIME] = String.valueOf(suspendTime);
+		jobStatsInfo[JobStats.FIELD_RUNTIME] = String.valueOf(runTime);
+		jobStatsInfo[JobStats.FIELD_TOTALTIME] = String.valueOf(totalTime);
+		jobStatsInfo[JobStats.FIELD_INPUTSIZE] = String.valueOf(inputSize);
+		jobStatsInfo[JobStats.FIELD_OUTPUTSIZE] = String.valueOf(outputSize);
+		jobStatsInfo[JobStats.FIELD_INVOKEMETHOD] = invocationMethod;
+		jobStatsInfo[JobStats.FIELD_STATUS] = status;
+		jobStatsInfo[JobStats.FIELD_FAILUREMSG] = failureMessage;
+		jobStatsInfo[JobStats.FIELD_USERFIELD] = userField;
 		// A null message array is written as count 0, so the counts at 16-18 are never null.
 		if(warningMessages != null) {
-			jobStatsInfo[16] = String.valueOf(warningMessages.length);
+			jobStatsInfo[JobStats.FIELD_WARNINGNUMBER] = String.valueOf(warningMessages.length);
 		} else {
-			jobStatsInfo[16] = String.valueOf(0);
+			jobStatsInfo[JobStats.FIELD_WARNINGNUMBER] = String.valueOf(0);
 		}
 		if(errorMessages != null) {
-			jobStatsInfo[17] = String.valueOf(errorMessages.length);
+			jobStatsInfo[JobStats.FIELD_ERRORNUMBER] = String.valueOf(errorMessages.length);
 		} else {
-			jobStatsInfo[17] = String.valueOf(0);
+			jobStatsInfo[JobStats.FIELD_ERRORNUMBER] = String.valueOf(0);
 		}
 		if(fatalErrorMessages != null) {
-			jobStatsInfo[18] = String.valueOf(fatalErrorMessages.length);
+			jobStatsInfo[JobStats.FIELD_FATALNUMBER] = String.valueOf(fatalErrorMessages.length);
 		} else {
-			jobStatsInfo[18] = String.valueOf(0);
+			jobStatsInfo[JobStats.FIELD_FATALNUMBER] = String.valueOf(0);
 		}
 		JobStats js = new JobStats(jobStatsInfo);
 		if(node != null) {
@@ -485,41 +485,41 @@ public class JobStatsRecord implements Serializable {
 	 * may stay null. Messages travel as counts only.
 	 */
 	public String[] toStringArray() {
-		String[] jobStatsInfo = new String[19];
+		String[] jobStatsInfo = new String[JobStats.NUMBER_OF_FIELDS];
 		if(node != null) {
-			jobStatsInfo[0] = node;
+			jobStatsInfo[JobStats.FIELD_NODE] = node;
 		} else {
-			jobStatsInfo[0] = "";
+			jobStatsInfo[JobStats.FIELD_NODE] = "";
 		}
-		jobStatsInfo[1] = aliasName;
-		jobStatsInfo[2] = componentName;
-		jobStatsInfo[3] = jobID;
-		jobStatsInfo[4] = String.valueOf(startDate);
-		jobStatsInfo[5]= String.valueOf(finishDate);
-		jobStatsInfo[6] = String.valueOf(queueTime);
-		jobStatsInfo[7] = String.valueOf(suspendTime);
-		jobStatsInfo[8] = String.valueOf(runTime);
-		jobStatsInfo[9] = String.valueOf(totalTime);
-		jobStatsInfo[10] = String.valueOf(inputSize);
-		jobStatsInfo[11] = String.valueOf(outputSize);
-		jobStatsInfo[12] = invocationMethod;
-		jobStatsInfo[13] = status;
-		jobStatsInfo[14] = failureMessage;
-		jobStatsInfo[15] = userField;
+		jobStatsInfo[JobStats.FIELD_ALIAS] = aliasName;
+		jobStatsInfo[JobStats.FIELD_COMPONENT] = componentName;
+		jobStatsInfo[JobStats.FIELD_JOBID] = jobID;
+		jobStatsInfo[JobStats.FIELD_STARTDATE] = String.valueOf(startDate);
+		jobStatsInfo[JobStats.FIELD_FINISHDATE]= String.valueOf(finishDate);
+		jobStatsInfo[JobStats.FIELD_QUEUETIME] = String.valueOf(queueTime);
+		jobStatsInfo[JobStats.FIELD_SUSPENDTIME] = String.valueOf(suspendTime);
+		jobStatsInfo[JobStats.FIELD_RUNTIME] = String.valueOf(runTime);
+		jobStatsInfo[JobStats.FIELD_TOTALTIME] = String.valueOf(totalTime);
+		jobStatsInfo[JobStats.FIELD_INPUTSIZE] = String.valueOf(inputSize);
+		jobStatsInfo[JobStats.FIELD_OUTPUTSIZE] = String.valueOf(outputSize);
+		jobStatsInfo[JobStats.FIELD_INVOKEMETHOD] = invocationMethod;
+		jobStatsInfo[JobStats.FIELD_STATUS] = status;
+		jobStatsInfo[JobStats.FIELD_FAILUREMSG] = failureMessage;
+		jobStatsInfo[JobStats.FIELD_USERFIELD] = userField;
 		if(warningMessages != null) {
-			jobStatsInfo[16] = String.valueOf(warningMessages.length);
+			jobStatsInfo[JobStats.FIELD_WARNINGNUMBER] = String.valueOf(warningMessages.length);
 		} else {
-			jobStatsInfo[16] = String.valueOf(0);
+			jobStatsInfo[JobStats.FIELD_WARNINGNUMBER] = String.valueOf(0);
 		}
 		if(errorMessages != null) {
-			jobStatsInfo[17] = String.valueOf(errorMessages.length);
+			jobStatsInfo[JobStats.FIELD_ERRORNUMBER] = String.valueOf(errorMessages.length);
 		} else {
-			jobStatsInfo[17] = String.valueOf(0);
+			jobStatsInfo[JobStats.FIELD_ERRORNUMBER] = String.valueOf(0);
 		}
 		if(fatalErrorMessages != null) {
-			jobStatsInfo[18] = String.valueOf(fatalErrorMessages.length);
+			jobStatsInfo[JobStats.FIELD_FATALNUMBER] = String.valueOf(fatalErrorMessages.length);
 		} else {
-			jobStatsInfo[18] = String.valueOf(0);
+			jobStatsInfo[JobStats.FIELD_FATALNUMBER] = String.valueOf(0);
 		}
 		return jobStatsInfo;
 	}
@@ -531,37 +531,37 @@ public class JobStatsRecord implements Serializable {
 	public static int resolveFieldByName(String field) {
 		int exp = -1;
 		if(FIELD_NODE.equals(field) || FIELD_NODE_NEW.equals(field)) {
-			exp = 0;
+			exp = JobStats.FIELD_NODE;
 		} else if(FIELD_ALIASNAME.equals(field) || FIELD_ALIASNAME_NEW.equals(field)) {
-			exp = 1;
+			exp = JobStats.FIELD_ALIAS;
 		} else if(FIELD_COMPONENTNAME.equals(field) || FIELD_COMPONENTNAME_NEW.equals(field)) {
-			exp = 2;
+			exp = JobStats.FIELD_COMPONENT;
 		} else if(FIELD_JOBID.equals(field)) {
-			exp = 3;
+			exp = JobStats.FIELD_JOBID;
 		} else if(FIELD_STARTDATE.equals(field)) {
-			exp = 4;
+			exp = JobStats.FIELD_STARTDATE;
 		} else if(FIELD_FINISHDATE.equals(field)) {
-			exp = 5;
+			exp = JobStats.FIELD_FINISHDATE;
 		} else if(FIELD_QUEUETIME.equals(field)) {
-			exp = 6;
+			exp = JobStats.FIELD_QUEUETIME;
 		} else if(FIELD_SUSPENDTIME.equals(field)) {
-			exp = 7;
+			exp = JobStats.FIELD_SUSPENDTIME;
 		} else if(FIELD_RUNTIME.equals(field)) {
-			exp = 8;
+			exp = JobStats.FIELD_RUNTIME;
 		} else if(FIELD_TOTALTIME.equals(field)) {
-			exp = 9;
+			exp = JobStats.FIELD_TOTALTIME;
 		} else if(FIELD_INPUTSIZE.equals(field)) {
-			exp = 10;
+			exp = JobStats.FIELD_INPUTSIZE;
 		} else if(FIELD_OUTPUTSIZE.equals(field)) {
-			exp = 11;
+			exp = JobStats.FIELD_OUTPUTSIZE;
 		} else if(FIELD_INVOKEMETHOD.equals(field)) {
-			exp = 12;
+			exp = JobStats.FIELD_INVOKEMETHOD;
 		} else if(FIELD_STATUS.equals(field) || FIELD_STATUS_NEW.equals(field)) {
-			exp = 13;
+			exp = JobStats.FIELD_STATUS;
 		} else if(FIELD_FAILUREMSG.equals(field)) {
-			exp = 14;
+			exp = JobStats.FIELD_FAILUREMSG;
 		} else if(FIELD_USERFIELD.equals(field)) {
-			exp = 15;
+			exp = JobStats.FIELD_USERFIELD;
 		}
 		return exp;
 	}
@@ -642,13 +642,13 @@ public class JobStatsRecord implements Serializable {
 			failureMessage = (String) value;
     	}
 		if(key.equals(FIELD_WARNINGNUMBER)) {
-			warningMessages = (String[]) (String[]) value;
+			warningMessages = (String[]) value;
     	}
 		if(key.equals(FIELD_ERRORNUMBER)) {
-			errorMessages = (String[]) (String[]) value;
+			errorMessages = (String[]) value;
     	}
 		if(key.equals(FIELD_FATALNUMBER)) {
-			fatalErrorMessages = (String[]) (String[]) value;
+			fatalErrorMessages = (String[]) value;
     	}
 	}
 

@@ -6,6 +6,7 @@ import com.selverix.framework.component.IJobTicketListener;
 import com.selverix.framework.component.IServiceComponent;
 import com.selverix.framework.component.JobTicket;
 import com.selverix.framework.system.ISystem;
+import com.selverix.framework.system.SystemStatus;
 import com.selverix.framework.system.cluster.ClusterMembershipPolicy;
 import com.selverix.framework.system.cluster.RemoteJobTicketListener;
 import com.selverix.framework.system.exceptions.ClusterRuntimeException;
@@ -208,7 +209,7 @@ public class ClusterCache implements Receiver
 	 */
 	public Address getCoordinator()
 		{
-		return m_members.size() > 0 ? (Address)m_members.get( 0 ) : null;
+		return m_members.size() > 0 ? m_members.get( 0 ) : null;
 		}
 
 	/**
@@ -239,9 +240,7 @@ public class ClusterCache implements Receiver
 	public boolean isCoordinator()
 		{
 		Address adr = getCoordinator();
-		boolean coordinator = adr == null ? false : adr.toString().equals( getLocalAddress().toString() );
-
-		return coordinator;
+		return adr == null ? false : adr.toString().equals( getLocalAddress().toString() );
 		}
 
 	/**
@@ -331,7 +330,7 @@ public class ClusterCache implements Receiver
 
 	public String[] getPartitions()
 		{
-		return (String[])(String[])m_clusterCache.keySet().toArray( new String[0] );
+		return m_clusterCache.keySet().toArray( new String[0] );
 		}
 
 	public List<Serializable> getKeys( String partitionType )
@@ -367,7 +366,7 @@ public class ClusterCache implements Receiver
 				{
 				try
 					{
-					MethodCall call = new MethodCall( (short)1, new Object[] { partitionType, key, value } );
+					MethodCall call = new MethodCall( ClusterCacheMethodFactory.PUT, new Object[] { partitionType, key, value } );
 					m_rpcDispatcher.callRemoteMethods( null, call, m_requestOptions );
 					}
 				catch( Exception e )
@@ -392,7 +391,7 @@ public class ClusterCache implements Receiver
 				{
 				try
 					{
-					MethodCall call = new MethodCall( (short)2, new Object[] { partitionType, m } );
+					MethodCall call = new MethodCall( ClusterCacheMethodFactory.PUT_ALL, new Object[] { partitionType, m } );
 					m_rpcDispatcher.callRemoteMethods( null, call, m_requestOptions );
 					}
 				catch( Throwable t )
@@ -415,7 +414,7 @@ public class ClusterCache implements Receiver
 				{
 				try
 					{
-					MethodCall call = new MethodCall( (short)4, new Object[] { partitionType } );
+					MethodCall call = new MethodCall( ClusterCacheMethodFactory.CLEAR, new Object[] { partitionType } );
 					m_rpcDispatcher.callRemoteMethods( null, call, m_requestOptions );
 					}
 				catch( Exception e )
@@ -440,7 +439,7 @@ public class ClusterCache implements Receiver
 				{
 				try
 					{
-					MethodCall call = new MethodCall( (short)3, new Object[] { partitionType, key } );
+					MethodCall call = new MethodCall( ClusterCacheMethodFactory.REMOVE, new Object[] { partitionType, key } );
 					m_rpcDispatcher.callRemoteMethods( null, call, m_requestOptions );
 					}
 				catch( Exception e )
@@ -665,7 +664,7 @@ public class ClusterCache implements Receiver
 		List<Address> new_mbrs = new_view.getMembers();
 		List<Address> old_mbrs = new ArrayList<Address>( m_members );
 
-		Address adr = new_mbrs.size() > 0 ? (Address)new_mbrs.get( 0 ) : null;
+		Address adr = new_mbrs.size() > 0 ? new_mbrs.get( 0 ) : null;
 		boolean coordinator = adr == null ? false : adr.toString().equals( getLocalAddress().toString() );
 
 		debug( "New view accepted: " + new_view.toString() + "; stateSet=" + m_stateSet + "; coordinator=" + coordinator );
@@ -988,8 +987,7 @@ public class ClusterCache implements Receiver
 
 	private void checkSystemState()
 		{
-		// 1 is the started state
-		if( m_system.getSystemStatus().getSystemState() != 1 )
+		if( m_system.getSystemStatus().getSystemState() != SystemStatus.SYSTEM_STATE_STARTED )
 			{
 			throw new ClusterRuntimeException( "System is not in started state on cluster member <"
 							+ m_system.getSystemId() + ">." );
