@@ -226,10 +226,6 @@ implements IHasPreferredDefaults
 	protected void writeObjects(IParmObjectWriter writer)
 		throws java.io.IOException
 	{
-    	boolean writePoClass = false;
-    	
-    	boolean wantsDefaults = writer.wantsDefaultObjects();
-
     super.writeObjects(writer);
 	}
 

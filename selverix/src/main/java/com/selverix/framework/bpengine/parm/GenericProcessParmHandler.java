@@ -164,9 +164,6 @@ public abstract class GenericProcessParmHandler extends ParmHandler	implements I
 
     protected void writeObjects( IParmObjectWriter writer ) throws IOException
     {
-        boolean writePoClass = false;
-        boolean objectsDefault = writer.wantsDefaultObjects();
-
         super.writeObjects( writer );
 
     }

@@ -239,7 +239,6 @@ public abstract class VarMappingParmHandler
 	protected void writeObjects( com.selverix.framework.util.parmobject.IParmObjectWriter writer )
 		throws java.io.IOException
 		{
-		boolean writePoClass = false;
 		if ( writer.wantsDefaultObjects() )
 			{
 			}

@@ -119,7 +119,6 @@ public abstract class BaseXDocSizeParmHandler extends ParmHandler implements IHa
 	}
 
 	protected void writeObjects(IParmObjectWriter writer) throws IOException {
-		boolean writePoClass = false;
 		writer.wantsDefaultObjects();
 		super.writeObjects(writer);
 	}

@@ -142,7 +142,6 @@ public abstract class CompressThresholdParmHandler extends BaseXDocSizeParm impl
 	}
 
 	protected void writeObjects(IParmObjectWriter writer) throws IOException {
-		boolean writePoClass = false;
 		writer.wantsDefaultObjects();
 		super.writeObjects(writer);
 	}

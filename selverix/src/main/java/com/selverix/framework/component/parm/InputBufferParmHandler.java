@@ -169,11 +169,6 @@ public abstract class InputBufferParmHandler extends BaseXDocSizeParm implements
   }
 
   protected void writeObjects(IParmObjectWriter writer) throws IOException {
-
-    boolean writePoClass = false;
-
-    boolean wantsDefaults = writer.wantsDefaultObjects();
-
     super.writeObjects(writer);
   }
 

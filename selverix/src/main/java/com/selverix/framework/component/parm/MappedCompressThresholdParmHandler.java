@@ -153,11 +153,6 @@ public abstract class MappedCompressThresholdParmHandler extends CompressThresho
   }
 
   protected void writeObjects(IParmObjectWriter writer) throws IOException {
-
-    boolean writePoClass = false;
-
-    boolean wantsDefaults = writer.wantsDefaultObjects();
-
     super.writeObjects(writer);
   }
 

@@ -221,8 +221,6 @@ public abstract class MappedInputParmHandler
     protected void writeObjects(IParmObjectWriter writer)
         throws IOException
     {
-        boolean writePoClass = false;
-
         writer.wantsDefaultObjects();
 
         super.writeObjects(writer);

@@ -216,8 +216,6 @@ public abstract class MappedResultParmHandler
     protected void writeObjects(IParmObjectWriter writer)
         throws IOException
     {
-        boolean writePoClass = false;
-
         writer.wantsDefaultObjects();
 
         super.writeObjects(writer);

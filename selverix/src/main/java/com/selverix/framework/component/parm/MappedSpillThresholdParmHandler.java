@@ -202,7 +202,6 @@ public abstract class MappedSpillThresholdParmHandler
  protected void writeObjects(IParmObjectWriter writer)
   throws IOException
  {
-  boolean writePoClass = false;
   writer.wantsDefaultObjects();
   super.writeObjects(writer);
  }

@@ -207,7 +207,6 @@ public abstract class ResultBufferParmHandler
  protected void writeObjects(IParmObjectWriter writer)
   throws IOException
  {
-  boolean writePoClass = false;
   writer.wantsDefaultObjects();
   super.writeObjects(writer);
  }

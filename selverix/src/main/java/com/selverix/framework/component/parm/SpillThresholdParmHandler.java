@@ -235,8 +235,6 @@ public abstract class SpillThresholdParmHandler extends BaseXDocSizeParm impleme
 	protected void writeObjects(IParmObjectWriter writer)
 		throws IOException
 	{
-		boolean writePoClass = false;
-		boolean wantsDefaultObjects = writer.wantsDefaultObjects();
 		super.writeObjects(writer);
 	} // end writeObjects()
 

@@ -334,8 +334,6 @@ abstract public class JobVarDefParmHandler extends ParmHandler implements IHasPr
 	@Override
 	protected void writeObjects(IParmObjectWriter writer) throws IOException
 	{
-		boolean writePoClass = false;
-		boolean writeDefaults = writer.wantsDefaultObjects();
 		super.writeObjects(writer);
 	}
 

@@ -133,7 +133,6 @@ public abstract class LogProfileParmHandler extends ParmHandler implements IHasP
     super.writePrimatives(writer);
   }
   protected void writeObjects(IParmObjectWriter writer) throws IOException {
-    boolean needDefaultStrings = writer.wantsDefaultObjects();
     // let the child write out its parent declared contained objects, if desired
     super.writeObjects(writer);
   }

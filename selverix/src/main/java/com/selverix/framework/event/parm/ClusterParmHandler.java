@@ -280,7 +280,6 @@ public abstract class ClusterParmHandler
   {
     // This class holds no parm objects of its own; only the super class
     // has parm objects to write.
-    boolean writePoClass = false;
     writer.wantsDefaultObjects();
 
 

@@ -266,9 +266,6 @@ public abstract class ResponseParmHandler
    protected void writeObjects(IParmObjectWriter writer)
       throws IOException
    {
-      boolean writePoClass = false;
-      boolean writeDefaultsClass = writer.wantsDefaultObjects();
-
       // invoke superclass to write out objects
       super.writeObjects(writer);
    }

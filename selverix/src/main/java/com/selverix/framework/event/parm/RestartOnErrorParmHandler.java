@@ -286,8 +286,6 @@ public abstract class RestartOnErrorParmHandler extends ParmHandler implements I
   protected void writeObjects(IParmObjectWriter writer)
       throws java.io.IOException
   {
-    boolean writePoClass = false;
-    writePoClass = writer.wantsDefaultObjects();
     // have the parent write their stuff out
     super.writeObjects(writer);
   }

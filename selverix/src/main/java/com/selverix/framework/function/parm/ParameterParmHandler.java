@@ -189,7 +189,6 @@ public abstract class ParameterParmHandler extends ParmHandler  implements IHasP
 	}
 	@Override
 	protected void writeObjects(IParmObjectWriter writer) throws IOException {
-		boolean writePoClass = false;
 		writer.wantsDefaultObjects();
 		
 		// This handler has no sub objects of its own, so only the super class writes any.

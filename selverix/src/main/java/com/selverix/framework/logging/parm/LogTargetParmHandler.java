@@ -286,7 +286,6 @@ protected void writePrimatives(IParmObjectWriter writer) throws IOException
  */
 protected void writeObjects(IParmObjectWriter writer) throws IOException
 {
-    boolean writePoClass = false;
     writer.wantsDefaultObjects();
 
     super.writeObjects(writer);

@@ -299,7 +299,6 @@ public abstract class TargetPropertyParmHandler extends ParmHandler implements
     protected void writeObjects(IParmObjectWriter writer) throws IOException
     {
         // global switch as to whether we want to write po_class always
-        boolean writePoClass = writer.wantsDefaultObjects();
         super.writeObjects(writer);
     }
 

@@ -247,9 +247,6 @@ abstract public class ConnectionPoolParmHandler extends ParmHandler implements I
 
   protected void writeObjects(IParmObjectWriter writer) throws java.io.IOException
   {
-    boolean writePoClass = false;
-    boolean wantsDefaults = writer.wantsDefaultObjects();
-
     // This class has no nested parm objects of its own, so only the parent's objects are written.
     super.writeObjects(writer);
   }

@@ -188,7 +188,6 @@ public abstract class JdbcConnectionParmHandler extends ParmHandler implements I
     protected void writeObjects(IParmObjectWriter writer) throws IOException {
         boolean writePoClass = false; // set if output requires PoClass
                                       // attribute
-        boolean wantsDefaults = writer.wantsDefaultObjects();
 
         // There are no child objects of this class's own, so this only delegates.
         super.writeObjects(writer);

@@ -186,10 +186,6 @@ public abstract class JndiConnectionParmHandler extends com.selverix.d2e.parm.Pa
 	@Override
 	protected void writeObjects(com.selverix.framework.util.parmobject.IParmObjectWriter writer)
 		throws java.io.IOException {
-		boolean writePoClass = false;
-		boolean wantsDefaultObjects = writer.wantsDefaultObjects();
-	
-	
 		super.writeObjects(writer);
 	}
 

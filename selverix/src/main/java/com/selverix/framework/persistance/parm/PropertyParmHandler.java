@@ -196,7 +196,6 @@ public abstract class PropertyParmHandler extends ParmHandler implements com.sel
     protected void writeObjects(com.selverix.framework.util.parmobject.IParmObjectWriter writer) throws IOException
     {
     {
-        boolean writePoClass = false;
         writer.wantsDefaultObjects();
     }
         super.writeObjects(writer);

@@ -232,8 +232,6 @@ public abstract class ResourceParmHandler
 	protected void writeObjects(IParmObjectWriter writer)
 	    	throws java.io.IOException
 	    	{
-	    	boolean writePoClass = writer.wantsDefaultObjects();
-	
 	    	super.writeObjects(writer);
 	    	}
 	

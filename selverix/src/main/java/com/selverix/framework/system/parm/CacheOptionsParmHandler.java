@@ -152,8 +152,6 @@ public abstract class CacheOptionsParmHandler extends com.selverix.d2e.parm.Parm
 	 */
 	protected void writeObjects( com.selverix.framework.util.parmobject.IParmObjectWriter writer ) throws java.io.IOException
 	{
-		boolean writePoClass = false;
-		boolean writeDefault = writer.wantsDefaultObjects();
 		//
 		// Call base class
 		//

@@ -174,9 +174,6 @@ public abstract class CheckQueuedJobsParmHandler extends ParmHandler implements 
      */
     @Override
     protected void writeObjects(IParmObjectWriter writer) throws IOException {
-        boolean wantsDefaults = writer.wantsDefaultObjects();
-        boolean writePoClass = false;
-
         super.writeObjects(writer);
         return;
     }

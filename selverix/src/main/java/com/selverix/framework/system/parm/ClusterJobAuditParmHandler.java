@@ -226,8 +226,6 @@ public abstract class ClusterJobAuditParmHandler extends com.selverix.d2e.parm.P
      */
     protected void writeObjects(com.selverix.framework.util.parmobject.IParmObjectWriter writer) throws java.io.IOException
     {
-        boolean writePoClass = false;
-        boolean wantsDefaults = writer.wantsDefaultObjects();
         super.writeObjects(writer);
     }
 

@@ -253,7 +253,6 @@ public abstract class ClusterLoadBalancerParmHandler extends ParmHandler impleme
 	 */
 	protected void writeObjects(IParmObjectWriter writer)throws IOException
 	{
-		boolean writePoClass = false;
 		writer.wantsDefaultObjects();
 
 		// base class objects

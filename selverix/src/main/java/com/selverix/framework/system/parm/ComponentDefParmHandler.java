@@ -235,8 +235,6 @@ public abstract class ComponentDefParmHandler extends ParmHandler
 	protected void writeObjects(IParmObjectWriter writer)
 		throws java.io.IOException
 	{
-		boolean writePoClass = false;
-		writePoClass = writer.wantsDefaultObjects();
 		super.writeObjects(writer);
 	}
 

@@ -229,9 +229,6 @@ public abstract class CronExpressionParmHandler extends com.selverix.d2e.parm.Pa
      * This class has no object-valued properties, so only the superclass objects are written.
      */
     protected void writeObjects( com.selverix.framework.util.parmobject.IParmObjectWriter writer ) throws java.io.IOException {
-            boolean writePoClass = false;
-            boolean wantsDefaults = writer.wantsDefaultObjects();
-        
                super.writeObjects( writer );
      }
 

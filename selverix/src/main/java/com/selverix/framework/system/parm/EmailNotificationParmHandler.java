@@ -297,9 +297,7 @@ implements IHasPreferredDefaults
   {
     // Include ParmObject class when writing ParmObject object (not primative)
     // if DEFAULTS are wanted OR the class is not the one expected
-    boolean writePoClass = false;
 
-    boolean includeClassForDefaultObjects = writer.wantsDefaultObjects();
   
     
    

@@ -270,11 +270,6 @@ implements IHasPreferredDefaults
     protected void writeObjects(IParmObjectWriter writer)
     throws java.io.IOException 
     {
-        boolean writePoClass = false;
-
-        @SuppressWarnings("unused")
-        boolean bWriteDefaults = writer.wantsDefaultObjects();
-        
         super.writeObjects(writer);
     }
 

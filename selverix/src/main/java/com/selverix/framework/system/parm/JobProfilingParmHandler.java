@@ -217,7 +217,6 @@ public abstract class JobProfilingParmHandler extends com.selverix.d2e.parm.Parm
   protected void writeObjects(final IParmObjectWriter writer)
     throws java.io.IOException
   {
-    boolean writePoClass = false;
     if (writer.wantsDefaultObjects())
     {
       // nothing...

@@ -185,9 +185,6 @@ public abstract class JobVarParmHandler extends ParmHandler
     
     protected void writeObjects  ( IParmObjectWriter writer) 
                                    throws java.io.IOException {
-        
-        boolean writePoClass = false;
-        
         writer.wantsDefaultObjects();
         super.writeObjects( writer ); 
     }

@@ -196,8 +196,6 @@ public abstract class NameValueParmHandler extends ParmHandler implements IHasPr
     @Override
     protected void writeObjects(IParmObjectWriter writer) throws IOException
     {
-        boolean writePoClass = false;
-        boolean wantsDefaults = writer.wantsDefaultObjects();
         super.writeObjects(writer);
     }
 

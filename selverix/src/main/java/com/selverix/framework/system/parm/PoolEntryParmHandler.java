@@ -410,7 +410,6 @@ public abstract class PoolEntryParmHandler extends ParmHandler implements IHasPr
     protected void writeObjects(IParmObjectWriter writer)
         throws IOException
     {
-        boolean writePoClass = false;
         writer.wantsDefaultObjects();
         
         // This class has no sub objects of its own, so only the base class writes any here.

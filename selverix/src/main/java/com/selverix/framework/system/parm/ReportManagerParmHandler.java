@@ -251,9 +251,6 @@ public abstract class ReportManagerParmHandler extends ParmHandler implements IH
     */
    protected void writeObjects(IParmObjectWriter writer) throws IOException
    {
-      boolean writePoClass = false;
-      boolean wantsDefaultObjects = writer.wantsDefaultObjects();
-
       super.writeObjects(writer);
    }
 

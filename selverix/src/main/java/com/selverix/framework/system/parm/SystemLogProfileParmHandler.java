@@ -245,10 +245,6 @@ public abstract class SystemLogProfileParmHandler extends com.selverix.d2e.parm.
   void writeObjects(com.selverix.framework.util.parmobject.IParmObjectWriter writer)
     throws java.io.IOException
   {
-    @SuppressWarnings("unused")
-    boolean writePoClass = false;
-    writePoClass = writer.wantsDefaultObjects();
-    
     int size = getLogProfileRefCount();
     
     // The array is always opened and closed, so an empty list still writes an empty array.

@@ -176,7 +176,6 @@ public abstract class ThreadPoolParmHandler extends ParmHandler implements IHasP
 	 * This class has no object-valued properties, so only the superclass objects are written.
 	 */
 	protected void writeObjects(IParmObjectWriter writer) throws java.io.IOException {
-		boolean wantsDefaults = writer.wantsDefaultObjects();
 		super.writeObjects(writer);
 	}
 

@@ -183,8 +183,6 @@ public abstract class TransactionLogParmHandler extends ParmHandler implements I
     * This type has no child objects of its own, so only the superclass writes objects.
     */
    protected void writeObjects(IParmObjectWriter writer) throws IOException {
-      boolean writePoClass = false;
-      writePoClass = writer.wantsDefaultObjects();
       super.writeObjects(writer);
    }
    /**

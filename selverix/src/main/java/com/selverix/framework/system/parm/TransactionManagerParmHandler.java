@@ -267,9 +267,6 @@ public abstract class TransactionManagerParmHandler
     protected void writeObjects(IParmObjectWriter writer)
         throws IOException
     {
-        boolean writePoClass = false;
-        boolean wantsDefaults = writer.wantsDefaultObjects();
-
         // This class adds no child objects of its own, so everything written here comes from the
         // parent.
         super.writeObjects( writer );

@@ -241,8 +241,6 @@ public abstract class FunctionParmHandler extends ParmHandler implements IHasPre
 	 * @exception IOException Error occurred writing to the stage.
 	 */
 	protected void writeObjects(IParmObjectWriter writer) throws IOException {
-		boolean writePoClass = false;
-		boolean wantsDefaults = writer.wantsDefaultObjects();
 		super.writeObjects(writer);
 	}
 	/**

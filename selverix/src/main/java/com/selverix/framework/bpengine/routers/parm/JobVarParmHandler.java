@@ -184,9 +184,6 @@ public abstract class JobVarParmHandler extends ParmHandler implements IHasPrefe
    protected void writeObjects(IParmObjectWriter writer)
          throws IOException
    {
-      boolean writePoClass = false;
-      boolean wantsDefaultObjects = writer.wantsDefaultObjects();
-
       super.writeObjects(writer);
    }
    // True when any of the three items still holds an expression to resolve. The superclass is not

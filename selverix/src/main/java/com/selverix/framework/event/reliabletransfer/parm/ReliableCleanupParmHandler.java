@@ -159,8 +159,6 @@ public abstract class ReliableCleanupParmHandler extends ReliableProcessParm imp
 
 	protected void writeObjects(IParmObjectWriter writer) throws IOException
 	{
-		boolean writePoClass = false;
-		writePoClass = writer.wantsDefaultObjects();
 		super.writeObjects(writer);
 	}
 

@@ -228,9 +228,6 @@ public abstract class ReliableProcessParmHandler extends com.selverix.d2e.parm.P
     */
    protected void writeObjects(com.selverix.framework.util.parmobject.IParmObjectWriter writer) throws java.io.IOException
    {
-      boolean writePoClass = false;
-      boolean wantsDefaults = writer.wantsDefaultObjects();
-      
       // call "super" to make sure that it's stuff gets handled
       super.writeObjects(writer);
    }

@@ -282,9 +282,6 @@ public abstract class MessageServiceParmHandler
     //****************************************************************************************
     //****************************************************************************************
     protected void writeObjects(IParmObjectWriter writer) throws IOException {
-        boolean wantsDefaultObjects = writer.wantsDefaultObjects();
-
-
         // No nested parm objects are held here; only the super class writes any.
         super.writeObjects(writer);
     } // writeObjects()

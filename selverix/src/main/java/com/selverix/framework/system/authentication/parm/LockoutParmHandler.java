@@ -298,8 +298,6 @@ public abstract class LockoutParmHandler
     protected void writeObjects(IParmObjectWriter writer)
         throws IOException
     {
-        boolean writePoClass = false;
-        boolean wantsDefaults = writer.wantsDefaultObjects();
         super.writeObjects(writer);
     }
 

@@ -247,10 +247,6 @@ public void toWriter( IParmObjectWriter writer, boolean includeClassInNode, Stri
 	
 	protected void writeObjects( IParmObjectWriter writer ) throws IOException
 	{
-		boolean writePoClass = false;
-		boolean wantsDefaults = writer.wantsDefaultObjects();
-		
-		
 		// This handler has no nested objects of its own.
 		super.writeObjects( writer );
 	}

@@ -341,7 +341,6 @@ public abstract class ConsumptionProfileParmHandler extends ParmHandler implemen
       throws IOException
       {
       // indicates if we should always write PO's class
-      boolean writePoClass = false;
 
       writer.wantsDefaultObjects();
 

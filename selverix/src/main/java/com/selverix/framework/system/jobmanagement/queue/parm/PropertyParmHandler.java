@@ -205,7 +205,6 @@ public abstract class PropertyParmHandler
     protected void writeObjects(IParmObjectWriter writer)
         throws IOException
     {
-        boolean writePoClass = false;
         writer.wantsDefaultObjects();
 
         //And now the next level up ...

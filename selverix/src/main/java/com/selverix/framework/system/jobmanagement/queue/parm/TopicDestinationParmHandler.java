@@ -236,10 +236,6 @@ public abstract class TopicDestinationParmHandler extends ParmHandler implements
    */
   protected void writeObjects(IParmObjectWriter writer)
       throws IOException {
-
-    boolean writePoClass = false;
-    boolean writeDefaults = writer.wantsDefaultObjects();
-
     super.writeObjects(writer);
 
   }
