@@ -723,7 +723,6 @@ public class LogProfile {
 			initLogging(parms);
 			
 			// re-associate the old master loggers with the logger appenders defined in the new log profile
-			List loggers = new ArrayList();
 			Iterator it = m_masterLoggers.values().iterator();
 			while ( it.hasNext() ) {
 				
