@@ -147,7 +147,6 @@ public abstract class CompressThresholdParmHandler extends BaseXDocSizeParm impl
 	}
 
 	public boolean isResolvable() {
-		boolean myResult = false;
 		// One resolvable item makes the whole parm resolvable.
 		if (m_size.isResolvable()) return (true);
 		if (m_unit.isResolvable()) return (true);

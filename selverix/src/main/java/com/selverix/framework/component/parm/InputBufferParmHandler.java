@@ -178,8 +178,6 @@ public abstract class InputBufferParmHandler extends BaseXDocSizeParm implements
    */
   public boolean isResolvable() {
 
-    boolean myResult = false;
-
     if( m_size.isResolvable() ) return true;
     if( m_unit.isResolvable() ) return true;
 

@@ -158,8 +158,6 @@ public abstract class MappedCompressThresholdParmHandler extends CompressThresho
 
   public boolean isResolvable() {
 
-    boolean myResult = false;
-
     // Pending job-variable text here is enough; otherwise the superclass decides.
     if( m_overrideSystem.isResolvable() ) return true;
 

@@ -231,7 +231,6 @@ public abstract class MappedInputParmHandler
      */
     public boolean isResolvable()
     {
-        boolean myResult = false;
         // Any has to be true.
         if (m_overrideSystem.isResolvable()) {
             return true;

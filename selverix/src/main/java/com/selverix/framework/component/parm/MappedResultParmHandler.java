@@ -226,7 +226,6 @@ public abstract class MappedResultParmHandler
      */
     public boolean isResolvable()
     {
-        boolean myResult = false;
         // Any has to be true.
         if (m_overrideSystem.isResolvable()) {
             return true;

@@ -245,7 +245,6 @@ public abstract class SpillThresholdParmHandler extends BaseXDocSizeParm impleme
 	 */
 	public boolean isResolvable()
 	{
-		boolean myResult = false;
 		if(m_size.isResolvable())
 		{
 			return true;

@@ -249,7 +249,6 @@ public abstract class XDocInputParmHandler
 	public boolean isResolvable()
 	{
 		// True only when a buffer exists and is resolvable. The superclass is not consulted.
-		boolean myResult = false;
 		do // once
 		{
 			if (m_inputBuffer != null)

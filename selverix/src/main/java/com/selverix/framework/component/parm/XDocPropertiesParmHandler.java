@@ -337,8 +337,6 @@ public abstract class XDocPropertiesParmHandler
 	 */
 	public boolean isResolvable()
 	{
-		boolean myResult = false;
-
 		// Returns true on the first resolvable sub object. Only the four sub objects are asked;
 		// the base class is not consulted.
 		if ((m_inputBuffer != null) && getInputBuffer().isResolvable())

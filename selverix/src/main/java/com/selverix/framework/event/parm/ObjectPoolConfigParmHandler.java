@@ -403,8 +403,6 @@ public abstract class ObjectPoolConfigParmHandler extends ParmHandler implements
 	protected void writeObjects(IParmObjectWriter writer) throws IOException
 	{
 		// This level has no object properties; only the superclass writes objects.
-		boolean			writePoClass			= writer.wantsDefaultObjects();	
-
 		// call super to give a chance to output to this level
 		super.writeObjects(writer);
 	}

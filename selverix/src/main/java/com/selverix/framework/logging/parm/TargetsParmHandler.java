@@ -215,8 +215,6 @@ public abstract class TargetsParmHandler extends ParmHandler implements
 	}
 
 	protected void writePrimatives(IParmObjectWriter writer) throws IOException {
-		boolean wantsDefaults = writer.wantsDefaults();
-
 		// writer my attributes since
 		// parents are normally 'child' elements
 		super.writePrimatives(writer);

@@ -257,8 +257,6 @@ abstract public class ConnectionPoolParmHandler extends ParmHandler implements I
    */
   public boolean isResolvable()
   {
-    boolean myResult = false;
-
     if (m_minSize.isResolvable())
       return true;
     if (m_maxSize.isResolvable())

@@ -186,7 +186,6 @@ public abstract class JdbcConnectionParmHandler extends ParmHandler implements I
      * @throws IOException
      */
     protected void writeObjects(IParmObjectWriter writer) throws IOException {
-        boolean writePoClass = false; // set if output requires PoClass
                                       // attribute
 
         // There are no child objects of this class's own, so this only delegates.

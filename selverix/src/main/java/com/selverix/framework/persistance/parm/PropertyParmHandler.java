@@ -206,7 +206,6 @@ public abstract class PropertyParmHandler extends ParmHandler implements com.sel
      */
     public boolean isResolvable()
     {
-        boolean myResult = false;
         if (m_name.isResolvable()) return true;
         if (m_value.isResolvable()) return true;
         return false;

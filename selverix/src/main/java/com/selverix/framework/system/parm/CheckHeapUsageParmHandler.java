@@ -239,7 +239,6 @@ public abstract class CheckHeapUsageParmHandler extends ParmHandler
     @Override
     protected void writeObjects (IParmObjectWriter writer) throws IOException
     {
-        final boolean writePoClass = false;
         writer.wantsDefaultObjects();
         super.writeObjects (writer);
     }

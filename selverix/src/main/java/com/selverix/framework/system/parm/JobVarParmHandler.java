@@ -192,8 +192,6 @@ public abstract class JobVarParmHandler extends ParmHandler
     
     // isResolvable
     public boolean isResolvable () {
-        boolean myResult = false;
-        
         if (m_name.isResolvable()) {
         	return true;
         } // if
@@ -207,8 +205,6 @@ public abstract class JobVarParmHandler extends ParmHandler
     
     // isDefaultValue
     public boolean isDefault() {
-        boolean myResult = false;
-                
 
         // The handler is default only when name, value and parent are all default.
         if (! isNameDefaultValue()) {

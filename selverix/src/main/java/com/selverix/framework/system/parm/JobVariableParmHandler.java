@@ -266,7 +266,6 @@ public abstract class JobVariableParmHandler extends ParmHandler implements IHas
    */
   public boolean isResolvable()
     {
-     boolean myResult = false;
      if ( m_name.isResolvable() )
       {
        return true;

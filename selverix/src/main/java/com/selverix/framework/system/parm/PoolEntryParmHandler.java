@@ -425,7 +425,6 @@ public abstract class PoolEntryParmHandler extends ParmHandler implements IHasPr
     public boolean isResolvable()
     {
 
-        boolean myResult = false;
         // The result is true as soon as one item is resolvable. Later items are not checked.
         if (m_componentName.isResolvable())
         {

@@ -274,8 +274,6 @@ public abstract class
   writeObjects(com.selverix.framework.util.parmobject.IParmObjectWriter writer)
   throws java.io.IOException{
 
-    boolean writePoClass = writer.wantsDefaultObjects();
-
 
     super.writeObjects(writer);
 

@@ -374,7 +374,6 @@ public abstract class StopCronExpressionParmHandler extends ParmHandler
 	 */
 	protected void writeObjects(IParmObjectWriter writer) throws IOException
 	{
-		final boolean writePoClass = false;
 		writer.wantsDefaultObjects();
 		super.writeObjects(writer);
 	}

@@ -281,7 +281,6 @@ public abstract class TransactionManagerParmHandler
     public boolean isResolvable() {
         // Only the five properties of this class are checked; the parent's properties are not
         // consulted.
-        boolean myResult = false;
 
         if (m_persistMode.isResolvable())
             return true;

@@ -267,7 +267,6 @@ public abstract class XDocInfoParmHandler extends ParmHandler  implements IHasPr
     protected void writeObjects(IParmObjectWriter writer)
                    throws IOException
     {
-        final boolean writePoClass = false;
         writer.wantsDefaultObjects();
 
         super.writeObjects(writer);

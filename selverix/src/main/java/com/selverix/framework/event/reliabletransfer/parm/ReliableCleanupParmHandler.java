@@ -165,7 +165,6 @@ public abstract class ReliableCleanupParmHandler extends ReliableProcessParm imp
 	@Override
 	public boolean isResolvable()
 	{
-		boolean myResult = false;
 		if (m_performCleanup.isResolvable())
 			return true;
 		return super.isResolvable();

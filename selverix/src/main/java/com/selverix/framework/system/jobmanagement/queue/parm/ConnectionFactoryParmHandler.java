@@ -260,8 +260,6 @@ public void toWriter( IParmObjectWriter writer, boolean includeClassInNode, Stri
 	*/
 	public boolean isResolvable()
 	{
-		boolean myResult = false;
-	 
 		// True as soon as any one of the three properties is resolvable.
 		if( m_lookupName.isResolvable() )
 			return( true );

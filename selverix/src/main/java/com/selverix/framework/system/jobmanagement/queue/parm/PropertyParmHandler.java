@@ -216,7 +216,6 @@ public abstract class PropertyParmHandler
      */
     public boolean isResolvable ()
     {
-        boolean myResult = false;
         // Primitive item "m_name"
         if (m_name.isResolvable())
         {

@@ -300,7 +300,6 @@ protected void writePrimatives( IParmObjectWriter w ) throws IOException {
 protected void writeObjects( IParmObjectWriter w ) throws IOException {
 	// This class has no nested parm objects of its own, so only the parent's are written.
 	// no including classes for nested objects not yet
-	boolean includeDefault = w.wantsDefaultObjects();
 	// TBD handle how notifies should behave and how they should iterate
 	super.writeObjects( w );
 	}
