@@ -1,6 +1,7 @@
 package com.selverix.framework.repository;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * ResourceHistory is an object containing information about a version of
@@ -169,9 +170,9 @@ public class ResourceHistory
     if (obj != null && obj instanceof ResourceHistory)
     {
       ResourceHistory other = (ResourceHistory) obj;
-      return same(m_id, other.m_id)
-        && same(m_majorVersion, other.m_majorVersion)
-        && same(m_minorVersion, other.m_minorVersion);
+      return Objects.equals(m_id, other.m_id)
+        && Objects.equals(m_majorVersion, other.m_majorVersion)
+        && Objects.equals(m_minorVersion, other.m_minorVersion);
     }
     return false;
   }
@@ -182,10 +183,5 @@ public class ResourceHistory
   public int hashCode()
   {
     return m_id == null ? 0 : m_id.hashCode();
-  }
-
-  private static boolean same(String a, String b)
-  {
-    return a == null ? b == null : a.equals(b);
   }
 }
