@@ -70,7 +70,7 @@ public class SystemProperties {
     public static final String      BIRT_ADMIN_REPORT_PATH_DEFAULT  = "/Public/Selverix/Admin/";
     
     /** Archive Reports path */
-    public static final String      BIRT_ARCHIVE_REPORT_PATH_KEY     = "admin.report.viewer.path";
+    public static final String      BIRT_ARCHIVE_REPORT_PATH_KEY     = "archive.report.viewer.path";
     /** Archive Reports path - Default Value */
     public static final String      BIRT_ARCHIVE_REPORT_PATH_DEFAULT  = "/Public/Selverix/Repository/";
 }
