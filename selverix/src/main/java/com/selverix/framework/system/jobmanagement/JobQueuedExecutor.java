@@ -575,7 +575,8 @@ protected class Worker implements Runnable {
                 }
                 
                 boolean isStarted = false;
-				// Set before the start decision; the finally block clears it on every exit path.
+				// Set before the start decision; cleared at the end of the round unless the caller of
+				// executeAndWait runs the job, and by the finally block when the worker ends.
 				m_jt.getJobTicket().setJobIsRunning(true,
 						m_keyToRun);
                 if (JobQueuedExecutor.this.m_shutdown) {
@@ -683,6 +684,9 @@ protected class Worker implements Runnable {
                 	m_jt.clean();
                 }
                 
+                // A current-thread job is cleared by the executeAndWait caller that runs it.
+                if (!m_jt.m_currentThreadRun)
+                	m_jt.getJobTicket().setJobIsRunning(false, m_keyToRun);
                 // The worker becomes idle again only after the job has been reported complete or
                 // aborted.
                 m_idle = true;

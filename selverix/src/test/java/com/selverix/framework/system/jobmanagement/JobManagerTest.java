@@ -2,6 +2,7 @@ package com.selverix.framework.system.jobmanagement;
 
 import static com.selverix.framework.system.BehindLicence.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -155,6 +156,19 @@ public class JobManagerTest
 		assertTrue(result.getTempFile().isFile());
 		assertEquals("WORLD!", new String(result.toByteArray()));
 		assertEquals(0, jobManager().getRunningJobCount());
+	}
+
+	@Test(timeout = 60000)
+	public void finishedJobIsNoLongerMarkedRunning() throws Exception
+	{
+		JobTicket first = ticket("jobs/upper.xLeaf", "one");
+		m_sys.submitJob(first);
+		awaitDone(first);
+		// the one job thread lives on and takes this job, so it is done with the first one
+		JobTicket second = ticket("jobs/upper.xLeaf", "two");
+		m_sys.runJob(second);
+		assertEquals(JobTicket.FINISHED, second.getStatus());
+		assertFalse(first.getJobIsRunning());
 	}
 
 	@Test
