@@ -114,6 +114,13 @@ public class AuthenticationEngineTest
 	}
 
 	@Test
+	public void fileSchemeWithoutAdminKeyMakesNoUserAdmin() throws Exception
+	{
+		IAuthenticationEngine engine = obtain(AuthSchemeEnum.FILE, write("noadmin.properties", "user.dave = Dave-Pass-1\n"));
+		assertFalse(engine.isAdminRole(engine.authenticate(new Credentials("dave", "Dave-Pass-1", null)).getTokenID()));
+	}
+
+	@Test
 	public void fileSchemeMemberGroupsAreTheChildGroups() throws Exception
 	{
 		String admin = s_file.authenticate(new Credentials("admin", "Admin-Pass-1", null)).getTokenID();

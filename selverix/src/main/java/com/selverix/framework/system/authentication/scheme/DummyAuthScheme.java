@@ -132,7 +132,7 @@ public class DummyAuthScheme implements IAuthenticationScheme {
 
 	@Override
 	public boolean isAdminRole(Credentials user) throws Exception {
-		boolean result = true;		
+		boolean result = false;		
 		if(m_adminRoles.length > 0){
 			result = false;
 			for(int i=0; i<m_adminRoles.length;i++) {
