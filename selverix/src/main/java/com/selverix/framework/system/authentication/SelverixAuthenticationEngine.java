@@ -131,7 +131,7 @@ public class SelverixAuthenticationEngine extends BaseServiceComponent
 		
 		if(m_scheme.getAdminConsoleRoles().length == 0)
 			GenericMessages.issueWarning(getLogger(), 
-					"No security for Administration console users.");
+					"No user has Administration console rights.");
 			
 		if(m_scheme.getJobRunnerRoles().length == 0)
 			GenericMessages.issueWarning(getLogger(), 
