@@ -46,10 +46,9 @@ public class AdhocScheduledTask implements Job
 
 		try
 		{
-			// "status" reads true while runJobNow is in progress.
-			data.put("status", new Boolean(true));
+			// "status" in the job that Quartz keeps reads true while runJobNow is in progress.
+			RunScheduledTask.setStatus(context, true);
 			system.runJobNow(jt);
-			data.put("status", new Boolean(false));
 		}
 
 		catch (Exception e)
@@ -57,6 +56,11 @@ public class AdhocScheduledTask implements Job
 			// Failures are logged at debug level and rethrown to Quartz.
 			GenericMessages.issueDebug(system.getLogger(),e.getMessage());
 			throw new JobExecutionException(e);
+		}
+
+		finally
+		{
+			RunScheduledTask.setStatus(context, false);
 		}
 
 	}

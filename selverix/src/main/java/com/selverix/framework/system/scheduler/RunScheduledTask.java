@@ -95,7 +95,7 @@ public class RunScheduledTask implements Job
 	 *		unless the job has been removed meanwhile.
 	 */
 
-	private static void setStatus(JobExecutionContext context, boolean status) throws JobExecutionException
+	static void setStatus(JobExecutionContext context, boolean status) throws JobExecutionException
 	{
 		try
 		{

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.selverix.framework.component.BaseServiceComponent;
+import com.selverix.framework.component.IComponent;
 import com.selverix.framework.exceptions.GenericRuntimeException;
 import com.selverix.framework.system.BehindLicence;
 import com.selverix.framework.system.SelverixSystemV1;
@@ -31,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
 import org.quartz.impl.SchedulerRepository;
 import org.quartz.impl.StdSchedulerFactory;
 
@@ -41,7 +43,7 @@ import org.quartz.impl.StdSchedulerFactory;
 public class SelverixSchedulerTest
 {
 	static final AtomicInteger s_runs = new AtomicInteger();
-	static volatile Object s_who, s_fireTime;
+	static volatile Object s_who, s_fireTime, s_status;
 	static final AtomicInteger s_starts = new AtomicInteger(), s_stops = new AtomicInteger();
 
 	/** A job's component: counts its runs. */
@@ -51,6 +53,24 @@ public class SelverixSchedulerTest
 		{
 			s_who = getJobTicket().getJobVarAsObject("who");
 			s_fireTime = getJobTicket().getJobVarAsObject(IScheduler.FIRE_TIME);
+			s_runs.incrementAndGet();
+		}
+	}
+
+	/** An ad hoc job's component: reads the status stored for its job while it runs. */
+	public static class Probe extends TestComponent
+	{
+		public void runComponent()
+		{
+			try
+			{
+				s_status = SchedulerRepository.getInstance().lookup("JobScheduler")
+					.getJobDetail(getAliasName(), SelverixScheduler.AD_HOC).getJobDataMap().get(SelverixScheduler.COMPONENT_STATUS);
+			}
+			catch (SchedulerException e)
+			{
+				throw new IllegalStateException(e);
+			}
 			s_runs.incrementAndGet();
 		}
 	}
@@ -179,6 +199,21 @@ public class SelverixSchedulerTest
 		{
 			assertTrue(((ScheduledTaskInfo) listed).getTaskName(), ((ScheduledTaskInfo) listed).isRunning());
 		}
+	}
+
+	@Test
+	public void anAdhocJobIsStoredAsRunningWhileItRuns() throws Exception
+	{
+		File main = new File(m_sys.getMainMountPoint());
+		BehindLicence.defineComponent(m_sys.getEnvironment(), main, "Probe", Probe.class);
+		BehindLicence.write(main, "probe.xProbe", "");
+		SelverixScheduler scheduler = (SelverixScheduler) m_sys.obtainService("JobScheduler");
+		IComponent probe = (IComponent) m_sys.borrowComponent("probe.xProbe");
+		probe.setAliasName("probe");
+		scheduler.scheduleAdhocJob(probe, (CronExpressionParm) SelverixScheduler.setCronExpression(new CronExpressionParm(), "* * * * * ? *"));
+
+		await(s_runs, 1);
+		assertEquals(Boolean.TRUE, s_status);
 	}
 
 	@Test
