@@ -75,10 +75,10 @@ public class DynamicLoadBalancer implements ILoadBalancer {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}	  			
-	  			// m_mbr is a shared target list emptied after each call. getNextNode is
-	  			// synchronized, so calls do not interleave on it.
-	  			m_mbr.clear();
 	  		}
+	  		// m_mbr is a shared target list emptied after each lookup, however many members
+	  		// matched. getNextNode is synchronized, so calls do not interleave on it.
+	  		m_mbr.clear();
 	  		return ret;
 	  	}
 	  }
