@@ -13,6 +13,7 @@ import com.selverix.framework.filesystem.IResourceObject;
 import com.selverix.framework.filesystem.parm.CapabilityEnum;
 import com.selverix.framework.filesystem.parm.FileSystemParm;
 import com.selverix.framework.repository.dao.RepositoryConnectionPool;
+import com.selverix.framework.repository.exception.ErrorResource;
 import com.selverix.framework.repository.utils.RepositoryHelper;
 import com.selverix.framework.system.ISystem;
 import com.selverix.framework.system.SelverixSystemFactory;
@@ -204,6 +205,7 @@ public abstract class RepositoryManagerTestBase
 		catch (RepositoryException e)
 		{
 			assertEquals("0096", e.getErrorCode());
+			assertEquals("Resource already locked by another user", ErrorResource.getErrMsg(e.getErrorCode()));
 		}
 		assertEquals("v1", content(s_repo.resynchronize(res, s_admin).getId()));
 	}

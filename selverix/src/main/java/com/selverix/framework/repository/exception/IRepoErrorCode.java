@@ -28,10 +28,6 @@ public abstract interface IRepoErrorCode
   public static final String QUERY_ALL_SOLUTIONS_RROR = "0015";
   public static final String QUERY_SOLUTIONS_ERROR = "0016";
   public static final String QUERY_ALL_USERS_ERROR = "0017";
-  /**
-   * Shares "0095" with SCHEDULED_DELETE_ERROR. A caller cannot tell the two apart by code, and
-   * ErrorResource returns the scheduled-delete text for both.
-   */
   public static final String QUERY_LABELEDSOLUTION_ERROR = "0095";
   public static final String APPROVE_NONEXIST_RESOURCE = "0018";
   public static final String APPROVE_RESOURCES_ERROR = "0019";
@@ -92,10 +88,6 @@ public abstract interface IRepoErrorCode
   public static final String LOCK_RESOURCE_FIRST = "0074";
   public static final String LOCK_RESOURCE_ERROR = "0075";
   public static final String RESOURCE_PRELOCKED = "0076";
-  /**
-   * Shares "0096" with SCHEDULED_ERROR. ErrorResource returns "Error occurred on scheduler" for
-   * this code rather than the lock-owner message.
-   */
   public static final String INVALID_LOCK_OWNER = "0096";
   public static final String INVALID_LOCK_TYPE = "0077";
   public static final String UNLOCK_RESOURCE_NOPERMISSION = "0078";
@@ -115,14 +107,6 @@ public abstract interface IRepoErrorCode
   public static final String USER_AUTHENTICATION_FAILURE = "0092";
   public static final String SECURITY_POLICY_VIOLATION = "0093";
   public static final String NONPRINCIPAL_USER = "0094";
-  /**
-   * Same value as QUERY_LABELEDSOLUTION_ERROR. Its message is the last "0095" row in
-   * ErrorResource, so that row wins the lookup.
-   */
-  public static final String SCHEDULED_DELETE_ERROR = "0095";
-  /**
-   * Same value as INVALID_LOCK_OWNER. Its message is the last "0096" row in ErrorResource, so that
-   * row wins the lookup.
-   */
-  public static final String SCHEDULED_ERROR = "0096";
+  public static final String SCHEDULED_DELETE_ERROR = "0097";
+  public static final String SCHEDULED_ERROR = "0098";
 }
