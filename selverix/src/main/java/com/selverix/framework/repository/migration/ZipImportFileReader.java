@@ -33,9 +33,7 @@ public class ZipImportFileReader extends ImportFileReader
 			{
 				// Entries other than the three solution XML files are copied to temporary files
 				// and recorded by path, while the XML files are kept in memory as bytes.
-				// File.createTempFile needs a prefix of at least three characters, so shorter
-				// entry names throw.
-				File tmpFile = File.createTempFile(name, null);
+				File tmpFile = File.createTempFile("zipImport", null);
 	            FileOutputStream out = new FileOutputStream(tmpFile);
 	            
 	            try 
