@@ -4,6 +4,7 @@ import com.selverix.framework.GenericMessages;
 import com.selverix.framework.system.ISystem;
 import com.selverix.framework.system.SelverixSystemFactory;
 import com.selverix.framework.util.message.ISelverixLogger;
+import com.selverix.registry.RegistryException;
 import com.selverix.registry.RegistrySession;
 import com.selverix.registry.auth.RegistryPolicy;
 import com.selverix.registry.dao.RegistryObjectDAO;
@@ -63,6 +64,15 @@ public class RepositoryUpdateSchedule implements Job
       }
       catch(Exception e)
       {
+        try
+        {
+          if (session != null)
+            session.resetTransaction();
+        }
+        catch (RegistryException ire)
+        {
+          // ignore
+        }
         GenericMessages.issueError(logger,
             "Error to create repository scheduled session entry.", e);
       }
@@ -81,7 +91,23 @@ public class RepositoryUpdateSchedule implements Job
     }
     catch (Exception e)
     {
+      try
+      {
+        if (session != null)
+          session.resetTransaction();
+      }
+      catch (RegistryException ire)
+      {
+        // ignore
+      }
       GenericMessages.issueError(logger, "Can not update repository cache", e);
+    }
+    finally
+    {
+      RegistryPolicy.unbindRegistrySession();
+      RegistryPolicy.clearSecurityStack();
+      if (session != null)
+        session.cleanup();
     }
 
     // If the lookup above failed, entry is still null, and the exception raised here is logged
@@ -106,7 +132,23 @@ public class RepositoryUpdateSchedule implements Job
     }
     catch (Exception e)
     {
+      try
+      {
+        if (session != null)
+          session.resetTransaction();
+      }
+      catch (RegistryException ire)
+      {
+        // ignore
+      }
       GenericMessages.issueError(logger, "Error to set scheduled revition.", e);
+    }
+    finally
+    {
+      RegistryPolicy.unbindRegistrySession();
+      RegistryPolicy.clearSecurityStack();
+      if (session != null)
+        session.cleanup();
     }
 
     boolean isService = false;

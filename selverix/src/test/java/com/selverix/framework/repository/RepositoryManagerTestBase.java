@@ -22,6 +22,7 @@ import com.selverix.framework.system.parm.DirectRepoParm;
 import com.selverix.framework.system.parm.RepositoryManagerParm;
 import com.selverix.framework.system.parm.SqlDialectEnum;
 import com.selverix.framework.util.message.SystemOutLogger;
+import com.selverix.registry.SessionManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,8 +40,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.apache.commons.dbcp.BasicDataSource;
 import org.junit.AfterClass;
 import org.junit.Test;
+import org.quartz.Scheduler;
 import org.quartz.impl.StdSchedulerFactory;
 
 /**
@@ -297,6 +300,20 @@ public abstract class RepositoryManagerTestBase
 	}
 
 	@Test
+	public void scheduledUpdateGivesItsConnectionBack() throws Exception
+	{
+		VersionedResource res = add(solution("give"), "give/a.txt", "g1");
+		int active = activeConnections();
+		checkIn(res, "g2", String.valueOf(System.currentTimeMillis() + 1000));
+		Scheduler scheduler = new StdSchedulerFactory().getScheduler();
+		for (long end = System.currentTimeMillis() + 15000; scheduler.getJobDetail("give/a.txt", "RepositoryManagerGroup") != null
+				&& System.currentTimeMillis() < end;)
+			Thread.sleep(200);
+		assertEquals("g2", content(s_repo.resynchronize(res, s_admin).getId()));
+		assertEquals(active, activeConnections());
+	}
+
+	@Test
 	public void lookUpPullsTheCurrentVersion() throws Exception
 	{
 		Solution sol = solution("pull");
@@ -357,6 +374,18 @@ public abstract class RepositoryManagerTestBase
 			assertFalse(c1.getMetaData().getURL().contains(option));
 			assertTrue(c2.getMetaData().getURL().contains(option));
 		}
+	}
+
+	/**
+	 * Connections of the registry's pool that are taken and not given back.
+	 */
+	static int activeConnections() throws Exception
+	{
+		Field manager = RepositoryManager.class.getDeclaredField("m_sessionManager");
+		manager.setAccessible(true);
+		Field source = SessionManager.class.getDeclaredField("m_dataSource");
+		source.setAccessible(true);
+		return ((BasicDataSource) source.get(manager.get(s_repo))).getNumActive();
 	}
 
 	static Solution solution(String name) throws Exception
