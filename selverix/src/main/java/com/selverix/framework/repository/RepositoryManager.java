@@ -2970,7 +2970,8 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			solutionImporter.addImportHandler(new ImportClassificationsHandler());
 
 			solutionImporter.setScheme(content);
-            solutionImporter.importSolution(eraseExtraResources);
+            if (solutionImporter.importSolution(eraseExtraResources) != 0)
+            	throw new RepositoryException(IRepoErrorCode.IMPORT_LABELEDSOLUTION_ERROR, null, null);
 
 			session.commitTransaction();
 		} catch (Throwable t) {
@@ -3010,7 +3011,8 @@ public class RepositoryManager extends AbstractVersionedRepository implements IC
 			solutionImporter.addImportHandler(new ImportClassificationsHandler());
 
 			solutionImporter.setScheme(zipFileName);
-			solutionImporter.importSolution(eraseExtraResources);
+			if (solutionImporter.importSolution(eraseExtraResources) != 0)
+				throw new RepositoryException(IRepoErrorCode.IMPORT_LABELEDSOLUTION_ERROR, null, null);
 
 			session.commitTransaction();
 		} catch (Throwable t) {

@@ -251,6 +251,30 @@ public abstract class RepositoryManagerTestBase
 		assertEquals("a.txt 1.0 a1", describe("anew"));
 	}
 
+	/**
+	 * An archive the import cannot take without further answers (here: content without its
+	 * metadata) is refused, not passed over in silence.
+	 */
+	@Test
+	public void importRefusesContentWithoutMetadata() throws Exception
+	{
+		Solution sol = solution("bare");
+		add(sol, "bare/a.txt", "b1");
+		s_repo.createLabeledSolution("bare-1", "", "bare", s_admin);
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		s_repo.exportLabeledSolution("bare-1", zip, s_admin, true, false);
+		s_repo.dropSolution(sol, s_admin);
+		try
+		{
+			s_repo.importLabeledSolution(new ByteArrayInputStream(zip.toByteArray()), s_admin);
+			fail("imported nothing and reported no error");
+		}
+		catch (RepositoryException e)
+		{
+			assertEquals("0067", e.getErrorCode());
+		}
+	}
+
 	@Test
 	public void disabledUserIsRefusedUntilEnabled() throws Exception
 	{
