@@ -13,6 +13,7 @@ import com.selverix.framework.filesystem.IResourceObject;
 import com.selverix.framework.filesystem.parm.CapabilityEnum;
 import com.selverix.framework.filesystem.parm.FileSystemParm;
 import com.selverix.framework.repository.dao.RepositoryConnectionPool;
+import com.selverix.framework.repository.exception.ErrorResource;
 import com.selverix.framework.repository.utils.RepositoryHelper;
 import com.selverix.framework.system.ISystem;
 import com.selverix.framework.system.SelverixSystemFactory;
@@ -21,6 +22,7 @@ import com.selverix.framework.system.parm.DirectRepoParm;
 import com.selverix.framework.system.parm.RepositoryManagerParm;
 import com.selverix.framework.system.parm.SqlDialectEnum;
 import com.selverix.framework.util.message.SystemOutLogger;
+import com.selverix.registry.SessionManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -38,8 +40,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.apache.commons.dbcp.BasicDataSource;
 import org.junit.AfterClass;
 import org.junit.Test;
+import org.quartz.Scheduler;
 import org.quartz.impl.StdSchedulerFactory;
 
 /**
@@ -204,6 +208,7 @@ public abstract class RepositoryManagerTestBase
 		catch (RepositoryException e)
 		{
 			assertEquals("0096", e.getErrorCode());
+			assertEquals("Resource already locked by another user", ErrorResource.getErrMsg(e.getErrorCode()));
 		}
 		assertEquals("v1", content(s_repo.resynchronize(res, s_admin).getId()));
 	}
@@ -244,6 +249,30 @@ public abstract class RepositoryManagerTestBase
 
 		s_repo.importLabeledSolution(new ByteArrayInputStream(zip.toByteArray()), s_admin);
 		assertEquals("a.txt 1.0 a1", describe("anew"));
+	}
+
+	/**
+	 * An archive the import cannot take without further answers (here: content without its
+	 * metadata) is refused, not passed over in silence.
+	 */
+	@Test
+	public void importRefusesContentWithoutMetadata() throws Exception
+	{
+		Solution sol = solution("bare");
+		add(sol, "bare/a.txt", "b1");
+		s_repo.createLabeledSolution("bare-1", "", "bare", s_admin);
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		s_repo.exportLabeledSolution("bare-1", zip, s_admin, true, false);
+		s_repo.dropSolution(sol, s_admin);
+		try
+		{
+			s_repo.importLabeledSolution(new ByteArrayInputStream(zip.toByteArray()), s_admin);
+			fail("imported nothing and reported no error");
+		}
+		catch (RepositoryException e)
+		{
+			assertEquals("0067", e.getErrorCode());
+		}
 	}
 
 	@Test
@@ -292,6 +321,20 @@ public abstract class RepositoryManagerTestBase
 			Thread.sleep(200);
 		}
 		fail("the version did not become current at its availability date");
+	}
+
+	@Test
+	public void scheduledUpdateGivesItsConnectionBack() throws Exception
+	{
+		VersionedResource res = add(solution("give"), "give/a.txt", "g1");
+		int active = activeConnections();
+		checkIn(res, "g2", String.valueOf(System.currentTimeMillis() + 1000));
+		Scheduler scheduler = new StdSchedulerFactory().getScheduler();
+		for (long end = System.currentTimeMillis() + 15000; scheduler.getJobDetail("give/a.txt", "RepositoryManagerGroup") != null
+				&& System.currentTimeMillis() < end;)
+			Thread.sleep(200);
+		assertEquals("g2", content(s_repo.resynchronize(res, s_admin).getId()));
+		assertEquals(active, activeConnections());
 	}
 
 	@Test
@@ -355,6 +398,18 @@ public abstract class RepositoryManagerTestBase
 			assertFalse(c1.getMetaData().getURL().contains(option));
 			assertTrue(c2.getMetaData().getURL().contains(option));
 		}
+	}
+
+	/**
+	 * Connections of the registry's pool that are taken and not given back.
+	 */
+	static int activeConnections() throws Exception
+	{
+		Field manager = RepositoryManager.class.getDeclaredField("m_sessionManager");
+		manager.setAccessible(true);
+		Field source = SessionManager.class.getDeclaredField("m_dataSource");
+		source.setAccessible(true);
+		return ((BasicDataSource) source.get(manager.get(s_repo))).getNumActive();
 	}
 
 	static Solution solution(String name) throws Exception
