@@ -682,6 +682,10 @@ protected class Worker implements Runnable {
                 	 * the job was not started, but we still need to clean the jt
                 	 */
                 	m_jt.clean();
+                	/* wake a caller waiting in executeAndWait, which then sees the abort */
+                	synchronized (m_jt){
+                	    m_jt.notify();
+                	}
                 }
                 
                 // A current-thread job is cleared by the executeAndWait caller that runs it.

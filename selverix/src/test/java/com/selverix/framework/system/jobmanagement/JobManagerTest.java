@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.selverix.framework.component.IPausableComponent;
 import com.selverix.framework.component.JobTicket;
 import com.selverix.framework.component.XDoc;
 import com.selverix.framework.component.parm.SpillThresholdParm;
@@ -85,6 +86,15 @@ public class JobManagerTest
 		}
 	}
 
+	/** A Leaf that can be paused and cancelled. */
+	public static class PausableLeaf extends Leaf implements IPausableComponent
+	{
+		public void pause() {}
+		public void resume() {}
+		public void cancel() {}
+		public void run() { runComponent(); }
+	}
+
 	@Before
 	public void start() throws Exception
 	{
@@ -95,6 +105,8 @@ public class JobManagerTest
 		m_main = new File(base, "common");
 		BehindLicence.defineComponent(m_sys.getEnvironment(), m_main, "Leaf", Leaf.class);
 		write(m_main, "jobs/upper.xLeaf", "");
+		BehindLicence.defineComponent(m_sys.getEnvironment(), m_main, "PausableLeaf", PausableLeaf.class);
+		write(m_main, "jobs/pausable.xPausableLeaf", "");
 		// documents above 4 bytes go to a temp file
 		SpillThresholdParm spill = ((SystemParm) m_sys.getComponentParameters()).getXDocProperties().getSpillThreshold();
 		spill.setSize(4);
@@ -233,6 +245,37 @@ public class JobManagerTest
 		JobTicket jt = ticket("jobs/upper.xLeaf", "late");
 		m_sys.runJob(jt);
 		assertEquals(JobTicket.ABORTED, jt.getStatus());
+	}
+
+	@Test(timeout = 60000)
+	public void runJobOfAPausableJobAbortedAtShutdownReturns() throws Exception
+	{
+		m_sys.submitJob(ticket("jobs/upper.xLeaf", "wait"));
+		assertTrue(s_waiting.await(20, TimeUnit.SECONDS));
+		final JobTicket queued = ticket("jobs/pausable.xPausableLeaf", "queued");
+		Thread caller = new Thread()
+		{
+			public void run()
+			{
+				m_sys.runJob(queued);
+			}
+		};
+		caller.start();
+		while (m_sys.getJobRunStatus(0).length < 2)
+			Thread.sleep(10);
+		// the job thread takes the queued pausable job only after the shutdown has begun
+		new Thread()
+		{
+			public void run()
+			{
+				jobManager().shutDownAfterExecution();
+			}
+		}.start();
+		Thread.sleep(300);
+		s_release.countDown();
+		caller.join(10000);
+		assertFalse("runJob still waits for the aborted job", caller.isAlive());
+		assertEquals(JobTicket.ABORTED, queued.getStatus());
 	}
 
 	@Test(timeout = 60000)
