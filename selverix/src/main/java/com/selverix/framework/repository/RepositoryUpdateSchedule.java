@@ -108,6 +108,7 @@ public class RepositoryUpdateSchedule implements Job
       RegistryPolicy.clearSecurityStack();
       if (session != null)
         session.cleanup();
+      session = null;
     }
 
     // If the lookup above failed, entry is still null, and the exception raised here is logged
