@@ -134,7 +134,6 @@ public class DummyAuthScheme implements IAuthenticationScheme {
 	public boolean isAdminRole(Credentials user) throws Exception {
 		boolean result = false;		
 		if(m_adminRoles.length > 0){
-			result = false;
 			for(int i=0; i<m_adminRoles.length;i++) {
 				result = isMemberOf(user, m_adminRoles[i]);
 				if(result) {
